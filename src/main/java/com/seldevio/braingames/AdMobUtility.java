@@ -256,6 +256,14 @@ public class AdMobUtility {
 	/**
 	 * Returns false only when ads are off or the regular ad was never created.
 	 */
+	/**
+	 * The Unity mediation form its callers use: no Unity interstitial is loaded by this class, so
+	 * the caller goes on at once, as after a closed ad.
+	 */
+	public static void displayFullScreenAd(com.unity3d.mediation.IInterstitialAdShowListener listener, Context context) {
+		listener.onInterstitialClosed(null);
+	}
+
 	public static boolean displayFullScreenAd() {
 
         if( !SettingsUtil.displayAds){

@@ -1,5 +1,7 @@
 package com.seldevio.braingames;
 
+import com.seldevio.braingames.game.anagram.AnagramLevelsActivity;
+import com.seldevio.braingames.game.anagram.AnagramGameActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,5 +1,6 @@
 package com.seldevio.braingames;
 
+import com.seldevio.braingames.game.left_right_brain.BrainVsBrainResultActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,5 +1,6 @@
 package com.seldevio.braingames;
 
+import com.seldevio.braingames.game.attention_skill.ControllingSkillGameActivity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package com.seldevio.braingames;
 
+import com.seldevio.braingames.game.listening_memory.ListeningMemoryResultActivity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;

@@ -1,5 +1,6 @@
 package com.seldevio.braingames;
 
+import com.seldevio.braingames.game.memory_power.ObjectIdentificationResultActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;

@@ -1,5 +1,6 @@
 package com.seldevio.braingames;
 
+import com.seldevio.braingames.game.quick_decision_skill.QuickDecissionSkillResultActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;

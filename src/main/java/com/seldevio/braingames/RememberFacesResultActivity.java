@@ -1,5 +1,7 @@
 package com.seldevio.braingames;
 
+import com.seldevio.braingames.game.remember_faces.RememberFacesLevelsActivity;
+import com.seldevio.braingames.game.remember_faces.RememberFacesGameActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.anagram;
 
+import com.seldevio.braingames.AnagramResultActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;

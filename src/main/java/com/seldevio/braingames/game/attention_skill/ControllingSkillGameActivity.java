@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.attention_skill;
 
+import com.seldevio.braingames.ControllingSkillAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;

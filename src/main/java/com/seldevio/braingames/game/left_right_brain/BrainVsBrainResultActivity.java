@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.left_right_brain;
 
+import com.seldevio.braingames.BrainVsBrainGameActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.listening_memory;
 
+import com.seldevio.braingames.ListeningMemoryGameActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.memory_power;
 
+import com.seldevio.braingames.ObjectIdentificationGameActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -234,10 +235,9 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 6) {
-                // Level 7's views use ids without the _clr suffix. Its click handler looks up the
-                // same ids, so a rename has to change both places.
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout7NonCompleted);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout7Completed);
+                // Level 7's views use the _clr ids, like its click handler and the other levels.
+                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout7NonCompleted_clr);
+                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }

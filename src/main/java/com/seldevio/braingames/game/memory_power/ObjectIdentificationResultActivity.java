@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.memory_power;
 
+import com.seldevio.braingames.ObjectIdentificationGameActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.quick_decision_skill;
 
+import com.seldevio.braingames.QuickDecissionSkillGameActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
