@@ -21,7 +21,7 @@ public class MaxAdView extends FrameLayout {
 
     public MaxAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.adUnitId = null;
+        this.adUnitId = "";
     }
 
     public void setListener(MaxAdViewAdListener listener) {

@@ -15,8 +15,9 @@ public class MyApplication extends Application {
     private final Billing billing = new Billing(this, new Billing.DefaultConfiguration() {
         @Override
         public String getPublicKey() {
-            // No key is shipped with this build, so no purchase can be verified.
-            return "";
+            // No key is shipped with this build (checkout refuses an empty one): with this
+            // marker no purchase signature verifies.
+            return "NO_KEY";
         }
     });
 
