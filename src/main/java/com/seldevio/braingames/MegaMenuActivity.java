@@ -162,6 +162,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 
 		  AdsUtils.loadBanner((MaxAdView) findViewById(R.id.maxAdView));
 		Button test_ads = findViewById(R.id.btn_ads_test);
+		test_ads.setOnClickListener(new MediationDebuggerClickListener(this));
 
 	
 
@@ -676,7 +677,8 @@ public class MegaMenuActivity extends AppCompatActivity {
 		// granularCompletedList: its percentage, or 0 when anything in the block throws. The
 		// position of each block must therefore stay in step with GameDataUtil's arrays and with
 		// the cases in redirectToLevelScreen. Each block also adds its percentage to
-		// medalsCountInt, and the total is not reset here.
+		// medalsCountInt, which starts again from 0 so that a rebuild does not count twice.
+		medalsCountInt = 0;
 		SharedPreferences sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		// All level writes in this method go through this one editor and are applied together
 		// after the last block.
@@ -1616,6 +1618,13 @@ public class MegaMenuActivity extends AppCompatActivity {
 	/**
 	 * updates ui as per change founded in ads purchase
 	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Checkout delivers a purchase's result to PurchaseListener from here.
+		mCheckout.onActivityResult(requestCode, resultCode, data);
+	}
+
 	private void updateUI() {
 
 		// Turning displayAds off first makes prepareGameData mark every game unlocked. The list is

@@ -60,7 +60,7 @@ public class SplashScreenActivity extends Activity {
         mChecker = new LicenseChecker(this, serverPolicy, BASE64_PUBLIC_KEY);
         
         // The check runs asynchronously, so its callback may finish this activity before the 6 s
-        // hand-off.
+        // hand-off, which then opens no menu.
         mChecker.checkAccess(mLicenseCheckerCallback);
         mContext = this;
         Typeface dimboFont = Typeface.createFromAsset(getAssets(), "font/dimbo.ttf");
@@ -118,6 +118,9 @@ public class SplashScreenActivity extends Activity {
 			
 			@Override
 			public void run() {
+				if (isFinishing()) {
+					return;
+				}
 				// Finishing the splash means Back from the menu does not return here.
 				Intent intent = new Intent(SplashScreenActivity.this, MegaMenuActivity.class);
 		    	startActivity(intent);
