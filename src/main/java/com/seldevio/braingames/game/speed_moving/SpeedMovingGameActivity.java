@@ -390,6 +390,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
                         i++;
                     }
                     // Schedules the halt for the next round.
+                    stopped = false; // as on a wrong tap: the next round's taps count once it has halted
                     runOnUiThread(new Tread1());
                     Handler handler = new Handler(Looper.getMainLooper()) {
 
