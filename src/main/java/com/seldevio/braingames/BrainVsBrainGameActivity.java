@@ -483,6 +483,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 	};
 
 	private final void randomTextAndColor() {
+		if (isFinishing()) return; // a result screen was already started: start no second one
 		// Checked before a new word is drawn, so reaching the target ends the game with STATUS
 		// "S". A targetScore of 0 or less ends it on the first call from onCreate.
 		if(i>=targetScore) {
