@@ -319,10 +319,10 @@ public class FocusLevelsActivity extends AppCompatActivity {
         // The tile listeners are attached outside the try block above. Taps are wired up even if
         // the progress or unlock pass threw part way through.
         level1 = findViewById(R.id.LinearLayout1Completed_clr);
-        // Tile 1 has no visibility check and does not assign FocusActivity.level. Starting the
-        // game from here uses whatever value that static field already holds.
+        // Tile 1 has no visibility check: level 1 is always open.
         level1.setOnClickListener(view -> {
             // Start new Activity
+            FocusActivity.level = 1;
                 if (isConnectingToInternet()) {
                     Intent ini = new Intent(context, FocusActivity.class);
                     startActivity(ini);
