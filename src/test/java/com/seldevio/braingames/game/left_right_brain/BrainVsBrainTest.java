@@ -45,6 +45,10 @@ public class BrainVsBrainTest {
         return a;
     }
 
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** Opens the level screen and taps tile 1: the game starts at level 1. */
     private BrainVsBrainGameActivity startLevel1() {
         BrainVsBrainLevelsActivity levels = Robolectric.buildActivity(BrainVsBrainLevelsActivity.class).setup().get();
@@ -104,16 +108,13 @@ public class BrainVsBrainTest {
         assertEquals(View.VISIBLE, levels.findViewById(R.id.LinearLayout3NonCompleted_clr).getVisibility());
 
         res.findViewById(R.id.nextLevel).performClick();
-        assertEquals(BrainVsBrainGameActivity.class.getName(),
-                shadowOf(res).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BrainVsBrainGameActivity.class.getName(), started(res));
         assertEquals(2, BrainVsBrainGameActivity.level);
         assertEquals(15, BrainVsBrainGameActivity.targetScore);
         res.findViewById(R.id.pAgain).performClick();
-        assertEquals(BrainVsBrainGameActivity.class.getName(),
-                shadowOf(res).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BrainVsBrainGameActivity.class.getName(), started(res));
         res.findViewById(R.id.menu1).performClick();
-        assertEquals(MegaMenuActivity.class.getName(),
-                shadowOf(res).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MegaMenuActivity.class.getName(), started(res));
 
         BrainVsBrainResultActivity back = start(BrainVsBrainResultActivity.class, result);
         back.onBackPressed();
@@ -137,11 +138,9 @@ public class BrainVsBrainTest {
         assertEquals("0", ((TextView) res.findViewById(R.id.score_memory)).getText().toString());
         assertEquals(1, prefs.getInt("brainvsbrain_level", 0));
         res.findViewById(R.id.pAgain).performClick();
-        assertEquals(BrainVsBrainGameActivity.class.getName(),
-                shadowOf(res).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BrainVsBrainGameActivity.class.getName(), started(res));
         res.findViewById(R.id.menu1).performClick();
-        assertEquals(MegaMenuActivity.class.getName(),
-                shadowOf(res).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MegaMenuActivity.class.getName(), started(res));
     }
 
     /** A right answer when the bar is full ends the game once: the last needed point starts no second result. */
