@@ -333,9 +333,9 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 						System.out.println("CORRECT.......");
 						
 						// The count is read before this touch is counted, so the first touch on an
-						// odd ball only marks it. The next touch on either odd ball, the same one
-						// included, opens the result screen with "T".
-						if (count >= 1) {
+						// odd ball only marks it. A touch on the other odd ball then opens the
+						// result screen with "T" (the marked one again does not count).
+						if (count >= 1 && !(this.equals(OddObj) ? isFirstSelected : isSecondSelected)) {
 							Intent intent = new Intent(context,	ConcentrationPlusResultActivity.class);
 							// The result is passed through static fields, so they must be set
 							// before startActivity.

@@ -114,8 +114,8 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
                 flare_bottom.setVisibility(View.GONE);
                 Button nextLevel = (Button)findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
-                // Level 14 is the last one, so the next-level button is hidden.
-                if (Integer.parseInt(level) == 14) {
+                // Level 15 is the last one, so the next-level button is hidden.
+                if (Integer.parseInt(level) == 15) {
                     popupText = getString(R.string.you_finished_all_levels_great_job);
                     nextLevel.setVisibility(View.GONE);
                     SharedPreferences.Editor editor = sharedpreferences.edit();
