@@ -104,10 +104,10 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                         Context.MODE_PRIVATE);
                 if (point > prefs.getInt("CONTROLLING_SKILL_LEVEL" + level, 0)) {
                     SharedPreferences.Editor edit = prefs.edit();
-                    edit.putInt("CONTROLLING_SKILL_" + level, point);
+                    edit.putInt("CONTROLLING_SKILL_LEVEL" + level, point);
                     int score = prefs.getInt("CONTROLLING_SKILL_LEVEL", 0);
                     if (Integer.parseInt(level) > score)
-                        edit.putInt("CONTROLLING_LEVEL",Integer.parseInt(level));
+                        edit.putInt("CONTROLLING_SKILL_LEVEL",Integer.parseInt(level));
                     edit.apply();
                 }
                 win.setVisibility(View.VISIBLE);
@@ -150,6 +150,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
             } else {
                 win.setVisibility(View.GONE);
                 go.setVisibility(View.VISIBLE);
+                findViewById(R.id.nextLevel).setVisibility(View.GONE); // no next level after a loss
                 getReady = getString(R.string.you_could_not_finish_this_level_try_again);
                 atb.setVisibility(View.VISIBLE);
             }

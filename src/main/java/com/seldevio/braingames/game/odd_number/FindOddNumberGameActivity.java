@@ -338,6 +338,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
                 // The value is looked up by position in the shuffled array, not read from the
                 // cell's text.
                 int p = Adapter.images[position];
+                Adapter.images[position] = main; // a found cell holds main, as its new label says
                 if (v instanceof RelativeLayout) {
                     // For a RelativeLayout cell, the number label is taken as its second child.
                     TextView view = (TextView) ((RelativeLayout) v).getChildAt(1);
