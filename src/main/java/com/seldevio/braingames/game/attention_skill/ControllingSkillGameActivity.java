@@ -226,6 +226,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
+                if (stopFlag) return; // one press decides: a second one would open a second result
                 stopFlag = true;
                 // brain is always checked. brain2 counts only from 25 cells (level 7) and brain3
                 // only from 49 cells (level 11), matching where the logos are drawn. The length

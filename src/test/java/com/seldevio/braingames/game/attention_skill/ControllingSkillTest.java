@@ -3,6 +3,7 @@ package com.seldevio.braingames.game.attention_skill;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,9 +116,11 @@ public class ControllingSkillTest {
             ShadowLooper.idleMainLooper(1800, MILLISECONDS);
         }
         game.findViewById(R.id.stop).performClick();
-        // The laugh plays for two seconds before the result opens.
+        // A second press while the laugh plays must not open a second result.
+        game.findViewById(R.id.stop).performClick();
         ShadowLooper.idleMainLooper(2000, MILLISECONDS);
         Intent resultIntent = next(game, ControllingSkillResultActivity.class);
+        assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals("F", ControllingSkillResultActivity.score);
 
         ControllingSkillResultActivity result = Robolectric.buildActivity(ControllingSkillResultActivity.class, resultIntent).setup().get();
