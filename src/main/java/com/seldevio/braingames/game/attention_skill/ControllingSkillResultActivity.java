@@ -150,7 +150,6 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
             } else {
                 win.setVisibility(View.GONE);
                 go.setVisibility(View.VISIBLE);
-                findViewById(R.id.nextLevel).setVisibility(View.GONE); // no next level after a loss
                 getReady = getString(R.string.you_could_not_finish_this_level_try_again);
                 atb.setVisibility(View.VISIBLE);
             }

@@ -153,7 +153,6 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
         }else {
             win.setVisibility(View.GONE);
             gameOver.setVisibility(View.VISIBLE);
-            findViewById(R.id.nextLevel).setVisibility(View.GONE); // no next level after a loss
             strScore = getString(R.string.you_could_not_finish_this_level_try_again);
             allTheBest.setVisibility(View.VISIBLE);
         }

@@ -155,7 +155,6 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 			}else{
 				win.setVisibility(View.GONE);
 				gameOver.setVisibility(View.VISIBLE);
-				findViewById(R.id.nextLevel).setVisibility(View.GONE); // no next level after a loss
 				result = getString(R.string.you_could_not_finish_this_level_try_again);
 				allTheBest.setVisibility(View.VISIBLE);
 			}
