@@ -117,6 +117,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
     };
     int click1Image;
     int click2Image;
+    int click1Position;
+    ArrayList<Integer> matched = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -312,6 +314,10 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                         || System.currentTimeMillis() - clickStart < 500) {
                     return;
                 }
+                // The open card or a matched one can't be picked again: a pair needs two cards.
+                if (click1Image != 0 && position == click1Position || matched.contains(position)) {
+                    return;
+                }
                 clickStart = System.currentTimeMillis();
                 final int selectedImage = FlipFlopMemoryAdaptor.images[position];
                 if (v instanceof LinearLayout) {
@@ -343,6 +349,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                         if (click1Image == nos.get(position)) {
                             correctCount = correctCount + 1;
                             click1Image = 0;
+                            matched.add(click1Position);
+                            matched.add(position);
                             // The player wins once all gridSize / 2 pairs are found.
                             if (correctCount == gridSize / 2) {
                                 Intent intent = new Intent(MemoryMatchGameActivity.this, MemoryMatchResultScreen.class);
@@ -390,6 +398,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                         }
                     } else {
                         click1Image = nos.get(position);
+                        click1Position = position;
                     }
                 }
             }
