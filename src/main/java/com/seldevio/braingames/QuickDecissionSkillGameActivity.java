@@ -418,6 +418,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                 Intent intent = new Intent(QuickDecissionSkillGameActivity.this, QuickDecissionSkillResultActivity.class);
                 QuickDecissionSkillResultActivity.score = "F";
                 startActivity(intent);
+                // A loss like the others: the game screen goes, so it isn't left behind the result.
+                finish();
             }
 
 
