@@ -114,8 +114,8 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
                 gameOver.setVisibility(View.GONE);
                 Button nextLevel = (Button) findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
-                // Level 20 is the last level; the next-level button is hidden.
-                if (Integer.parseInt(level) == 20) {
+                // Level 15 is the last level (the game's word lists hold 15); the next-level button is hidden.
+                if (Integer.parseInt(level) == 15) {
                     message = getString(R.string.you_finished_all_levels_great_job);
                     nextLevel.setVisibility(View.GONE);
                     if (Integer.parseInt(level) > sharedPreferences.getInt("LMEMORY_LEVEL", -1)) {

@@ -104,8 +104,8 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 				loseImg.setVisibility(View.GONE);
                 final Button nextLevel = (Button) findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
-            // Level 20 is the last one, so there is no next level to offer.
-            if(Integer.parseInt(level)==20){
+            // Level 15 is the last one (the game's word lists hold 15), so there is no next level to offer.
+            if(Integer.parseInt(level)==15){
                     result = getString(R.string.you_finished_all_levels_great_job);
                     nextLevel.setVisibility(View.GONE);
                 SharedPreferences.Editor editor= sf.edit();
