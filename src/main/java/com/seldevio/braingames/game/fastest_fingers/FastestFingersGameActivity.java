@@ -130,7 +130,8 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    // Queued on each pass at 99% and over: only the first opens the result.
+                                    if (!showProgressBar) return;
                                     showProgressBar = false;
                                     Intent gameOver = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
                                     FastestFingersResultActivity.score = "F";
@@ -271,6 +272,8 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // Each wrong tap queues one: only the first opens the result.
+                                if (!showProgressBar) return;
                                 showProgressBar = false;
                                 Intent gameOver = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
                                 FastestFingersResultActivity.score = "F";
