@@ -119,6 +119,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
             progress1.setProgress(0);
             progressStatus1 = 0;
 
+            showProgressBar = true; // before the start, or the loop may read false and end at once
             new Thread(new Runnable() {
                 @Override
                 public void run() {

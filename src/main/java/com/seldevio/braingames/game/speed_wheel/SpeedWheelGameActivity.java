@@ -89,6 +89,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 			progress1.setProgress(0);
 			progressStatus1 = 0;
 			
+			showProgressBar=true; // before the start, or the loop may read false and end at once
 			new Thread(new Runnable()
 			{
 				@Override
@@ -364,6 +365,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 			progress1.setMax(100);
 			progressStatus1 = 0;
 			
+			showProgressBar=true; // before the start, or the loop may read false and end at once
 			new Thread(new Runnable()
 			{
 				@Override
@@ -379,7 +381,11 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 								@Override
 								public void run() 
 								{
+									// Queued on each pass at 99% and over: only the first opens the result, as a loss.
+									if(!showProgressBar) return;
 									 showProgressBar=false;
+									SpeedWheelResultActivity.score="F";
+									SpeedWheelResultActivity.level=String.valueOf(level);
 									Intent intent=new Intent(getApplicationContext(),SpeedWheelResultActivity.class);
 									startActivity(intent);
 									finish();
