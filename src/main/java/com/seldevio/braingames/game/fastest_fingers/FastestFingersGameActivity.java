@@ -119,6 +119,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
             progress1.setProgress(0);
             progressStatus1 = 0;
 
+            showProgressBar = true; // before the start, or the loop may read false and end at once
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -130,7 +131,8 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    // Queued on each pass at 99% and over: only the first opens the result.
+                                    if (!showProgressBar) return;
                                     showProgressBar = false;
                                     Intent gameOver = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
                                     FastestFingersResultActivity.score = "F";
@@ -271,6 +273,8 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // Each wrong tap queues one: only the first opens the result.
+                                if (!showProgressBar) return;
                                 showProgressBar = false;
                                 Intent gameOver = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
                                 FastestFingersResultActivity.score = "F";
