@@ -182,6 +182,7 @@ public class MathResultActivity extends LeaderBoardActivity {
                 // set.
                 if (Integer.parseInt(level) >= 20) {
                     pAgain.setVisibility(View.GONE);
+                    nextLevel.setVisibility(View.GONE); // no level after 20: Next had no listener
 
                     resValue = getString(R.string.you_finished_all_levels_great_job);
                     scoreValue = String.valueOf(totalCorrect);

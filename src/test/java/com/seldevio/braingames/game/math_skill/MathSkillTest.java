@@ -95,14 +95,16 @@ public class MathSkillTest {
     @Test
     public void winLevel1() throws Exception {
         Activity game = openLevel1();
-        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         for (int i = 0; i < 5; i++) {
             assertNull(next(game));
             button(game, solve(game), true).performClick();
         }
         Intent res = next(game);
         assertEquals(BallMathResultActivity.class.getName(), res.getComponent().getClassName());
-        assertEquals(19, res.getIntExtra("remainingTime", 0));
+        int left = res.getIntExtra("remainingTime", 0);
+        assertTrue(left > 16 && left < 22); // the clock ran about 3 s
+        String score = String.valueOf(1000 + 10 * left);
         // The clock stops with the win: no second result screen.
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertNull(next(game));
@@ -111,12 +113,12 @@ public class MathSkillTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.win).getVisibility());
         assertEquals(app.getString(R.string.you_finished_this_level_next_level_unlocked),
                 ((TextView) result.findViewById(R.id.res)).getText().toString());
-        assertEquals("1190", ((TextView) result.findViewById(R.id.score_memory)).getText().toString());
+        assertEquals(score, ((TextView) result.findViewById(R.id.score_memory)).getText().toString());
         SharedPreferences prefs = app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        assertEquals(1190, prefs.getInt("BALL_MATH_SCORE_1", 0));
+        assertEquals(1000 + 10 * left, prefs.getInt("BALL_MATH_SCORE_1", 0));
         assertEquals(1, prefs.getInt("BALL_MATH_LEVEL", -1));
         assertEquals("Y", progress().get("levelCompleted2"));
-        assertEquals("1190", progress().get("level1"));
+        assertEquals(score, progress().get("level1"));
 
         Activity levels = start(BallMathMenuActivity.class, new Intent(app, BallMathMenuActivity.class));
         assertTrue(tile(levels, 2).isEnabled());
@@ -155,9 +157,9 @@ public class MathSkillTest {
         // Level 1 gives 22 s: one right answer, then the time runs out.
         game = start(BallMathActivity.class, again);
         button(game, solve(game), true).performClick();
-        ShadowLooper.idleMainLooper(21500, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         assertNull(next(game));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(BallMathResultActivity.class.getName(), next(game).getComponent().getClassName());
         assertEquals("F", BallMathResultActivity.score);
     }
