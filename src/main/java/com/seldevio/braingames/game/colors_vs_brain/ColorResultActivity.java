@@ -149,8 +149,8 @@ public class ColorResultActivity extends Activity {
                 if (SettingsUtil.colorvsbrainFinishedLevel < Integer.valueOf(level)) {
                     SettingsUtil.colorvsbrainFinishedLevel = Integer.valueOf(level);
                 }
-                // The next round gets one more item. level was already derived from the old size.
-                ColorListActivity.listSize++;
+                // The next round gets one more item (raised by Next, so Play again replays this
+                // level). level was already derived from the old size.
                 win.setVisibility(View.VISIBLE);
                 gameOver.setVisibility(View.GONE);
                 Button nextLevel = (Button) findViewById(R.id.nextLevel);
@@ -194,6 +194,7 @@ public class ColorResultActivity extends Activity {
                                 ColorListActivity.class);
                         // Cleared so a stale result cannot carry into the next round.
                         score = null;
+                        ColorListActivity.listSize++;
 
                         // Without a "to" extra the helper returns to ColorListActivity after its
                         // ad.
