@@ -114,6 +114,9 @@ public class MathSkillTest {
         assertEquals(app.getString(R.string.you_finished_this_level_next_level_unlocked),
                 ((TextView) result.findViewById(R.id.res)).getText().toString());
         assertEquals(score, ((TextView) result.findViewById(R.id.score_memory)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        // The score went to the level's leaderboard: the rank shows.
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rank_tv_result_screen).getVisibility());
         SharedPreferences prefs = app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         assertEquals(1000 + 10 * left, prefs.getInt("BALL_MATH_SCORE_1", 0));
         assertEquals(1, prefs.getInt("BALL_MATH_LEVEL", -1));

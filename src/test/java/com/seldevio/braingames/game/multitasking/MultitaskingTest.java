@@ -129,6 +129,9 @@ public class MultitaskingTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.win).getVisibility());
         assertEquals(app.getString(R.string.you_finished_this_level_next_level_unlocked), text(result, R.id.res));
         assertEquals("200", text(result, R.id.score_memory));
+        ShadowLooper.idleMainLooper();
+        // The score went to the level's leaderboard: the rank shows.
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rank_tv_result_screen).getVisibility());
         SharedPreferences prefs = app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         assertEquals(200, prefs.getInt("MULTI_TASK_SCORE_1", 0));
         assertEquals(1, prefs.getInt("MULTI_TASK_LEVEL", -1));
