@@ -2,7 +2,6 @@ package com.seldevio.braingames.game.colors_vs_brain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,7 +112,9 @@ public class ColorsVsBrainTest {
         } else {
             int j = 0;
             while (j < list.size() && list.get(j).second.equals(shown.get(0))) j++;
-            assumeTrue(j < list.size()); // three equal colours cannot be put out of order
+            if (j == list.size()) {
+                return playLevel1(false); // three equal colours cannot be put out of order: deal again
+            }
             adapter.changeItemPosition(j, 0);
         }
         validate.performClick();
