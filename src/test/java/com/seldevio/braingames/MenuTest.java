@@ -213,6 +213,8 @@ public class MenuTest {
 
     @Test
     public void removeAdsAnswersUnpaidAndAPaidAnswerUnlocksEverything() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
+                .putInt("ANAGRAM_LEVEL", 3).commit();
         MegaMenuActivity menu = openMenu();
         String medals = text(menu.getWindow().getDecorView(), R.id.medal_count_text);
         menu.findViewById(R.id.adblock_text).performClick();
