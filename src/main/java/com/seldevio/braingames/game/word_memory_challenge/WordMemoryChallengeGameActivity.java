@@ -337,8 +337,9 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     TextView textView = findViewById(R.id.word);
-                    // A yes is right only when the asked word is among displayWords.
-                    if ((displayWords.contains(textView.getText()))) {
+                    // A yes is right only when the asked word was shown (displayWordList; the
+                    // last words of displayWords are never shown from level 2 on).
+                    if ((displayWordList.contains(textView.getText()))) {
                         final LinearLayout question = findViewById(R.id.question);
                         android.os.Handler handler = new android.os.Handler();
                         handler.postDelayed(new Runnable() {
@@ -394,8 +395,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     TextView textView = findViewById(R.id.word);
                     // This mirrors the yes button: no is right only when the word is absent from
-                    // displayWords.
-                    if ((!displayWords.contains(textView.getText()))) {
+                    // displayWordList.
+                    if ((!displayWordList.contains(textView.getText()))) {
                         final LinearLayout question = findViewById(R.id.question);
                         android.os.Handler handler = new android.os.Handler();
                         handler.postDelayed(new Runnable() {
