@@ -209,6 +209,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                         // level 4.
                         adapter = new GoAscendingAdaptor(GoAscendingGameActivity.this, numbers, true);
                         gridview.setAdapter(adapter);
+                        gameStart = false; // the round is over: later taps open no second result
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
