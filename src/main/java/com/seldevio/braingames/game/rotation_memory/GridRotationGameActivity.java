@@ -362,6 +362,7 @@ public class GridRotationGameActivity extends Activity
                         // rounds.
                         if (postions.size() == 0)
                         {
+                            isReady = false; // round won: a stray tap must not post a loss too
                             new Handler().postDelayed(new Runnable()
                             {
                                 @Override
@@ -395,6 +396,7 @@ public class GridRotationGameActivity extends Activity
                             wrongAns.start();
                         }
                         // Redraws the grid before the result screen opens 2 s later with "F".
+                        isReady = false; // one loss result only: later taps are not judged
                         gridView.setAdapter(new RotationAdapter(getApplicationContext(), hashMap, columns, gridSize, false));
                         new Handler().postDelayed(new Runnable()
                         {
