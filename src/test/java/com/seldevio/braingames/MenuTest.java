@@ -76,6 +76,21 @@ public class MenuTest {
         SettingsUtil.displayAds = true;
         SettingsUtil.isSound = true;
         MegaMenuActivity.firstTime = true;
+        // Other tests' result screens leave finished levels in SettingsUtil, which the menu counts.
+        for (java.lang.reflect.Field f : SettingsUtil.class.getFields()) {
+            if (f.getName().endsWith("FinishedLevel")) {
+                try {
+                    f.setInt(null, 0);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        SettingsUtil.displayAds = true;
     }
 
     private MegaMenuActivity openMenu() {

@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class SharedScreensTest {
 
     @Before
-    public void setUp() {
+    @org.junit.After
+    public void adsOn() {
         SettingsUtil.displayAds = true;
     }
 

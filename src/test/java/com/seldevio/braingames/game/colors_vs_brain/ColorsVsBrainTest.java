@@ -40,6 +40,7 @@ public class ColorsVsBrainTest {
     @Before
     public void setUp() {
         ColorListActivity.listSize = 3;
+        SettingsUtil.displayAds = true;
         ColorResultActivity.score = null;
         SettingsUtil.colorvsbrainFinishedLevel = 0;
         prefs.edit().putInt("colorvsbrain_level", 1).commit();
