@@ -20,10 +20,8 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.seldevio.braingames.R;
 import com.seldevio.braingames.SettingsUtil;
 import com.seldevio.braingames.util.AdsUtils;
+import com.seldevio.braingames.util.Sums;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Random;
 
 /**
@@ -98,47 +96,11 @@ public class BallMathActivity extends AppCompatActivity {
         handler.postDelayed(tick, 1000);
     }
 
-    /**
-     * Level 1 to 5 ask sums, 6 to 12 also differences, 13 to 20 also products. The operands grow
-     * with the level; a difference is never negative.
-     */
+    /** The operands grow with the level (Sums). */
     void nextBall() {
-        int max = 5 + 3 * level;
-        int kind = random.nextInt(level <= 5 ? 1 : (level <= 12 ? 2 : 3));
-        int a, b;
-        String op;
-        if (kind == 0) {
-            a = 1 + random.nextInt(max);
-            b = 1 + random.nextInt(max);
-            op = "+";
-            answer = a + b;
-        } else if (kind == 1) {
-            a = 1 + random.nextInt(max);
-            b = 1 + random.nextInt(a);
-            op = "-";
-            answer = a - b;
-        } else {
-            a = 2 + random.nextInt(2 + level / 2);
-            b = 2 + random.nextInt(9);
-            op = "x";
-            answer = a * b;
-        }
-        question.setText(a + " " + op + " " + b);
+        answer = Sums.ask(random, level, 5 + 3 * level, 2 + level / 2, question);
         countText.setText(getString(R.string.ball_math_right) + rightCount + "/" + goal);
-
-        // The right answer and three different wrong ones near it, in random order.
-        List<Integer> values = new ArrayList<Integer>();
-        values.add(answer);
-        while (values.size() < 4) {
-            int wrong = answer + random.nextInt(11) - 5;
-            if (wrong >= 0 && !values.contains(wrong)) {
-                values.add(wrong);
-            }
-        }
-        Collections.shuffle(values);
-        for (int i = 0; i < answers.length; i++) {
-            answers[i].setText(String.valueOf(values.get(i)));
-        }
+        Sums.offer(random, answer, 5, answers);
     }
 
     void checkAnswer(int value) {

@@ -20,10 +20,8 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.seldevio.braingames.R;
 import com.seldevio.braingames.SettingsUtil;
 import com.seldevio.braingames.util.AdsUtils;
+import com.seldevio.braingames.util.Sums;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Random;
 
 /**
@@ -120,48 +118,11 @@ public class MathMainActivity extends AppCompatActivity {
         handler.postDelayed(tick, 1000);
     }
 
-    /**
-     * Level 1 to 5 ask sums, 6 to 12 also differences, 13 to 20 also products. A difference is
-     * never negative.
-     */
+    /** A new sum for the panel; the operands grow with the level (Sums). */
     void nextTask(int task) {
-        int max = 5 + 2 * level;
-        int kind = random.nextInt(level <= 5 ? 1 : (level <= 12 ? 2 : 3));
-        int a, b, answer;
-        String op;
-        if (kind == 0) {
-            a = 1 + random.nextInt(max);
-            b = 1 + random.nextInt(max);
-            op = "+";
-            answer = a + b;
-        } else if (kind == 1) {
-            a = 1 + random.nextInt(max);
-            b = 1 + random.nextInt(a);
-            op = "-";
-            answer = a - b;
-        } else {
-            a = 2 + random.nextInt(2 + level / 3);
-            b = 2 + random.nextInt(9);
-            op = "x";
-            answer = a * b;
-        }
-        rightAnswers[task] = answer;
+        rightAnswers[task] = Sums.ask(random, level, 5 + 2 * level, 2 + level / 3, questions[task]);
         taskAge[task] = 0;
-        questions[task].setText(a + " " + op + " " + b);
-
-        // The right answer and two different wrong ones near it, in random order.
-        List<Integer> values = new ArrayList<Integer>();
-        values.add(answer);
-        while (values.size() < 3) {
-            int wrong = answer + random.nextInt(7) - 3;
-            if (wrong >= 0 && !values.contains(wrong)) {
-                values.add(wrong);
-            }
-        }
-        Collections.shuffle(values);
-        for (int j = 0; j < 3; j++) {
-            answers[task][j].setText(String.valueOf(values.get(j)));
-        }
+        Sums.offer(random, rightAnswers[task], 3, answers[task]);
     }
 
     void checkAnswer(int task, int value) {

@@ -1,5 +1,7 @@
 package com.seldevio.braingames.game.attention_skill;
 
+import static com.seldevio.braingames.Chain.next;
+import static com.seldevio.braingames.Chain.tile;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,16 +43,6 @@ public class ControllingSkillTest {
         ControllingSkillGameActivity.levels = 2;
         ControllingSkillResultActivity.score = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-    }
-
-    private static View tile(Activity levels, int n) {
-        return ((GridLayout) levels.findViewById(R.id.level_grid)).getChildAt(n - 1);
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** Opens the level screen with the saved progress, taps tile 1 and waits for the stop button. */

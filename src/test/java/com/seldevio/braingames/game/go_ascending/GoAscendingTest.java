@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.go_ascending;
 
+import static com.seldevio.braingames.Chain.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,12 +45,6 @@ public class GoAscendingTest {
         GoAscendingResultActivity.score = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         prefs.edit().putInt("GO_ASCENDING_LEVEL", 0).commit();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static GridLayout levelGrid() {

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.grid_challenge;
 
+import static com.seldevio.braingames.Chain.next;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,12 +44,6 @@ public class GridChallengeTest {
         GridChallengeResultActivity.score = null;
         GridChallengeResultActivity.level = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private GridChallengeLevelsActivity levels() {

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.listening_memory;
 
+import static com.seldevio.braingames.Chain.next;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,12 +45,6 @@ public class ListeningMemoryTest {
         ListeningMemoryResultActivity.score = null;
         ListeningMemoryResultActivity.level = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private ListeningMemoryLevelsActivity levels() {

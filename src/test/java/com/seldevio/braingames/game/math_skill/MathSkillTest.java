@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.math_skill;
 
+import static com.seldevio.braingames.Chain.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,10 +47,6 @@ public class MathSkillTest {
 
     private Activity start(Class<? extends Activity> c, Intent intent) {
         return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private View tile(Activity levels, int n) {
-        return ((GridLayout) levels.findViewById(R.id.level_grid)).getChildAt(n - 1);
     }
 
     private Intent next(Activity a) {

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.memory_match;
 
+import static com.seldevio.braingames.Chain.next;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,12 +39,6 @@ public class MemoryMatchTest {
         MemoryMatchResultScreen.score = null;
         MemoryMatchResultScreen.level = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private MemoryMatchLevelsActivity levels() {

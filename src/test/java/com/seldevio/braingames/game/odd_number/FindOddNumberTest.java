@@ -1,5 +1,7 @@
 package com.seldevio.braingames.game.odd_number;
 
+import static com.seldevio.braingames.Chain.next;
+import static com.seldevio.braingames.Chain.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,16 +39,6 @@ public class FindOddNumberTest {
         FindOddNumberGameActivity.level = 5;
         FindOddNumberResultScreen.score = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-    }
-
-    private static View tile(Activity levels, int n) {
-        return ((GridLayout) levels.findViewById(R.id.level_grid)).getChildAt(n - 1);
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private void startLevelOne(int savedLevel) {

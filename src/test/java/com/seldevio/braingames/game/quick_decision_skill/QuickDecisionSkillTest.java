@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.quick_decision_skill;
 
+import static com.seldevio.braingames.Chain.next;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,12 +38,6 @@ public class QuickDecisionSkillTest {
         QuickDecissionSkillResultActivity.score = null;
         QuickDecissionSkillResultActivity.level = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private QuickDecissionSkillLevelsActivity levels() {

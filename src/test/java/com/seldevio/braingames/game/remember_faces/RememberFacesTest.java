@@ -1,5 +1,7 @@
 package com.seldevio.braingames.game.remember_faces;
 
+import static com.seldevio.braingames.Chain.next;
+import static com.seldevio.braingames.Chain.tile;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,10 +47,6 @@ public class RememberFacesTest {
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 
-    private static View tile(Activity levels, int n) {
-        return ((GridLayout) levels.findViewById(R.id.level_grid)).getChildAt(n - 1);
-    }
-
     /** Opens the level screen, taps tile 1 and starts the game it hands over to. */
     private RememberFacesGameActivity startLevelOne(int savedLevel) {
         prefs.edit().putInt("FACES_LEVEL", savedLevel).commit();
@@ -61,12 +59,6 @@ public class RememberFacesTest {
         assertEquals(1, RememberFacesGameActivity.levels);
         assertTrue(levels.isFinishing());
         return Robolectric.buildActivity(RememberFacesGameActivity.class, game).setup().get();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.word_memory_challenge;
 
+import static com.seldevio.braingames.Chain.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,12 +47,6 @@ public class WordMemoryChallengeTest {
         WordMemoryChallengeResultScreen.level = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         prefs.edit().putInt("WORD_MEMORY_LEVEL", 0).commit();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static GridLayout levelGrid() {
