@@ -543,9 +543,10 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 				// answer sets showProgressBar to false. timerThread sets it back to true before
 				// starting the next thread.
 				while (showProgressBar && progressStatus1 < 100) {
-					// The timeout is detected when the bar reads 99, because the bar is only set
-					// to 100 after the last sleep. It sends STATUS "F" with no TIME_SAVED.
-					if (progress1.getProgress() == 99) {
+					// The timeout is detected when this thread's own count reaches 99, because the
+					// count is only set to 100 after the last sleep. It sends STATUS "F" with no
+					// TIME_SAVED.
+					if (progressStatus1 == 99) {
 						Intent intent = new Intent(BrainVsBrainGameActivity.this,
 								BrainVsBrainResultActivity.class);
 						Bundle extras = new Bundle();

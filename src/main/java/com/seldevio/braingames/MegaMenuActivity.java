@@ -787,7 +787,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			}
 			// No decrement here: level 20 scores 2000 / 20 = 100.
 			int faceidenCal = (int) Math.round(faceIdenProgress * 100 / 20.0f);
-
+			medalsCountInt = medalsCountInt + faceidenCal;
 			granularCompletedList.add(faceidenCal);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1100,7 +1100,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.fastestFingersFinishedLevel > fastestFingersProgress) {
 				fastestFingersProgress = SettingsUtil.fastestFingersFinishedLevel;
 			}
-			int fcal = (int) Math.round(fastestFingersProgress * 100 / 15.0f);
+			int fcal = (int) Math.round(fastestFingersProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + fcal;
 			granularCompletedList.add(fcal);
 		} catch (Exception e) {
@@ -1182,10 +1182,20 @@ public class MegaMenuActivity extends AppCompatActivity {
 	// </editor-fold>
 
 	private int getCompletedLevel(Map anotherMap) {
-		// Returns the highest n from 16 down to 1 for which "levelCompleted" + n maps to a
-		// non-null value, or 0 if none does. Gaps do not matter: keys for 3 and 5 give 5. Keys
-		// above 16 are never checked.
-		if (anotherMap.get("levelCompleted16") != null) {
+		// Returns the highest n from 21 down to 1 for which "levelCompleted" + n maps to a
+		// non-null value, or 0 if none does. Gaps do not matter: keys for 3 and 5 give 5. 21 is
+		// the key a win of level 20 writes in the 20-level files ("ballmath", "math").
+		if (anotherMap.get("levelCompleted21") != null) {
+			return 21;
+		} else if (anotherMap.get("levelCompleted20") != null) {
+			return 20;
+		} else if (anotherMap.get("levelCompleted19") != null) {
+			return 19;
+		} else if (anotherMap.get("levelCompleted18") != null) {
+			return 18;
+		} else if (anotherMap.get("levelCompleted17") != null) {
+			return 17;
+		} else if (anotherMap.get("levelCompleted16") != null) {
 			return 16;
 		} else if (anotherMap.get("levelCompleted15") != null) {
 			return 15;

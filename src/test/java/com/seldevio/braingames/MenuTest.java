@@ -141,6 +141,24 @@ public class MenuTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.total_medals_layout).getVisibility());
     }
 
+    /** Remember faces counts in the total, fastest fingers has 20 levels, and the "ballmath" file is read up to levelCompleted21. */
+    @Test
+    public void twentyLevelGamesReachAHundredAndRememberFacesCounts() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
+                .putInt("FACES_LEVEL", 2).putInt("FASTEST_FINGERS_LEVEL", 20).commit();
+        java.util.HashMap<String, String> ballMath = new java.util.HashMap<>();
+        ballMath.put("levelCompleted21", "Y");
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(app.openFileOutput("ballmath", Context.MODE_PRIVATE))) {
+            out.writeObject(ballMath);
+        }
+        MegaMenuActivity menu = openMenu();
+        assertEquals("10%", text(row(menu, 3), R.id.progressTxt));
+        assertEquals("100%", text(row(menu, 5), R.id.progressTxt));
+        assertEquals("100%", text(row(menu, 22), R.id.progressTxt));
+        assertEquals("210", text(menu.getWindow().getDecorView(), R.id.medal_count_text));
+    }
+
     @Test
     public void tappingEachOpenGameStartsItsLevelScreen() {
         SettingsUtil.displayAds = false; // all games open, as after the remove-ads purchase

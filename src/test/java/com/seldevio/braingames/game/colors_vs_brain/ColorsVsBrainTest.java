@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.util.Pair;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldevio.braingames.MegaMenuActivity;
 import com.seldevio.braingames.R;
@@ -95,6 +96,12 @@ public class ColorsVsBrainTest {
         Activity game = start(ColorListActivity.class, gameIntent);
         List<String> shown = colours(items(game));
         assertEquals(3, shown.size());
+        BoardView board = game.findViewById(R.id.board_view);
+        ShadowLooper.idleMainLooper();
+        RecyclerView cards = board.getRecyclerView(0);
+        assertEquals(3, cards.getChildCount()); // each card is laid out with a height
+        for (int c = 0; c < cards.getChildCount(); c++) assertTrue(cards.getChildAt(c).getHeight() > 0);
+        assertTrue(board.getHeaderView(0).getHeight() <= cards.getChildAt(0).getHeight());
         View validate = game.findViewById(R.id.validate);
         ShadowLooper.idleMainLooper(4600, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, game.findViewById(R.id.board_view).getVisibility());

@@ -143,6 +143,20 @@ public class BrainVsBrainTest {
         assertEquals(MegaMenuActivity.class.getName(), started(res));
     }
 
+    /** With no answer the game's timer thread runs the bar out (about 12 s) and opens the loss once. */
+    @Test
+    public void timeRunningOutLoses() throws InterruptedException {
+        BrainVsBrainGameActivity game = startLevel1();
+        long end = System.currentTimeMillis() + 30000;
+        while (!game.isFinishing() && System.currentTimeMillis() < end) Thread.sleep(100);
+        assertTrue(game.isFinishing());
+        Intent result = shadowOf(game).getNextStartedActivity();
+        assertEquals(BrainVsBrainResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("F", result.getStringExtra("STATUS"));
+        assertEquals(1, result.getIntExtra("level", 0));
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
     /** A right answer when the bar is full ends the game once: the last needed point starts no second result. */
     @Test
     public void rightAnswerOnFullBarStartsOneResult() {
