@@ -1,5 +1,6 @@
 package com.seldevio.braingames;
 
+import static com.seldevio.braingames.Chain.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -97,14 +98,6 @@ public class MenuTest {
         MegaMenuActivity menu = Robolectric.buildActivity(MegaMenuActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return menu;
-    }
-
-    private View row(MegaMenuActivity menu, int position) {
-        RecyclerView list = menu.findViewById(R.id.recycler_view);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void tap(MegaMenuActivity menu, int position) {

@@ -186,6 +186,8 @@ public class MathResultActivity extends LeaderBoardActivity {
 
                     resValue = getString(R.string.you_finished_all_levels_great_job);
                     scoreValue = String.valueOf(totalCorrect);
+                    // The last win also writes "levelCompleted21", which the menu counts as 20 of 20.
+                    score1.put("levelCompleted" + (Integer.parseInt(level) + 1), "Y");
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // "MULTI_TASK_LEVEL" holds the highest level passed. It is only raised, and -1
                     // stands for none.

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.multitasking;
 
+import static com.seldevio.braingames.Chain.row;
 import static com.seldevio.braingames.Chain.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import com.seldevio.braingames.MegaMenuActivity;
 import com.seldevio.braingames.R;
 import com.seldevio.braingames.SettingsUtil;
 
@@ -182,5 +184,10 @@ public class MultitaskingTest {
         assertEquals(View.GONE, result.findViewById(R.id.pAgain).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.nextLevel).getVisibility());
         assertEquals(20, app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("MULTI_TASK_LEVEL", -1));
+        // After a restart, the menu's multitasking row (7) reads the progress file: 20 of 20.
+        SettingsUtil.multitaskingFinishedLevel = 0;
+        Activity menu = Robolectric.buildActivity(MegaMenuActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("100%", ((TextView) row(menu, 7).findViewById(R.id.progressTxt)).getText().toString());
     }
 }
