@@ -1,5 +1,6 @@
 package com.seldevio.braingames;
 
+import static com.seldevio.braingames.Chain.next;
 import static com.seldevio.braingames.Chain.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -263,6 +264,6 @@ public class MenuTest {
         // The rebuilt list counts the medals once, not twice.
         assertEquals(medals, text(menu.getWindow().getDecorView(), R.id.medal_count_text));
         assertEquals(View.GONE, row(menu, 23).findViewById(R.id.lock).getVisibility());
-        assertEquals(MegaMenuActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        next(menu, MegaMenuActivity.class);
     }
 }

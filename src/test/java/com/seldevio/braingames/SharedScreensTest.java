@@ -1,5 +1,6 @@
 package com.seldevio.braingames;
 
+import static com.seldevio.braingames.Chain.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,8 +50,7 @@ public class SharedScreensTest {
     public void helpIconOpensThatGamesTutorialAndAnUnknownGameDoesNotCrashIt() {
         GoAscendingLevelsActivity levels = Robolectric.buildActivity(GoAscendingLevelsActivity.class).setup().get();
         levels.findViewById(R.id.help_icon).performClick();
-        Intent help = shadowOf(levels).getNextStartedActivity();
-        assertEquals(TutorialsActivity.class.getName(), help.getComponent().getClassName());
+        Intent help = next(levels, TutorialsActivity.class);
         TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class, help).setup().get();
         assertEquals(tutorial.getString(R.string.go_ascending), ((TextView) tutorial.findViewById(R.id.tutorial_title)).getText().toString());
         assertEquals(tutorial.getString(R.string.how_to_play_19), ((TextView) tutorial.findViewById(R.id.tutorial_text)).getText().toString());

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.concentration;
 
+import static com.seldevio.braingames.Chain.next;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,8 +57,7 @@ public class ConcentrationTest {
 		assertFalse(grid.getChildAt(saved + 1).isEnabled());
 		grid.getChildAt(0).performClick();
 		assertEquals(1, ConcentrationGameActivity.levels);
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ConcentrationGameActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = next(screen, ConcentrationGameActivity.class);
 		ConcentrationGameActivity game = Robolectric.buildActivity(ConcentrationGameActivity.class, intent).setup().get();
 		Scene scene = game.getEngine().getScene();
 		// Level 1: two white sheep and the odd one, told apart by its picture while it is black.
@@ -106,8 +106,7 @@ public class ConcentrationTest {
 
 	private ConcentrationResultActivity result(ConcentrationGameActivity game) {
 		assertTrue(game.isFinishing());
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		assertEquals(ConcentrationResultActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = next(game, ConcentrationResultActivity.class);
 		assertNull(shadowOf(game).getNextStartedActivity()); // one result screen only
 		return Robolectric.buildActivity(ConcentrationResultActivity.class, intent).setup().get();
 	}

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.concentration_plus;
 
+import static com.seldevio.braingames.Chain.next;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,8 +57,7 @@ public class ConcentrationPlusTest {
 		assertFalse(grid.getChildAt(saved + 1).isEnabled());
 		grid.getChildAt(0).performClick();
 		assertEquals(1, ConcentrationPlusGameActivity.levels);
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ConcentrationPlusGameActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = next(screen, ConcentrationPlusGameActivity.class);
 		ConcentrationPlusGameActivity game = Robolectric.buildActivity(ConcentrationPlusGameActivity.class, intent).setup().get();
 		Scene scene = game.getEngine().getScene();
 		// Level 1: two white sheep and two odd ones, told apart by their picture while black.
@@ -91,8 +91,7 @@ public class ConcentrationPlusTest {
 
 	private ConcentrationPlusResultActivity result(ConcentrationPlusGameActivity game) {
 		assertTrue(game.isFinishing());
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		assertEquals(ConcentrationPlusResultActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = next(game, ConcentrationPlusResultActivity.class);
 		assertNull(shadowOf(game).getNextStartedActivity()); // one result screen only
 		return Robolectric.buildActivity(ConcentrationPlusResultActivity.class, intent).setup().get();
 	}

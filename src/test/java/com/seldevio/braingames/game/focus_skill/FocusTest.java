@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.focus_skill;
 
+import static com.seldevio.braingames.Chain.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +51,7 @@ public class FocusTest {
         assertEquals(View.VISIBLE, levels.findViewById(R.id.LinearLayout2NonCompleted_clr).getVisibility());
         assertEquals(View.GONE, levels.findViewById(R.id.LinearLayout2Completed_clr).getVisibility());
         levels.findViewById(R.id.LinearLayout1Completed_clr).performClick();
-        Intent game = shadowOf(levels).getNextStartedActivity();
-        assertEquals(FocusActivity.class.getName(), game.getComponent().getClassName());
+        Intent game = next(levels, FocusActivity.class);
         assertEquals(1, FocusActivity.level);
         return Robolectric.buildActivity(FocusActivity.class, game).setup().get();
     }
@@ -89,8 +89,7 @@ public class FocusTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20)); // level 1 lasts 20 s
         runUntilFinishing(game, loop);
         loop.join(10000);
-        Intent result = shadowOf(game).getNextStartedActivity();
-        assertEquals(FocusResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = next(game, FocusResultActivity.class);
         assertEquals("S", result.getStringExtra("STATUS"));
         assertEquals(20, result.getIntExtra("focusScore", 0));
 
@@ -123,8 +122,7 @@ public class FocusTest {
         runUntilFinishing(game, loop); // no taps: every digit but the focus one costs a life
         loop.join(10000);
         assertEquals(View.GONE, game.findViewById(R.id.life1).getVisibility());
-        Intent result = shadowOf(game).getNextStartedActivity();
-        assertEquals(FocusResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = next(game, FocusResultActivity.class);
         assertEquals(null, result.getStringExtra("STATUS"));
 
         FocusResultActivity res = Robolectric.buildActivity(FocusResultActivity.class, result).setup().get();

@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.left_right_brain;
 
+import static com.seldevio.braingames.Chain.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +57,7 @@ public class BrainVsBrainTest {
         assertEquals(View.GONE, levels.findViewById(R.id.LinearLayout2Completed_clr).getVisibility());
         assertEquals(View.VISIBLE, levels.findViewById(R.id.LinearLayout2NonCompleted_clr).getVisibility());
         levels.findViewById(R.id.LinearLayout1Completed_clr).performClick();
-        Intent game = shadowOf(levels).getNextStartedActivity();
-        assertEquals(BrainVsBrainGameActivity.class.getName(), game.getComponent().getClassName());
+        Intent game = next(levels, BrainVsBrainGameActivity.class);
         assertEquals(1, BrainVsBrainGameActivity.level);
         assertEquals(10, BrainVsBrainGameActivity.targetScore);
         assertTrue(levels.isFinishing());
@@ -90,8 +90,7 @@ public class BrainVsBrainTest {
             answers++;
         }
         assertEquals(10, answers);
-        Intent result = shadowOf(game).getNextStartedActivity();
-        assertEquals(BrainVsBrainResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = next(game, BrainVsBrainResultActivity.class);
         assertEquals("S", result.getStringExtra("STATUS"));
         assertNull(shadowOf(game).getNextStartedActivity());
 
@@ -128,8 +127,7 @@ public class BrainVsBrainTest {
         answer(game, true);
         answer(game, false);
         assertTrue(game.isFinishing());
-        Intent result = shadowOf(game).getNextStartedActivity();
-        assertEquals(BrainVsBrainResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = next(game, BrainVsBrainResultActivity.class);
         assertNull(shadowOf(game).getNextStartedActivity());
 
         BrainVsBrainResultActivity res = start(BrainVsBrainResultActivity.class, result);
@@ -150,8 +148,7 @@ public class BrainVsBrainTest {
         long end = System.currentTimeMillis() + 30000;
         while (!game.isFinishing() && System.currentTimeMillis() < end) Thread.sleep(100);
         assertTrue(game.isFinishing());
-        Intent result = shadowOf(game).getNextStartedActivity();
-        assertEquals(BrainVsBrainResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = next(game, BrainVsBrainResultActivity.class);
         assertEquals("F", result.getStringExtra("STATUS"));
         assertEquals(1, result.getIntExtra("level", 0));
         assertNull(shadowOf(game).getNextStartedActivity());
@@ -165,8 +162,7 @@ public class BrainVsBrainTest {
         ((RoundCornerProgressBar) game.findViewById(R.id.progress_bvb)).setProgress(100);
         answer(game, true);
         assertTrue(game.isFinishing());
-        Intent result = shadowOf(game).getNextStartedActivity();
-        assertEquals(BrainVsBrainResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = next(game, BrainVsBrainResultActivity.class);
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 }

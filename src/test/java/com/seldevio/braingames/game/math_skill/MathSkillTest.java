@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import com.seldevio.braingames.Chain;
 import com.seldevio.braingames.R;
 import com.seldevio.braingames.SettingsUtil;
 
@@ -60,8 +61,7 @@ public class MathSkillTest {
         assertFalse(tile(levels, 2).isEnabled());
         tile(levels, 1).performClick();
         assertTrue(levels.isFinishing());
-        Intent game = next(levels);
-        assertEquals(BallMathActivity.class.getName(), game.getComponent().getClassName());
+        Intent game = Chain.next(levels, BallMathActivity.class);
         assertEquals(1, BallMathActivity.level);
         return start(BallMathActivity.class, game);
     }
@@ -97,8 +97,7 @@ public class MathSkillTest {
             assertNull(next(game));
             button(game, solve(game), true).performClick();
         }
-        Intent res = next(game);
-        assertEquals(BallMathResultActivity.class.getName(), res.getComponent().getClassName());
+        Intent res = Chain.next(game, BallMathResultActivity.class);
         int left = res.getIntExtra("remainingTime", 0);
         assertTrue(left > 16 && left < 22); // the clock ran about 3 s
         String score = String.valueOf(1000 + 10 * left);
@@ -125,15 +124,15 @@ public class MathSkillTest {
         assertFalse(tile(levels, 3).isEnabled());
 
         result.findViewById(R.id.pAgain).performClick();
-        assertEquals(BallMathActivity.class.getName(), next(result).getComponent().getClassName());
+        Chain.next(result, BallMathActivity.class);
         assertEquals(1, BallMathActivity.level);
         result.findViewById(R.id.menu1).performClick();
-        assertEquals(BallMathMenuActivity.class.getName(), next(result).getComponent().getClassName());
+        Chain.next(result, BallMathMenuActivity.class);
         result.findViewById(R.id.nextLevel).performClick();
-        assertEquals(BallMathActivity.class.getName(), next(result).getComponent().getClassName());
+        Chain.next(result, BallMathActivity.class);
         assertEquals(2, BallMathActivity.level);
         result.onBackPressed();
-        assertEquals(BallMathMenuActivity.class.getName(), next(result).getComponent().getClassName());
+        Chain.next(result, BallMathMenuActivity.class);
         assertTrue(result.isFinishing());
     }
 
@@ -141,8 +140,7 @@ public class MathSkillTest {
     public void wrongAnswerThenTimeLose() throws Exception {
         Activity game = openLevel1();
         button(game, solve(game), false).performClick();
-        Intent res = next(game);
-        assertEquals(BallMathResultActivity.class.getName(), res.getComponent().getClassName());
+        Intent res = Chain.next(game, BallMathResultActivity.class);
         Activity result = start(BallMathResultActivity.class, res);
         assertEquals(View.VISIBLE, result.findViewById(R.id.gameOver).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.win).getVisibility());
@@ -151,8 +149,7 @@ public class MathSkillTest {
         assertNull(progress().get("levelCompleted2"));
         assertEquals(-1, app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("BALL_MATH_LEVEL", -1));
         result.findViewById(R.id.pAgain).performClick();
-        Intent again = next(result);
-        assertEquals(BallMathActivity.class.getName(), again.getComponent().getClassName());
+        Intent again = Chain.next(result, BallMathActivity.class);
 
         // Level 1 gives 22 s: one right answer, then the time runs out.
         game = start(BallMathActivity.class, again);
@@ -160,7 +157,7 @@ public class MathSkillTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         assertNull(next(game));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertEquals(BallMathResultActivity.class.getName(), next(game).getComponent().getClassName());
+        Chain.next(game, BallMathResultActivity.class);
         assertEquals("F", BallMathResultActivity.score);
     }
 }

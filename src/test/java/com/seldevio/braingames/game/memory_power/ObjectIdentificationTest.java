@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.memory_power;
 
+import static com.seldevio.braingames.Chain.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,8 +52,7 @@ public class ObjectIdentificationTest {
         assertEquals(View.VISIBLE, levels.findViewById(R.id.LinearLayout1Completed_clr).getVisibility());
         assertEquals(View.GONE, levels.findViewById(R.id.LinearLayout2Completed_clr).getVisibility());
         levels.findViewById(R.id.LinearLayout1Completed_clr).performClick();
-        Intent game = shadowOf(levels).getNextStartedActivity();
-        assertEquals(ObjectIdentificationGameActivity.class.getName(), game.getComponent().getClassName());
+        Intent game = next(levels, ObjectIdentificationGameActivity.class);
         assertEquals(1, ObjectIdentificationGameActivity.level);
         return Robolectric.buildActivity(ObjectIdentificationGameActivity.class, game).setup().get();
     }
@@ -88,8 +88,7 @@ public class ObjectIdentificationTest {
         playRound(game, true);
         assertTrue(game.isFinishing());
         assertEquals("T", ObjectIdentificationResultActivity.score);
-        Intent result = shadowOf(game).getNextStartedActivity();
-        assertEquals(ObjectIdentificationResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = next(game, ObjectIdentificationResultActivity.class);
 
         ObjectIdentificationResultActivity res = Robolectric.buildActivity(ObjectIdentificationResultActivity.class, result).setup().get();
         assertEquals(View.VISIBLE, res.findViewById(R.id.winMemory).getVisibility());
@@ -115,8 +114,7 @@ public class ObjectIdentificationTest {
         ObjectIdentificationGameActivity game = startLevel1();
         playRound(game, false);
         assertTrue(game.isFinishing());
-        Intent result = shadowOf(game).getNextStartedActivity();
-        assertEquals(ObjectIdentificationResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = next(game, ObjectIdentificationResultActivity.class);
 
         ObjectIdentificationResultActivity res = Robolectric.buildActivity(ObjectIdentificationResultActivity.class, result).setup().get();
         assertEquals(View.VISIBLE, res.findViewById(R.id.gameOverMemory).getVisibility());

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import com.seldevio.braingames.Chain;
 import com.seldevio.braingames.MegaMenuActivity;
 import com.seldevio.braingames.R;
 import com.seldevio.braingames.SettingsUtil;
@@ -71,8 +72,7 @@ public class MultitaskingTest {
         assertFalse(tile(levels, 2).isEnabled());
         tile(levels, 1).performClick();
         assertTrue(levels.isFinishing());
-        Intent game = next(levels);
-        assertEquals(MathMainActivity.class.getName(), game.getComponent().getClassName());
+        Intent game = Chain.next(levels, MathMainActivity.class);
         assertEquals(1, MathMainActivity.level);
         return start(MathMainActivity.class, game);
     }
@@ -103,8 +103,7 @@ public class MultitaskingTest {
         ShadowLooper.idleMainLooper(55, TimeUnit.SECONDS);
         assertNull(next(game));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        Intent res = next(game);
-        assertEquals(MathResultActivity.class.getName(), res.getComponent().getClassName());
+        Intent res = Chain.next(game, MathResultActivity.class);
         assertEquals("1", MathResultActivity.level);
         assertEquals(String.valueOf(right * 10), MathResultActivity.scoreV);
         return start(MathResultActivity.class, res);
@@ -142,15 +141,15 @@ public class MultitaskingTest {
         assertFalse(tile(levels, 3).isEnabled());
 
         result.findViewById(R.id.pAgain).performClick();
-        assertEquals(MathMainActivity.class.getName(), next(result).getComponent().getClassName());
+        Chain.next(result, MathMainActivity.class);
         assertEquals(1, MathMainActivity.level);
         result.findViewById(R.id.menu1).performClick();
-        assertEquals(MathMainMenuActivity.class.getName(), next(result).getComponent().getClassName());
+        Chain.next(result, MathMainMenuActivity.class);
         result.findViewById(R.id.nextLevel).performClick();
-        assertEquals(MathMainActivity.class.getName(), next(result).getComponent().getClassName());
+        Chain.next(result, MathMainActivity.class);
         assertEquals(2, MathMainActivity.level);
         result.onBackPressed();
-        assertEquals(MathMainMenuActivity.class.getName(), next(result).getComponent().getClassName());
+        Chain.next(result, MathMainMenuActivity.class);
         assertTrue(result.isFinishing());
     }
 
@@ -171,7 +170,7 @@ public class MultitaskingTest {
         assertEquals(2, progress().get("recency"));
         assertEquals(-1, app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("MULTI_TASK_LEVEL", -1));
         result.findViewById(R.id.pAgain).performClick();
-        assertEquals(MathMainActivity.class.getName(), next(result).getComponent().getClassName());
+        Chain.next(result, MathMainActivity.class);
     }
 
     @Test

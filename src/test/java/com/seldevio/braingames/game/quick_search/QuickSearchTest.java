@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.quick_search;
 
+import static com.seldevio.braingames.Chain.next;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
@@ -61,8 +62,7 @@ public class QuickSearchTest {
         ((GridLayout) screen.findViewById(R.id.level_grid)).getChildAt(0).performClick();
         assertEquals(1, QuickSearchGameActivity.level);
         assertTrue(screen.isFinishing());
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(QuickSearchGameActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(screen, QuickSearchGameActivity.class);
         return Robolectric.buildActivity(QuickSearchGameActivity.class, intent).setup().get();
     }
 
@@ -123,8 +123,7 @@ public class QuickSearchTest {
             tap(scene, n);
         }
         assertTrue(game.isFinishing());
-        Intent toResult = shadowOf(game).getNextStartedActivity();
-        assertEquals(GoReverseResultActivity.class.getName(), toResult.getComponent().getClassName());
+        Intent toResult = next(game, GoReverseResultActivity.class);
         int remaining = toResult.getIntExtra("remainingTime", -1);
         assertTrue(remaining > 0 && remaining < 300);
 
@@ -146,7 +145,7 @@ public class QuickSearchTest {
         assertEquals(QuickSearchGameActivity.class.getName(), clickTarget(result, R.id.pAgain));
         assertEquals(GoReverseLevelSeceletionActivity.class.getName(), clickTarget(result, R.id.menu1));
         result.onBackPressed();
-        assertEquals(GoReverseLevelSeceletionActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        next(result, GoReverseLevelSeceletionActivity.class);
     }
 
     @Test

@@ -54,8 +54,7 @@ public class RememberFacesTest {
         assertTrue(tile(levels, savedLevel + 1).isEnabled());
         assertFalse(tile(levels, savedLevel + 2).isEnabled());
         tile(levels, 1).performClick();
-        Intent game = shadowOf(levels).getNextStartedActivity();
-        assertEquals(RememberFacesGameActivity.class.getName(), game.getComponent().getClassName());
+        Intent game = next(levels, RememberFacesGameActivity.class);
         assertEquals(1, RememberFacesGameActivity.levels);
         assertTrue(levels.isFinishing());
         return Robolectric.buildActivity(RememberFacesGameActivity.class, game).setup().get();

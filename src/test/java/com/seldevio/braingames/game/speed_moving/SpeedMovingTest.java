@@ -1,5 +1,6 @@
 package com.seldevio.braingames.game.speed_moving;
 
+import static com.seldevio.braingames.Chain.next;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,8 +65,7 @@ public class SpeedMovingTest {
         Activity screen = levelScreen(1);
         ((GridLayout) screen.findViewById(R.id.level_grid)).getChildAt(0).performClick();
         assertEquals(1, SpeedMovingGameActivity.levels);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SpeedMovingGameActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(screen, SpeedMovingGameActivity.class);
         return Robolectric.buildActivity(SpeedMovingGameActivity.class, intent).setup().get();
     }
 
@@ -135,8 +135,7 @@ public class SpeedMovingTest {
             ShadowLooper.idleMainLooper(6100, MILLISECONDS);
             tap(scene, ball);
         }
-        Intent toResult = shadowOf(game).getNextStartedActivity();
-        assertEquals(SpeedMovingResultActivity.class.getName(), toResult.getComponent().getClassName());
+        Intent toResult = next(game, SpeedMovingResultActivity.class);
         assertTrue(game.isFinishing());
 
         SpeedMovingResultActivity result = Robolectric.buildActivity(SpeedMovingResultActivity.class, toResult).setup().get();
@@ -152,7 +151,7 @@ public class SpeedMovingTest {
         assertEquals(SpeedMovingGameActivity.class.getName(), clickTarget(result, R.id.pAgain));
         assertEquals(SpeedMovingLevelsActivity.class.getName(), clickTarget(result, R.id.menu1));
         result.onBackPressed();
-        assertEquals(MegaMenuActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        next(result, MegaMenuActivity.class);
     }
 
     @Test
