@@ -44,12 +44,12 @@ public class AdMobUtility {
         // Guarded so repeated calls reuse the existing ad objects; the unit id can only be set
         // once per InterstitialAd.
         if(mInterstitialAd == null) {
-			mInterstitialAd = new InterstitialAd(context);
+			mInterstitialAd = new InterstitialAd(context.getApplicationContext());
 			mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_full_screen));
 		}
 
         if(mInterstitialAdHigh == null) {
-            mInterstitialAdHigh = new InterstitialAd(context);
+            mInterstitialAdHigh = new InterstitialAd(context.getApplicationContext());
             mInterstitialAdHigh.setAdUnitId("YOUR_AD_UNIT_ID_FULL_SCREEN_HIGH");
         }
 
@@ -87,12 +87,12 @@ public class AdMobUtility {
         MobileAds.initialize(context);
 
 		if(mInterstitialAdLaunch == null) {
-            mInterstitialAdLaunch = new InterstitialAd(context);
+            mInterstitialAdLaunch = new InterstitialAd(context.getApplicationContext());
             mInterstitialAdLaunch.setAdUnitId(context.getString(R.string.interstitial_full_screen_start));
 		}
 
         if(mInterstitialAdLaunchHigh == null) {
-            mInterstitialAdLaunchHigh = new InterstitialAd(context);
+            mInterstitialAdLaunchHigh = new InterstitialAd(context.getApplicationContext());
             mInterstitialAdLaunchHigh.setAdUnitId("YOUR_AD_UNIT_ID_LAUNCH_HIGH");
         }
 
@@ -123,8 +123,7 @@ public class AdMobUtility {
 	
 	/**
 	 * Shows the launch High ad only if it has already loaded; otherwise shows the regular launch
-	 * ad whenever it exists, loaded or not. Returns true in both cases, so true does not prove an
-	 * ad appeared.
+	 * ad if it has loaded. Returns true only when one of them was shown.
 	 */
 	public static boolean displayFullScreenAdStart() {
 
@@ -135,7 +134,7 @@ public class AdMobUtility {
         if( mInterstitialAdLaunchHigh != null && mInterstitialAdLaunchHigh.isLoaded()) {
             mInterstitialAdLaunchHigh.show();
             return true;
-        } else if(mInterstitialAdLaunch != null) {
+        } else if(mInterstitialAdLaunch != null && mInterstitialAdLaunch.isLoaded()) {
             mInterstitialAdLaunch.show();
 			return true;
 		}
@@ -154,12 +153,12 @@ public class AdMobUtility {
         MobileAds.initialize(context);
 
         if(mInterstitialAdExit2 == null) {
-            mInterstitialAdExit2 = new InterstitialAd(context);
+            mInterstitialAdExit2 = new InterstitialAd(context.getApplicationContext());
             mInterstitialAdExit2.setAdUnitId(context.getString(R.string.interstitial_full_screen_end));
         }
 
         if(mInterstitialAdExit2High == null) {
-            mInterstitialAdExit2High = new InterstitialAd(context);
+            mInterstitialAdExit2High = new InterstitialAd(context.getApplicationContext());
             mInterstitialAdExit2High.setAdUnitId("YOUR_AD_UNIT_ID_END_HIGH");
         }
 
@@ -185,8 +184,7 @@ public class AdMobUtility {
     }
 
     /**
-     * Same fallback rule as the launch display: the High ad needs isLoaded(), the regular one only
-     * needs to be non-null.
+     * Same fallback rule as the launch display: each ad is shown only once it has loaded.
      */
     public static boolean displayFullScreenAdEnd() {
 
@@ -197,7 +195,7 @@ public class AdMobUtility {
         if( mInterstitialAdExit2High != null && mInterstitialAdExit2High.isLoaded()) {
             mInterstitialAdExit2High.show();
             return true;
-        } else if(mInterstitialAdExit2 != null) {
+        } else if(mInterstitialAdExit2 != null && mInterstitialAdExit2.isLoaded()) {
             mInterstitialAdExit2.show();
             return true;
         }
@@ -217,7 +215,7 @@ public class AdMobUtility {
 		if(mInterstitialAdExitHigh != null && mInterstitialAdExitHigh.isLoaded()) {
             mInterstitialAdExitHigh.show();
 			return true;
-		} else if(mInterstitialAdExit != null) {
+		} else if(mInterstitialAdExit != null && mInterstitialAdExit.isLoaded()) {
             mInterstitialAdExit.show();
 			return true;
 		}
@@ -236,12 +234,12 @@ public class AdMobUtility {
         MobileAds.initialize(context);
 
 		if(mInterstitialAdExit == null) {
-            mInterstitialAdExit = new InterstitialAd(context);
+            mInterstitialAdExit = new InterstitialAd(context.getApplicationContext());
             mInterstitialAdExit.setAdUnitId(context.getString(R.string.interstitial_full_screen_exit));
 		}
 
         if(mInterstitialAdExitHigh == null){
-            mInterstitialAdExitHigh = new InterstitialAd(context);
+            mInterstitialAdExitHigh = new InterstitialAd(context.getApplicationContext());
             mInterstitialAdExitHigh.setAdUnitId("YOUR_AD_UNIT_ID_EXIT_HIGH");
         }
 
@@ -254,7 +252,7 @@ public class AdMobUtility {
 	}
 		
 	/**
-	 * Returns false only when ads are off or the regular ad was never created.
+	 * Returns true only when an ad was shown.
 	 */
 	/**
 	 * The Unity mediation form its callers use: no Unity interstitial is loaded by this class, so
@@ -273,7 +271,7 @@ public class AdMobUtility {
         if( mInterstitialAdHigh != null && mInterstitialAdHigh.isLoaded()) {
             mInterstitialAdHigh.show();
             return true;
-        } else if(mInterstitialAd != null) {
+        } else if(mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
 			return true;
 		}
