@@ -142,15 +142,14 @@ public class AnagramGameActivity extends AppCompatActivity {
 
         progress1.setProgressColor(Color.parseColor("#757f9a"));
         progress1.setProgressBackgroundColor(Color.parseColor("#2a2e31"));
-        // onTick sets values from 0 to 100 against this maximum of 75.
-        progress1.setMax(75);
+        // onTick sets values from 0 to 100, matching this maximum.
+        progress1.setMax(100);
 
         targetScore = 10;
 
-        // Each branch shows one word from a level list and sets four plain shuffles of it. All
-        // four buttons are correct for this first question. The branch then sets namesArray, which
-        // is the list newgame() uses for every later round. In levels 3 to 7 that is the next list
-        // up.
+        // Each branch shows one word from a level list and sets four plain shuffles of it. The
+        // branch then sets namesArray, which is the list newgame() uses for every round, and calls
+        // newgame() so the first question also has three wrong answers.
         if (level == 1) {
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer((long) (timeLimit), 100);
@@ -168,6 +167,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_2.setText(shuffleword(questionText.getText().toString()));
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
+            newgame();
             timeLimit = 17000;
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer((long) (timeLimit), 100);
@@ -187,7 +187,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             timeLimit = 19000;
             myCountDownTimer = new MyCountDownTimer((long) (timeLimit), 100);
             myCountDownTimer.start();
-            namesArray = namesArray3;
+            namesArray = namesArray2;
+            newgame();
 
         } else if (level == 4) {
             newgame();
@@ -204,7 +205,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             timeLimit = 21000;
             myCountDownTimer = new MyCountDownTimer((long) (timeLimit), 100);
             myCountDownTimer.start();
-            namesArray = namesArray4;
+            namesArray = namesArray3;
+            newgame();
 
         } else if (level == 5) {
             newgame();
@@ -217,7 +219,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_2.setText(shuffleword(questionText.getText().toString()));
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
-            namesArray = namesArray5;
+            namesArray = namesArray4;
+            newgame();
             progress1.setProgress(100);
             timeLimit = 23000;
             myCountDownTimer = new MyCountDownTimer((long) (timeLimit), 100);
@@ -233,7 +236,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_2.setText(shuffleword(questionText.getText().toString()));
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
-            namesArray = namesArray6;
+            namesArray = namesArray5;
+            newgame();
             progress1.setProgress(100);
             timeLimit = 25000;
             myCountDownTimer = new MyCountDownTimer((long) (timeLimit), 100);
@@ -249,7 +253,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_2.setText(shuffleword(questionText.getText().toString()));
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
-            namesArray = namesArray7;
+            namesArray = namesArray6;
+            newgame();
             progress1.setProgress(100);
             timeLimit = 27000;
             myCountDownTimer = new MyCountDownTimer((long) (timeLimit), 100);
@@ -267,6 +272,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
             namesArray = namesArray7;
             progress1.setProgress(100);
+            newgame();
             timeLimit = 29000;
             myCountDownTimer = new MyCountDownTimer((long) (timeLimit), 100);
             myCountDownTimer.start();
@@ -283,6 +289,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
             namesArray = namesArray8;
             progress1.setProgress(100);
+            newgame();
             timeLimit = 31000;
             myCountDownTimer = new MyCountDownTimer((long) (timeLimit), 100);
             myCountDownTimer.start();
@@ -300,6 +307,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
             namesArray = namesArray9;
             progress1.setProgress(100);
+            newgame();
             timeLimit = 33000;
             myCountDownTimer = new MyCountDownTimer((long) (timeLimit), 100);
             myCountDownTimer.start();
@@ -316,6 +324,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
             namesArray = namesArray10;
             progress1.setProgress(100);
+            newgame();
             timeLimit = 35000;
             myCountDownTimer = new MyCountDownTimer((long) (timeLimit), 100);
             myCountDownTimer.start();
@@ -617,7 +626,7 @@ public class AnagramGameActivity extends AppCompatActivity {
         while (currentword.equalsIgnoreCase(randomWord3)) {
             randomWord3 = namesArray[r.nextInt(namesArray.length)];
         }
-        questionText.setText(currentword);
+        questionText.setText(currentword.toUpperCase());
 
         // answerId is shuffled but not read afterwards. Placement comes from shuffling
         // answerlists.
@@ -629,8 +638,8 @@ public class AnagramGameActivity extends AppCompatActivity {
 
         List<String> answerlists = new ArrayList<String>();
 
-        // One real anagram plus three upper-cased decoys with a replaced letter
-        answerlists.add(shuffle(currentword, true));
+        // One real anagram plus three decoys with a replaced letter, all upper-cased
+        answerlists.add(shuffle(currentword.toUpperCase(), true));
         answerlists.add(shuffle(currentword.toUpperCase(), false));
         answerlists.add(shuffle(currentword.toUpperCase(), false));
         answerlists.add(shuffle(currentword.toUpperCase(), false));
@@ -709,8 +718,9 @@ public class AnagramGameActivity extends AppCompatActivity {
             {
                 Intent intent = new Intent(AnagramGameActivity.this, AnagramResultActivity.class);
                 // Results are handed over through static fields on AnagramResultActivity, not
-                // intent extras. This path sets score but leaves level as last written.
+                // intent extras. This path sets score and level.
                 AnagramResultActivity.score = "F";
+                AnagramResultActivity.level = String.valueOf(level);
                 startActivity(intent);
                 finish();
             }
@@ -739,6 +749,32 @@ public class AnagramGameActivity extends AppCompatActivity {
         startActivity(intent);
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        releaseWhenDone(successSound);
+        releaseWhenDone(failSound);
+    }
+
+    private void releaseWhenDone(MediaPlayer player) {
+        if (player == null) {
+            return;
+        }
+        if (player.isPlaying()) {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+        } else {
+            player.release();
+        }
     }
 
 }
