@@ -74,7 +74,7 @@ public class AnagramResultActivity extends AppCompatActivity {
 		ImageView gameOver = (ImageView)findViewById(R.id.gameOver);
 		String message = "";
 	
-		if(score.equalsIgnoreCase("T")){
+		if("T".equalsIgnoreCase(score)){
 	    	// The finished-level marker only ever moves up, so replaying an earlier level does not
 	    	// lower it.
 	    	if(SettingsUtil.anagramFinishedLevel < Integer.valueOf(level)){
@@ -153,7 +153,8 @@ public class AnagramResultActivity extends AppCompatActivity {
 
 							@Override
 							public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+								startActivity(intentNext);
+								finish();
 							}
 
 							@Override
@@ -200,7 +201,8 @@ public class AnagramResultActivity extends AppCompatActivity {
 
 						@Override
 						public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+							startActivity(intentNext);
+							finish();
 						}
 
 						@Override
@@ -243,7 +245,8 @@ public class AnagramResultActivity extends AppCompatActivity {
 
 						@Override
 						public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+							startActivity(intentNext);
+							finish();
 						}
 
 						@Override
@@ -292,7 +295,8 @@ public class AnagramResultActivity extends AppCompatActivity {
 
 				@Override
 				public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+					startActivity(intent);
+					finish();
 				}
 
 				@Override
