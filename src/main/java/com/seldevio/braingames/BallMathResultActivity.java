@@ -105,11 +105,18 @@ public class BallMathResultActivity extends LeaderBoardActivity {
             Typeface.createFromAsset(getAssets(), "font/MaterialDesignIcons.ttf");
             // Read the saved level map
             FileInputStream streamIn = openFileInput("ballmath");
-            ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
-            // Raw map of per-level entries kept in the private file "ballmath". If the file is
-            // missing or unreadable, the outer catch ends setup at this point, so no result text
-            // or button listeners are set.
-            Map readCase = (Map) objectinputstream.readObject();
+            ObjectInputStream objectinputstream;
+            Map readCase;
+            try {
+                objectinputstream = new ObjectInputStream(streamIn);
+                // Raw map of per-level entries kept in the private file "ballmath". If the file is
+                // missing or unreadable, the outer catch ends setup at this point, so no result text
+                // or button listeners are set.
+                readCase = (Map) objectinputstream.readObject();
+            } catch (Exception e) {
+                streamIn.close();
+                throw e;
+            }
             // Records this level's scoreV under a key such as "level5".
             readCase.put("level" + level, scoreV);
             objectinputstream.close();
@@ -184,8 +191,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
                         score = null;
                         if (SettingsUtil.displayAds) {
                             // When this returns false, the activity is started right away below.
-                            // Otherwise only onInterstitialClosed starts it, and a failed show
-                            // does nothing.
+                            // Otherwise onInterstitialClosed or onInterstitialFailedShow starts it.
                             if (!AdMobUtility.displayFullScreenAd(new IInterstitialAdShowListener() {
                                 @Override
                                 public void onInterstitialClicked(InterstitialAd interstitialAd) {
@@ -200,7 +206,8 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 
                                 @Override
                                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+                                    startActivity(intent);
+                                    finish();
                                 }
 
                                 @Override
@@ -229,7 +236,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
                     final Intent intent = new Intent(context, BallMathActivity.class);
                     score = null;
                     if (SettingsUtil.displayAds) {
-                        // Navigation here happens only from onInterstitialClosed.
+                        // Navigation happens from onInterstitialClosed or onInterstitialFailedShow.
                         AdMobUtility.displayFullScreenAd(new IInterstitialAdShowListener() {
                             @Override
                             public void onInterstitialClicked(InterstitialAd interstitialAd) {
@@ -244,7 +251,8 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+                                startActivity(intent);
+                                finish();
                             }
 
                             @Override
@@ -280,7 +288,8 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+                                startActivity(intentMenu);
+                                finish();
                             }
 
                             @Override
@@ -332,7 +341,8 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 
                     @Override
                     public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+                        startActivity(intentMenu);
+                        finish();
                     }
 
                     @Override
