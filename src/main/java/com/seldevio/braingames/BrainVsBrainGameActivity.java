@@ -45,6 +45,11 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 	 * thread.
 	 */
 	boolean showProgressBar;
+	/**
+	 * Counts timer threads started; a thread whose number is no longer current stops.
+	 */
+	volatile int timerRound;
+	private MediaPlayer correctAnsPlayer, wrongAnsPlayer;
 	RoundCornerProgressBar progress1;
 	int progressStatus1;
 	FrameLayout frame_circle;
@@ -88,6 +93,8 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 				R.raw.correct_anwer);
 		final MediaPlayer wrongAns = MediaPlayer.create(BrainVsBrainGameActivity.this,
 				R.raw.wrong_answer);
+		correctAnsPlayer = correctAns;
+		wrongAnsPlayer = wrongAns;
 
 		Typeface dFont = Typeface.createFromAsset(getAssets(), "font/huskyStash.ttf");
 		Typeface digitalFont = Typeface.createFromAsset(getAssets(), "font/aa.ttf");
@@ -537,12 +544,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 		progress1.setMax(100);
 		progress1.setProgress(0);
 		progressStatus1 = 0;
+		final int myRound = ++timerRound;
 		new Thread(new Runnable() {
 			public void run() {
 				// A round lasts 100 steps of 120 ms, about 12 s. The loop stops early once an
 				// answer sets showProgressBar to false. timerThread sets it back to true before
 				// starting the next thread.
-				while (showProgressBar && progressStatus1 < 100) {
+				while (showProgressBar && myRound == timerRound && progressStatus1 < 100) {
 					// The timeout is detected when this thread's own count reaches 99, because the
 					// count is only set to 100 after the last sleep. It sends STATUS "F" with no
 					// TIME_SAVED.
@@ -565,6 +573,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+					if (myRound != timerRound) break;
 					progressStatus1 += 1;
 					// Views may only be touched on the main thread, so each step is posted to the
 					// handler rather than set from this worker thread.
@@ -580,6 +589,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (correctAnsPlayer != null) correctAnsPlayer.release();
+		if (wrongAnsPlayer != null) wrongAnsPlayer.release();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// The activity is left only through the confirmation dialog below
 		AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -593,6 +609,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int id) {
+								timerRound++;
 								Intent intent = new Intent(BrainVsBrainGameActivity.this,
 										MegaMenuActivity.class);
 								startActivity(intent);
