@@ -55,12 +55,14 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 	String status;
 	LeaderBoardDetails lbd=null;
 	public static int level;
+	private int playedLevel;
 	private TextView rank;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		level = BrainVsBrainGameActivity.level;
+		playedLevel = level;
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -315,7 +317,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 		try {
 			// The lookup is retried here in case it was not made or returned null during onCreate.
 			if (lbd ==null){
-				lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB,level, totalSocre,context);
+				lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB,playedLevel, totalSocre,context);
 			}
 			if ("S".equalsIgnoreCase(status) && mGoogleApiClient != null && lbd!=null && lbd.getLeadId()!=null) {
 				// The score is sent before the top scores are loaded so the list can already hold
