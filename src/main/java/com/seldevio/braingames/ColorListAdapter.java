@@ -115,7 +115,7 @@ public class ColorListAdapter extends BaseAdapter {
 
         final DummyModel model = mDummyModelList.get(position);
 
-        // Only positions 0 to 8 get a background here; parseColor throws on text it cannot parse
+        // Every position gets a background here; parseColor throws on text it cannot parse
         // as a colour.
         if(position==0){
             holder.productName.setBackgroundColor(Color.parseColor(model.getText()));
@@ -142,6 +142,9 @@ public class ColorListAdapter extends BaseAdapter {
              holder.productName.setBackgroundColor(Color.parseColor(model.getText()));
         }
         else if(position==8){
+            holder.productName.setBackgroundColor(Color.parseColor(model.getText()));
+        }
+        else {
             holder.productName.setBackgroundColor(Color.parseColor(model.getText()));
         }
         return convertView;
