@@ -40,6 +40,10 @@ public class ColorResultActivity extends Activity {
         // The level follows from the list size of the round just played. The list is reset to 3 on
         // leaving to the menu, so a list of 3 is level 1 and a list of 5 is level 3.
         level = ColorListActivity.listSize - 2;
+        // When the screen is recreated after a win, the list was already grown for the next round.
+        if (savedInstanceState != null && "T".equalsIgnoreCase(score)) {
+            level--;
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.color_result);
@@ -107,7 +111,7 @@ public class ColorResultActivity extends Activity {
 
             // The game must set score before this screen opens. "T" in either case means the level
             // was won; any other value is a loss.
-            if (score.equalsIgnoreCase("T")) {
+            if ("T".equalsIgnoreCase(score)) {
                 // This tracks the highest finished level in memory, before level is raised below.
                 if (SettingsUtil.colorvsbrainFinishedLevel < Integer.valueOf(level)) {
                     SettingsUtil.colorvsbrainFinishedLevel = Integer.valueOf(level);
@@ -115,7 +119,9 @@ public class ColorResultActivity extends Activity {
 
                 // Growing the list makes the next round one level higher, since level is listSize
                 // minus 2. For example, a list of 4 after winning level 1 gives level 2.
-                ColorListActivity.listSize++;
+                if (savedInstanceState == null) {
+                    ColorListActivity.listSize++;
+                }
                 won.setVisibility(View.VISIBLE);
                 lose.setVisibility(View.GONE);
                 Button nextLevel = (Button) findViewById(R.id.nextLevel);
