@@ -33,11 +33,12 @@ public class ColorVsBrainGameAdHelperActivity extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+                            startActivity(intent);
+                            finish();
                         }
 
-                        // Navigation and finish happen only here, once the ad is closed. The
-                        // showed, failed and clicked callbacks leave this screen as it is.
+                        // Navigation and finish happen here, once the ad is closed, or when it fails
+                        // to show. The showed and clicked callbacks leave this screen as it is.
                         @Override
                         public void onInterstitialClosed(InterstitialAd interstitialAd) {
                             startActivity(intent);
@@ -64,7 +65,8 @@ public class ColorVsBrainGameAdHelperActivity extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+                            startActivity(intent);
+                            finish();
                         }
 
                         @Override
