@@ -211,6 +211,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 
 
 		scene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
+			private int speedUps = 0;
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 
@@ -220,9 +221,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 
 				// These speed-ups only change the magnitude used at the next wall bounce, because
 				// Ball applies vel only when it reflects.
-				if ( sec == 10 ) OddObj.setVel(OddObj.getVel() + 30.0f);
-				if ( sec == 13 ) OddObj.setVel(OddObj.getVel() + 50.0f);
-				if ( sec == 16 ) OddObj.setVel(OddObj.getVel() + 50.0f);
+				if ( speedUps == 0 && sec >= 10 ) { OddObj.setVel(OddObj.getVel() + 30.0f); speedUps++; }
+				if ( speedUps == 1 && sec >= 13 ) { OddObj.setVel(OddObj.getVel() + 50.0f); speedUps++; }
+				if ( speedUps == 2 && sec >= 16 ) { OddObj.setVel(OddObj.getVel() + 50.0f); speedUps++; }
 			}
 		}));
 
@@ -305,9 +306,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 						new Handler(Looper.getMainLooper()) {
 							@Override
 							public void handleMessage(Message msg) {
-								Toast.makeText(context, "Correct", Toast.LENGTH_LONG);
+								Toast.makeText(context, "Correct", Toast.LENGTH_LONG).show();
 							}
-						};
+						}.sendEmptyMessage(0);
 					} else {
 						System.out.println("Wrong.......");
 						Intent i = new Intent(context, ConcentrationResultActivity.class);
@@ -345,11 +346,12 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 	class Tread1 implements Runnable {
 		public void run() {
 			Handler h = new Handler();
+			final Ball odd = OddObj;
 			h.postDelayed(new Runnable() {
 				public void run() {
 					// From here on the odd sheep looks like the others and can only be followed by
 					// watching it.
-					OddObj.setTextureRegion(mFaceTextureRegion);
+					odd.setTextureRegion(mFaceTextureRegion);
 				}
 			}, 5000);
 
@@ -357,7 +359,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 				public void run() {
 					// The velocity is set to zero directly, not through vel, so the bounce code
 					// cannot restart it.
-					OddObj.getmPhysicsHandler().setVelocity(0.0f, 0.0f);
+					odd.getmPhysicsHandler().setVelocity(0.0f, 0.0f);
 					checkForCollision(birds);
 					
 					Ball lastBall = null;
@@ -377,8 +379,8 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 					// Setting stopped a short time after the first halt means the sheep are at
 					// rest before any tap counts. The velocities are zeroed a second time in case
 					// a bounce moved one again.
-					stopped = true;
-					OddObj.getmPhysicsHandler().setVelocity(0.0f, 0.0f);
+					if ( OddObj == odd ) stopped = true;
+					odd.getmPhysicsHandler().setVelocity(0.0f, 0.0f);
 					checkForCollision(birds);
 					
 					for ( Ball b : birds ) {
