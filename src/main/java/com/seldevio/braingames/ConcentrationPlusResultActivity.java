@@ -163,7 +163,7 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 
 						if (SettingsUtil.displayAds) {
 
-							// With ads on, the next screen opens only from onInterstitialClosed.
+							// With ads on, the next screen opens once the ad closes or fails to show.
 							AdMobUtility.displayFullScreenAd(new IInterstitialAdShowListener() {
 								@Override
 								public void onInterstitialShowed(InterstitialAd interstitialAd) {
@@ -183,7 +183,8 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 
 								@Override
 								public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+									startActivity(intent);
+									finish();
 								}
 							}, context);
 						} else {
@@ -230,7 +231,8 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 
 							@Override
 							public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+								startActivity(intent);
+								finish();
 							}
 						}, context);
 					}else {
@@ -270,7 +272,8 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 
 							@Override
 							public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+								startActivity(intent);
+								finish();
 							}
 						}, context);
 
@@ -291,7 +294,7 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 	public void onBackPressed() {
 
 		// The super call runs first. The levels screen is then started, either at once or when the
-		// ad closes.
+		// ad closes or fails to show.
 		super.onBackPressed();
 		final Intent intent = new Intent(context,
 				ConcentrationPlusLevelsActivity.class);
@@ -317,7 +320,8 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 
 				@Override
 				public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+					startActivity(intent);
+					finish();
 				}
 			}, context);
 
