@@ -184,7 +184,8 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 
 								@Override
 								public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+									startActivity(intent);
+									finish();
 								}
 							}, context);
 
@@ -231,7 +232,8 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 
 							@Override
 							public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+								startActivity(intent);
+								finish();
 							}
 						}, context);
 
@@ -270,7 +272,8 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 
 							@Override
 							public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+								startActivity(intent);
+								finish();
 							}
 						}, context);
 
@@ -317,7 +320,8 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 
 				@Override
 				public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+					startActivity(intent);
+					finish();
 				}
 			}, context);
 
