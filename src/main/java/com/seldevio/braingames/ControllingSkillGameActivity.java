@@ -64,6 +64,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
     Boolean mShowUnit = true;
     AppCompatButton stop;
     boolean stopFlag = false;
+    private Handler mHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,6 +225,9 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Setting this first makes every tick still queued by startGame return without
                 // repainting, which freezes the board the player reacted to.
+                if (stopFlag) {
+                    return;
+                }
                 stopFlag = true;
 
                 // Checks whether the one_up icon sits on an active brain cell. The length checks
@@ -238,6 +242,9 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
                     // level as decimal text that the result screen parses back to int.
                     ControllingSkillResultActivity.score = "T";
                     ControllingSkillResultActivity.level = String.valueOf(levels);
+                    if (mp != null) {
+                        mp.release();
+                    }
                     startActivity(mIntent);
                     finish();
                 } else { //game over case
@@ -248,6 +255,9 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 
                             if (SettingsUtil.isSound && mp != null){
                             mp.stop();
+                            }
+                            if (mp != null) {
+                                mp.release();
                             }
                             Intent mIntent2 = new Intent(getApplicationContext(),
                                     ControllingSkillResultActivity.class);
@@ -289,7 +299,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
         gridview.setAdapter(new ControllingSkillAdapter(getApplicationContext(), gridSize/gridCount, flag));
         gridview.setVisibility(View.GONE);
         final int columns = gridCount;
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
         int i = 0;
         // Posts 1000 ticks at once. stopFlag is still false here because nothing can run during
         // this loop, so the break never fires; stopping relies on the check inside run().
@@ -351,6 +361,14 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 
     /**
      * Returns true if any network reported by ConnectivityManager is in the CONNECTED state.
