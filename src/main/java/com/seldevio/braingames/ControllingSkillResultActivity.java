@@ -94,9 +94,8 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                 scoreMeterTV.setText(scoreR+"");
                 scoreMeterTV.setTypeface(t);
                 SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-                // The best score is read from key CONTROLLING_SKILL_LEVEL<n> but written to
-                // CONTROLLING_SKILL_<n>, so the comparison is against 0 on every win.
-                int scoreF = prefs.getInt("CONTROLLING_SKILL_LEVEL" +level, 0);
+                // The best score is read from and written to key CONTROLLING_SKILL_<n>.
+                int scoreF = prefs.getInt("CONTROLLING_SKILL_" +level, 0);
                 if(scoreR > scoreF)
                 {
                     int levelId = Integer.parseInt(level);
