@@ -24,8 +24,8 @@ import com.seldevio.braingames.util.LeaderBoardDetails;
 public class FastestFingersResultActivity extends AppCompatActivity{
     /**
      * Passed in statically by the game screen: score is "T" for a win and "F" otherwise, and level
-     * is the level number as a string. Both must be set before this starts, or the null score
-     * throws in onCreate.
+     * is the level number as a string. Both must be set before this starts; a null score shows
+     * the game-over view.
      */
     public static String score,level,scoreV;
     String status;
@@ -76,7 +76,7 @@ public class FastestFingersResultActivity extends AppCompatActivity{
 
             // A win records the highest finished level in memory and in preferences and offers the
             // next level; any other score shows the game-over view.
-            if (score.equalsIgnoreCase("T")) {
+            if ("T".equalsIgnoreCase(score)) {
                 if (SettingsUtil.fastestFingersFinishedLevel < Integer.valueOf(level)) {
                     SettingsUtil.fastestFingersFinishedLevel = Integer.valueOf(level);
                 }
