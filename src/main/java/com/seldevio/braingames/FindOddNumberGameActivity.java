@@ -361,10 +361,11 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
                     TextView tv = (TextView) ((RelativeLayout) view)
                             .getChildAt(1);
 
-                    // A hit redraws the cell as main, but Adapter.images keeps odd, so tapping the
-                    // same cell again counts it a second time.
+                    // A hit redraws the cell as main and stores main in Adapter.images, so the
+                    // same cell cannot be counted a second time.
                     if (no == FindOddNumberGameActivity.odd) {
                         tv.setText(String.valueOf(FindOddNumberGameActivity.main));
+                        Adapter.images[pos] = FindOddNumberGameActivity.main;
                         FindOddNumberGameActivity.count++;
 
                         // The win is checked with == against oddCount, so the win screen opens
@@ -400,6 +401,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
                     TextView tv = (TextView) view;
                     if (no == FindOddNumberGameActivity.odd) {
                         tv.setText(String.valueOf(FindOddNumberGameActivity.main));
+                        Adapter.images[pos] = FindOddNumberGameActivity.main;
                         FindOddNumberGameActivity.count++;
 
                         if (FindOddNumberGameActivity.count == oddCount) {
@@ -450,5 +452,11 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         super.onBackPressed();
         // This stops the timer thread so it does not open a result screen after the player leaves.
         showProgressBar = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        showProgressBar = false;
+        super.onDestroy();
     }
 }
