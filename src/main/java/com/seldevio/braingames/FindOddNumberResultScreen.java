@@ -42,6 +42,14 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (score == null && savedInstanceState != null) {
+            score = savedInstanceState.getString("score");
+            level = savedInstanceState.getString("level");
+        }
+        if (score == null) {
+            finish();
+            return;
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_odd_number_result_screen);
@@ -55,7 +63,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
 
         rank = (TextView) findViewById(R.id.rank_tv_result_screen);
 
-        // A null score or a non-numeric level throws inside this block; the exception is only
+        // A non-numeric level throws inside this block; the exception is only
         // logged, and the buttons after the failing point get no listeners.
         try {
             typeface = Typeface.createFromAsset(getAssets(),
@@ -248,6 +256,13 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("score", score);
+        outState.putString("level", level);
     }
 
     @Override
