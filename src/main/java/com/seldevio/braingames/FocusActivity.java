@@ -56,6 +56,8 @@ public class FocusActivity extends AppCompatActivity {
     private long startTime = 0L;
     private int sleepTime = 1500;
     Context context;
+    private volatile MediaPlayer correctAns, wrongAns;
+    private Thread asyn;
     private Handler customHandler = new Handler();
 
     /**
@@ -152,9 +154,9 @@ public class FocusActivity extends AppCompatActivity {
         if (SettingsUtil.displayAds) {
             AdMobUtility.loadFullScreenAd(this);
         }
-        final MediaPlayer correctAns = MediaPlayer
+        correctAns = MediaPlayer
                 .create(this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(this,
+        wrongAns = MediaPlayer.create(this,
                 R.raw.wrong_answer);
         // Zoom in condition! using transitions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -217,7 +219,6 @@ public class FocusActivity extends AppCompatActivity {
                     fLayout.setBackgroundColor(Color.RED);
                 } else {
                     fLayout.setBackgroundColor(Color.GREEN);
-                    isThreadRun = false;
                     if (correctAns != null && SettingsUtil.isSound) {
                         correctAns.seekTo(0);
                         correctAns.start();
@@ -231,8 +232,9 @@ public class FocusActivity extends AppCompatActivity {
         // Best score is read from the serialized map in the private file "math". If the file is
         // missing or unreadable, the exception is swallowed and the label stays unchanged.
         Map<String, Integer> map = new HashMap<String, Integer>();
+        FileInputStream dataIntputStream = null;
         try {
-            FileInputStream dataIntputStream = openFileInput("math");
+            dataIntputStream = openFileInput("math");
             ObjectInputStream inFile = new ObjectInputStream(
                     dataIntputStream);
             map = (Map<String, Integer>) inFile.readObject();
@@ -243,6 +245,13 @@ public class FocusActivity extends AppCompatActivity {
             }
             inFile.close();
         } catch (Exception e) {
+        } finally {
+            if (dataIntputStream != null) {
+                try {
+                    dataIntputStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
 
@@ -259,7 +268,7 @@ public class FocusActivity extends AppCompatActivity {
                 // Background loop: it shows a new digit on the UI thread, sleeps sleepTime, then
                 // charges a life if no tap came and the digit was not the target. It ends when
                 // isThreadRun becomes true.
-                Thread asyn = new Thread() {
+                asyn = new Thread() {
 
                     public void run() {
                         try {
@@ -334,10 +343,32 @@ public class FocusActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Only the timer is removed. The number thread keeps running until isThreadRun becomes
-        // true.
+        // The timer is removed, and isThreadRun stops the number thread at its next loop check.
+        isThreadRun = true;
         customHandler.removeCallbacks(updateTimerThread);
         startActivity(new Intent(FocusActivity.this, MegaMenuActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isThreadRun = true;
+        // The number thread must be gone before the players are released, as it plays them.
+        if (asyn != null) {
+            asyn.interrupt();
+            try {
+                asyn.join();
+            } catch (InterruptedException e) {
+            }
+        }
+        if (correctAns != null) {
+            correctAns.release();
+            correctAns = null;
+        }
+        if (wrongAns != null) {
+            wrongAns.release();
+            wrongAns = null;
+        }
+        super.onDestroy();
     }
 }
