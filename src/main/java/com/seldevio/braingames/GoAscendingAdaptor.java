@@ -52,12 +52,16 @@ public class GoAscendingAdaptor extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View gridView;
 
-		// Content and height are set only when a new view is inflated. A recycled convertView is
-		// returned as it is, keeping its earlier number and styling.
+		// Content and height are set for every view, whether newly inflated or a recycled
+		// convertView.
 		if (convertView == null) {
 
 			gridView = new View(mContext);
 			gridView = inflater.inflate(R.layout.go_asc_grid_row, null);
+		} else {
+			gridView = (View) convertView;
+		}
+		{
 
 			// set value into textview
 			TextView textView = (TextView) gridView
@@ -71,7 +75,9 @@ public class GoAscendingAdaptor extends BaseAdapter {
 			if (numbers.get(position) > 0) {
 				textView.setText(String.valueOf(numbers.get(position)));
 				textView.setTag(String.valueOf(numbers.get(position)));
+				textView.setVisibility(View.VISIBLE);
 			} else {
+				textView.setTag(null);
 				textView.setVisibility(View.GONE);
 			}
 			if (show) {
@@ -87,8 +93,6 @@ public class GoAscendingAdaptor extends BaseAdapter {
 			AbsListView.LayoutParams parms = new AbsListView.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, H/5);
 			gridView.setLayoutParams(parms);
-		} else {
-			gridView = (View) convertView;
 		}
 		return gridView;
 	}
