@@ -55,6 +55,8 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     boolean             gameStart;
     CircularProgressBar bar;
     Timer               tm1;
+    MediaPlayer         correctPlayer;
+    MediaPlayer         wrongPlayer;
     GoAscendingAdaptor   adapter;
     int totalBall;
     int range;
@@ -127,8 +129,11 @@ public class GoAscendingGameActivity extends AppCompatActivity {
      * This function is used to trigger game start
      */
     void startGame() {
+        releasePlayers();
         final MediaPlayer correctAns    = MediaPlayer.create(this, R.raw.correct_anwer);
         final MediaPlayer wrongAns      = MediaPlayer.create(this, R.raw.wrong_answer);
+        correctPlayer                    = correctAns;
+        wrongPlayer                      = wrongAns;
         // Clicks are ignored until the numbers have been hidden, which stops the player from
         // tapping while the values are still showing.
         gameStart                        = false;
@@ -233,6 +238,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
 
                         }
                     } else {
+                        gameStart = false;
                         if(SettingsUtil.isSound) {
                             try {
                                 wrongAns.seekTo(0);
@@ -283,6 +289,26 @@ public class GoAscendingGameActivity extends AppCompatActivity {
 
     }
 
+
+    private void releasePlayers() {
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tm1 != null) {
+            tm1.cancel();
+        }
+        releasePlayers();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
