@@ -73,8 +73,8 @@ public class GoAscendingResultActivity extends AppCompatActivity {
         ImageView gameOver      = findViewById(R.id.gameOver);
         String msg;
         // Only "T" counts as a win; any other value, such as "F", shows the game-over screen. A
-        // null score throws and is caught by the outer catch.
-        if(score.equalsIgnoreCase("T")) {
+        // null score also shows the game-over screen.
+        if("T".equalsIgnoreCase(score)) {
             // Keeps the highest level finished in memory and never lowers it.
             if(SettingsUtil.goAscFinishedLevel<GoAscendingGameActivity.level){
                 SettingsUtil.goAscFinishedLevel=GoAscendingGameActivity.level;
