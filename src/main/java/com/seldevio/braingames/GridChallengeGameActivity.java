@@ -68,6 +68,8 @@ public class GridChallengeGameActivity extends AppCompatActivity {
 
     TextView getReadyText;
     private static final String TAG = "GridChallengeActivity";
+    private final Handler mHandler = new Handler();
+    private MediaPlayer correctAnsPlayer, wrongAnsPlayer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,6 +89,8 @@ public class GridChallengeGameActivity extends AppCompatActivity {
 
         final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
         final MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        correctAnsPlayer = correctAns;
+        wrongAnsPlayer = wrongAns;
 
         gridview = (GridView) findViewById(R.id.gridview);
         // This adapter is replaced in startGame once the real grid size is known.
@@ -151,7 +155,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         mCircleView.setValueAnimated(100, 2000);
 
         getReadyText = (TextView) findViewById(R.id.getReady);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Typeface face = Typeface.createFromAsset(getAssets(), "font/impact.ttf");
@@ -160,7 +164,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
             }
         }, 1000);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 circleRelativeLayout.setVisibility(View.GONE);
@@ -180,9 +184,11 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         final ArrayList<Integer> litPositions = new ArrayList<>();
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
-                // isReady is checked after get(count), so a tap before anything is lit reads an
-                // empty list and throws. Once count passes the number of lit cells, a tap also
-                // throws.
+                // Taps are ignored until isReady is set. Once count passes the number of lit
+                // cells, a tap throws.
+                if (!isReady) {
+                    return;
+                }
                 if (position == litPositions.get(count) && isReady) {
                     if (SettingsUtil.isSound) {
                         correctAns.seekTo(0);
@@ -363,6 +369,18 @@ public class GridChallengeGameActivity extends AppCompatActivity {
             }
         }, (challengeCount) * 1201 + 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (correctAnsPlayer != null) {
+            correctAnsPlayer.release();
+        }
+        if (wrongAnsPlayer != null) {
+            wrongAnsPlayer.release();
+        }
+        super.onDestroy();
     }
 
 }
