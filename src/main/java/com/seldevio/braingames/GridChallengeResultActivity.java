@@ -52,6 +52,10 @@ public class GridChallengeResultActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && score == null) {
+            score = savedInstanceState.getString("score");
+            level = savedInstanceState.getString("level");
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_grid_challenge_result);
@@ -223,6 +227,12 @@ public class GridChallengeResultActivity extends AppCompatActivity {
             e.printStackTrace();
 
         }
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("score", score);
+        outState.putString("level", level);
     }
     @Override
     public void onBackPressed() {
