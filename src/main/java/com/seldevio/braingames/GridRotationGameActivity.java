@@ -86,6 +86,8 @@ public class GridRotationGameActivity extends Activity {
     CircularProgressBar bar;
     int counter = 1;
     boolean isReady;
+    MediaPlayer correctAnsPlayer;
+    MediaPlayer wrongAnsPlayer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -147,6 +149,8 @@ public class GridRotationGameActivity extends Activity {
         // replay on repeated taps.
         final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
         final MediaPlayer wrongAns= MediaPlayer.create(this, R.raw.wrong_answer);
+        correctAnsPlayer = correctAns;
+        wrongAnsPlayer = wrongAns;
         // isReady stays false until startRotatingImage's final delay has passed.
         isReady = false;
         postions.clear();
@@ -355,6 +359,7 @@ public class GridRotationGameActivity extends Activity {
                         }
 
                     }else{
+                        isReady = false;
                         if(SettingsUtil.isSound) {
                             wrongAns.seekTo(0);
                             wrongAns.start();
@@ -571,6 +576,19 @@ public class GridRotationGameActivity extends Activity {
         Resources r = activity.getResources();
         int  px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
         return px;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (correctAnsPlayer != null) {
+            correctAnsPlayer.release();
+            correctAnsPlayer = null;
+        }
+        if (wrongAnsPlayer != null) {
+            wrongAnsPlayer.release();
+            wrongAnsPlayer = null;
+        }
     }
 
     @Override
