@@ -89,7 +89,7 @@ public class GridRotationResultScreen extends AppCompatActivity {
             ImageView win = (ImageView) findViewById(R.id.win);
             ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
             // Any value other than "T" (case ignored) takes the game-over branch.
-            if (score.equalsIgnoreCase("T")) {
+            if ("T".equalsIgnoreCase(score)) {
 
                 // The finished level only ever rises; replaying a lower level leaves it unchanged.
                 if (SettingsUtil.gridRotationFinishedLevel < GridRotationGameActivity.level) {
@@ -156,8 +156,8 @@ public class GridRotationResultScreen extends AppCompatActivity {
                         // Clears the static result before leaving this screen.
                         score = null;
 
-                        // With ads on, navigation happens only in onInterstitialClosed; the other
-                        // callbacks leave this screen as it is.
+                        // With ads on, navigation happens in onInterstitialClosed or
+                        // onInterstitialFailedShow; the other callbacks leave this screen as it is.
                         if (SettingsUtil.displayAds) {
                             AdMobUtility.displayFullScreenAd(new IInterstitialAdShowListener() {
                                 @Override
@@ -178,6 +178,8 @@ public class GridRotationResultScreen extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                                    startActivity(intent);
+                                    finish();
                                 }
                             }, context);
                         } else {
@@ -220,6 +222,8 @@ public class GridRotationResultScreen extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                                startActivity(intent);
+                                finish();
                             }
                         }, context);
                     } else {
@@ -265,6 +269,8 @@ public class GridRotationResultScreen extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                                startActivity(intent);
+                                finish();
                             }
                         }, context);
                     } else {
@@ -286,9 +292,8 @@ public class GridRotationResultScreen extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Default back handling runs first, then the levels screen opens, either at once or after
-        // the ad closes.
-        super.onBackPressed();
+        // The levels screen opens, either at once or after the ad closes; default back handling
+        // runs only when no ad is shown.
         // Relies on context assigned in onCreate.
         Intent intent = new Intent(context, GridRotationLevelsActivity.class);
         score = null;
@@ -312,11 +317,13 @@ public class GridRotationResultScreen extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                    startActivity(intent);
+                    finish();
                 }
             }, context);
         } else {
             startActivity(intent);
-            finish();
+            super.onBackPressed();
         }
     }
 
