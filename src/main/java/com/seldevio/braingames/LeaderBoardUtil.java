@@ -121,9 +121,8 @@ public static int getHighScore(Context context,String game) {
 
 
 		int level=0;
-		try {
-			FileInputStream fileIn = context.openFileInput(leaderboardId);
-			ObjectInputStream in = new ObjectInputStream(fileIn);
+		try (FileInputStream fileIn = context.openFileInput(leaderboardId);
+			ObjectInputStream in = new ObjectInputStream(fileIn)) {
 			Map <String, String> anotherMap = (Map<String, String>)in.readObject();
 
 			level=getCompletedLevel(anotherMap);
