@@ -60,8 +60,7 @@ public abstract class LevelGridActivity extends AppCompatActivity {
      */
     @SuppressWarnings("unchecked")
     protected Map<String, Object> readProgressFile(String file) {
-        try {
-            FileInputStream fis = openFileInput(file);
+        try (FileInputStream fis = openFileInput(file)) {
             ObjectInputStream ois = new ObjectInputStream(fis);
             Map<String, Object> map = (Map<String, Object>) ois.readObject();
             ois.close();
