@@ -295,7 +295,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
             }, 1000);
             // After 2.5 s the loader is hidden and the round begins. An IndexOutOfBoundsException
             // here is logged and the round is left unstarted.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     circleRelativeLayout.setVisibility(View.GONE);
 
@@ -326,6 +326,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
             // entries after shuffling become the round.
             Collections.shuffle(imgsTop);
             display = new int[levels + 2];
+            t1.shutdown();
             // A new engine fixed to UK English replaces the one from onCreate. Engine setup is
             // asynchronous, and the first item is not spoken until 2000 ms later.
             t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
@@ -793,6 +794,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             // The tag was stored as an Integer by setTag above. The cast unboxes
                             // it so it can be compared with the int values in display.
                             int tag = (int) ((ImageView) v).getTag();
@@ -832,6 +834,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             int tag = (int) ((ImageView) v).getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
@@ -863,6 +866,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             int tag = (int) ((ImageView) v).getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
@@ -875,6 +879,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     finish();
                                 }
                             } else {
+                                if (SettingsUtil.isSound)  MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.error_1).start();
 
                                 ListeningMemoryResultActivity.level = String.valueOf(levels);
                                 startActivity(new Intent(ListeningMemoryGameActivity.this, ListeningMemoryResultActivity.class));
@@ -893,6 +898,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom4.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             int tag = (int) ((ImageView) v).getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
@@ -924,6 +930,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom5.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             int tag = (int) ((ImageView) v).getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
@@ -955,6 +962,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom6.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             int tag = (int) ((ImageView) v).getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
@@ -986,6 +994,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom7.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             int tag = (int) ((ImageView) v).getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
@@ -1017,6 +1026,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom8.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             int tag = (int) ((ImageView) v).getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
@@ -1048,6 +1058,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom9.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             int tag = (int) ((ImageView) v).getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
@@ -1083,6 +1094,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom10.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             int tag = (int) ((ImageView) v).getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
@@ -1115,6 +1127,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom11.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             int tag = (int) ((ImageView) v).getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
@@ -1147,6 +1160,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     iconBottom12.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (clickIndex >= display.length) return;
                             int tag = (int) ((ImageView) v).getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
@@ -1266,5 +1280,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
         super.onBackPressed();
         Intent intent = new Intent(this, MegaMenuActivity.class);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        t1.shutdown();
+        super.onDestroy();
     }
 }
