@@ -172,6 +172,8 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
 
                                 @Override
                                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                                    startActivity(intent);
+                                    finish();
                                 }
                             }, context);
                         } else {
@@ -215,6 +217,8 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
 
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                                startActivity(intent);
+                                finish();
                             }
                         }, context);
                     } else {
@@ -257,6 +261,8 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
 
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                                startActivity(intent);
+                                finish();
                             }
                         }, context);
                     } else {
@@ -276,9 +282,8 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
 
     @Override
     public void onBackPressed() {
-        // Default back handling runs first, then the levels screen opens, either at once or after
-        // the ad closes.
-        super.onBackPressed();
+        // The levels screen opens either at once, after default back handling, or after the ad
+        // closes or fails to show.
         Intent intent = new Intent(context, ListeningMemoryLevelsActivity.class);
         score = null;
         if (SettingsUtil.displayAds) {
@@ -301,9 +306,12 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
 
                 @Override
                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                    startActivity(intent);
+                    finish();
                 }
             }, context);
         } else {
+            super.onBackPressed();
             startActivity(intent);
             finish();
         }
