@@ -706,8 +706,12 @@ public class MegaMenuActivity extends AppCompatActivity {
 			// A missing or unreadable file lands in the catch and records 0 for this game, with no
 			// medals added.
 			FileInputStream fis1 = openFileInput(FILENAME1);
-			ObjectInputStream ois1 = new ObjectInputStream(fis1);
-			reverseSearchProgress = getCompletedLevel((Map) ois1.readObject());
+			try {
+				ObjectInputStream ois1 = new ObjectInputStream(fis1);
+				reverseSearchProgress = getCompletedLevel((Map) ois1.readObject());
+			} finally {
+				fis1.close();
+			}
 
 			// Takes the larger of the stored level and the SettingsUtil value, so progress held
 			// only in SettingsUtil still counts.
@@ -815,8 +819,12 @@ public class MegaMenuActivity extends AppCompatActivity {
 		try {
 
 			FileInputStream fis2 = openFileInput(FILENAME2);
-			ObjectInputStream ois2 = new ObjectInputStream(fis2);
-			ballMathProgress = getCompletedLevel((Map) ois2.readObject());
+			try {
+				ObjectInputStream ois2 = new ObjectInputStream(fis2);
+				ballMathProgress = getCompletedLevel((Map) ois2.readObject());
+			} finally {
+				fis2.close();
+			}
 
 			if (SettingsUtil.mathSkillFinishedLevel > ballMathProgress) {
 				ballMathProgress = SettingsUtil.mathSkillFinishedLevel;
@@ -863,10 +871,14 @@ public class MegaMenuActivity extends AppCompatActivity {
 		try {
 
 			FileInputStream fis4 = openFileInput(FILENAME4);
-			ObjectInputStream ois4 = new ObjectInputStream(fis4);
-			// Same file as the rating counter. showRatingPopup rewrites "math" with "recency" and
-			// "Rated" keys, which getCompletedLevel ignores.
-			multiTaskingProgress = getCompletedLevel((Map) ois4.readObject());
+			try {
+				ObjectInputStream ois4 = new ObjectInputStream(fis4);
+				// Same file as the rating counter. showRatingPopup rewrites "math" with "recency" and
+				// "Rated" keys, which getCompletedLevel ignores.
+				multiTaskingProgress = getCompletedLevel((Map) ois4.readObject());
+			} finally {
+				fis4.close();
+			}
 
 			if (SettingsUtil.multitaskingFinishedLevel > multiTaskingProgress) {
 				multiTaskingProgress = SettingsUtil.multitaskingFinishedLevel;
@@ -1402,9 +1414,10 @@ public class MegaMenuActivity extends AppCompatActivity {
 		if (firstTime == true) {
 			final String FILENAME = "math";
 			int recency = 0;
+			FileInputStream fis = null;
 			try {
 
-				FileInputStream fis = openFileInput(FILENAME);
+				fis = openFileInput(FILENAME);
 				ObjectInputStream ois = new ObjectInputStream(fis);
 				anotherMap = (Map) ois.readObject();
 
@@ -1508,6 +1521,13 @@ public class MegaMenuActivity extends AppCompatActivity {
 
 				} catch (Exception except) {
 
+				}
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (Exception e) {
+					}
 				}
 			}
 
@@ -1633,6 +1653,16 @@ public class MegaMenuActivity extends AppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Checkout delivers a purchase's result to PurchaseListener from here.
 		mCheckout.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (click != null) {
+			click.release();
+			click = null;
+		}
+		mCheckout.stop();
+		super.onDestroy();
 	}
 
 	private void updateUI() {
