@@ -29,6 +29,7 @@ import com.seldevio.braingames.util.FlipAnimation;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 
 /**
  * Single screen of one memory-match round. The level is read from the static field, so callers set
@@ -52,6 +53,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
      * zero, so a real image id can't be mistaken for the empty state.
      */
     int click1Image, click2Image;
+    int click1Position;
+    HashSet<Integer> matchedPositions = new HashSet<>();
     public static int Width, Height;
     int gridSize, clicksRemaining;
     /**
@@ -351,6 +354,11 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                 // new pair from starting while the old cards are turning.
                 if (System.currentTimeMillis() - animationStartTime < 700) return;
 
+                // Taps are ignored once the round has ended, on matched cards and on the card
+                // already waiting for a partner.
+                if (!showProgressBar || matchedPositions.contains(position)
+                        || (click1Image != 0 && position == click1Position)) return;
+
                 // A 500 ms gap between taps limits how fast cards can be opened.
                 if (System.currentTimeMillis() - clickStart < 500) return;
 
@@ -392,15 +400,18 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     if (click1Image == 0) {
                         firstView = v;
                         firstFlipAnimation = flipAnimation;
+                        click1Position = position;
 
                     }
 
 
                     if (click1Image != 0) {
                         // The two cards are compared by image id, not by position. Tapping the
-                        // same card twice therefore counts as a match.
+                        // same card twice is ignored above.
                         if (click1Image == nos.get(position)) {
 
+                            matchedPositions.add(click1Position);
+                            matchedPositions.add(position);
                             correctCount++;
                             click1Image = 0;
                             // All pairs found. For example, 8 cards need 8 / 2 = 4 matches.
@@ -482,6 +493,14 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         // Stops the timer thread so it can't open a result screen after leaving.
         showProgressBar = false;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the timer thread and drops any pending result screen of this instance.
+        showProgressBar = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
 
