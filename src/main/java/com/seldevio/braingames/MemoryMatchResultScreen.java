@@ -42,6 +42,10 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && score == null) {
+            score = savedInstanceState.getString("score");
+            level = savedInstanceState.getString("level");
+        }
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -250,6 +254,13 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("score", score);
+        outState.putString("level", level);
     }
 
     @Override
