@@ -110,7 +110,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
         AdMobUtility.loadFullScreenAd(this);
         AdMobUtility.displayBannerAd(this, (AdView) findViewById(R.id.adView));
-        // Reset explicitly because the activity can be re-entered. startGame() adds one before
+        // Reset explicitly because the activity can be re-entered. startGame() adds one after
         // drawing its own round label.
         round = 1;
         TextView roundText = (TextView) findViewById(R.id.roundNo);
@@ -210,11 +210,11 @@ public class ObjectIdentificationGameActivity extends Activity {
     void startGame() {
         try {
 
-            // Incremented before the label is drawn, so the first sequence shows one more than the
-            // value set in onCreate.
-            round++;
+            // Incremented after the label is drawn, so the first sequence shows the value set in
+            // onCreate.
             TextView roundText = (TextView) findViewById(R.id.roundNo);
             roundText.setText("Round :" + round);
+            round++;
             // Cleared at the start of every sequence. Only handleResult() sets it to "T", after
             // the second success.
             ObjectIdentificationResultActivity.score = "";
@@ -236,8 +236,11 @@ public class ObjectIdentificationGameActivity extends Activity {
             }
 
 
-            // A new player is made per sequence. The earlier one is replaced but not released
-            // here.
+            // A new player is made per sequence. The earlier one is released before it is
+            // replaced.
+            if (zoom != null) {
+                zoom.release();
+            }
             zoom = MediaPlayer.create(this, R.raw.zoom_in);
             iconPlace1 = (ImageView) findViewById(R.id.obj_icon1);
             iconPlace2 = (ImageView) findViewById(R.id.obj_icon2);
@@ -863,7 +866,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
                                     // level + 1 is the last index of display[]. Example: at level
                                     // 1, the third correct tap (index 2) ends the sequence.
@@ -876,7 +879,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        highBtn.start();
+                                        playAndRelease(highBtn);
                                     }
 
                                     // A wrong tap goes to the result screen with score still "",
@@ -911,7 +914,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
                                     if (clickIndex == level + 1) {
                                         handleResult();
@@ -922,7 +925,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        highBtn.start();
+                                        playAndRelease(highBtn);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -953,7 +956,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
                                     if (clickIndex == level + 1) {
                                         handleResult();
@@ -962,8 +965,12 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                 } else {
 
-                                    // On a mismatch this button opens the result screen without
-                                    // the error sound.
+                                    // On a mismatch this button plays the error sound and opens
+                                    // the result screen.
+                                    if (SettingsUtil.isSound) {
+                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(highBtn);
+                                    }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
                                     finish();
@@ -993,7 +1000,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
                                     if (clickIndex == level + 1) {
                                         handleResult();
@@ -1004,7 +1011,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        highBtn.start();
+                                        playAndRelease(highBtn);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1036,7 +1043,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
                                     if (clickIndex == level + 1) {
                                         handleResult();
@@ -1047,7 +1054,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        highBtn.start();
+                                        playAndRelease(highBtn);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1079,7 +1086,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
                                     if (clickIndex == level + 1) {
                                         handleResult();
@@ -1090,7 +1097,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        highBtn.start();
+                                        playAndRelease(highBtn);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1122,7 +1129,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
                                     if (clickIndex == level + 1) {
                                         handleResult();
@@ -1133,7 +1140,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        highBtn.start();
+                                        playAndRelease(highBtn);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1169,7 +1176,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                                     }
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
 
 
@@ -1177,7 +1184,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        highBtn.start();
+                                        playAndRelease(highBtn);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1209,7 +1216,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
                                     if (clickIndex == level + 1) {
                                         handleResult();
@@ -1222,7 +1229,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                                         Toast.makeText(ObjectIdentificationGameActivity.this, "not equal",
                                                 Toast.LENGTH_SHORT).show();
                                         MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        highBtn.start();
+                                        playAndRelease(highBtn);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1254,7 +1261,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
                                     if (clickIndex == level + 1) {
                                         handleResult();
@@ -1265,7 +1272,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        highBtn.start();
+                                        playAndRelease(highBtn);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1298,7 +1305,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
                                     if (clickIndex == level + 1) {
                                         handleResult();
@@ -1309,7 +1316,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        highBtn.start();
+                                        playAndRelease(highBtn);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1339,7 +1346,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer clickSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click);
-                                        clickSound.start();
+                                        playAndRelease(clickSound);
                                     }
                                     if (clickIndex == level + 1) {
                                         handleResult();
@@ -1350,7 +1357,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                                     if (SettingsUtil.isSound) {
                                         MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        highBtn.start();
+                                        playAndRelease(highBtn);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1462,6 +1469,7 @@ public class ObjectIdentificationGameActivity extends Activity {
             findViewById(R.id.circleView).setVisibility(View.VISIBLE);
             // Hides the answer row so the old slots are not shown during the countdown.
             topLayout.setVisibility(View.GONE);
+            bottomLayout.setVisibility(View.GONE);
             // Clears the filled slots before the next sequence reveals new ones.
             resetPlaceHolder();
             // A new Timer is needed because the one from onCreate has been cancelled.
@@ -1524,5 +1532,25 @@ public class ObjectIdentificationGameActivity extends Activity {
         finish();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (zoom != null) {
+            zoom.release();
+            zoom = null;
+        }
+        super.onDestroy();
+    }
+
+    private void playAndRelease(MediaPlayer player) {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 }
