@@ -202,8 +202,8 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 		}
 
 		if(level>6){
-			LinearLayout LinearLayout7NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout7NonCompleted);
-			LinearLayout LinearLayout7Completed=(LinearLayout)findViewById(R.id.LinearLayout7Completed);
+			LinearLayout LinearLayout7NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout7NonCompleted_clr);
+			LinearLayout LinearLayout7Completed=(LinearLayout)findViewById(R.id.LinearLayout7Completed_clr);
             LinearLayout7NonCompleted.setVisibility(View.GONE);
             LinearLayout7Completed.setVisibility(View.VISIBLE);
 
