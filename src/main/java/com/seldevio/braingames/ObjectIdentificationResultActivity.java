@@ -116,7 +116,8 @@ public class ObjectIdentificationResultActivity extends Activity {
 
                                 @Override
                                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String errorMessage) {
-
+                                    startActivity(intent1);
+                                    finish();
                                 }
 
                                 @Override
@@ -124,8 +125,8 @@ public class ObjectIdentificationResultActivity extends Activity {
 
                                 }
 
-                                // Navigation runs only from the closed callback, so the next
-                                // screen starts once the ad is dismissed.
+                                // Navigation runs from the closed or failed callback, so the next
+                                // screen starts once the ad is dismissed or cannot be shown.
                                 @Override
                                 public void onInterstitialClosed(InterstitialAd interstitialAd) {
                                     startActivity(intent1);
@@ -162,7 +163,8 @@ public class ObjectIdentificationResultActivity extends Activity {
 
                                 @Override
                                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String errorMessage) {
-
+                                    startActivity(intent);
+                                    finish();
                                 }
 
                                 @Override
@@ -200,7 +202,8 @@ public class ObjectIdentificationResultActivity extends Activity {
 
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String errorMessage) {
-
+                                startActivity(intent);
+                                finish();
                             }
 
                             @Override
@@ -244,7 +247,8 @@ public class ObjectIdentificationResultActivity extends Activity {
 
                 @Override
                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String errorMessage) {
-
+                    startActivity(intent);
+                    finish();
                 }
 
                 @Override
