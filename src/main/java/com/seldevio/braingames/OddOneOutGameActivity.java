@@ -77,6 +77,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
     int noOfColumns = 6;
     long threadSleepTime;
     boolean showProgressBar = false;
+    volatile int timerRun;
     int progressStatus1 = 0;
     int scoreCount = 0;
     int gridSize = 4;
@@ -270,6 +271,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
                 // of correct rounds whenever it is compared with targetScore.
                 subLevel += 1;
                 if (position == ind) {
+                    gridView.setOnItemClickListener(null);
                     stars += 1;
                     if (SettingsUtil.isSound) {
                         successSound.seekTo(0);
@@ -339,6 +341,17 @@ public class OddOneOutGameActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (successSound != null) {
+            successSound.release();
+        }
+        if (failSound != null) {
+            failSound.release();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Lets the timer thread's loop end while the screen is hidden. onResume then starts a
@@ -349,8 +362,8 @@ public class OddOneOutGameActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs only when no timer is active. showProgressBar is set true after the thread is
-        // started, but the new thread sees true by the time it checks, because Thread.start
+        // Runs only when no timer is active. showProgressBar is set true before the thread is
+        // started, so the new thread sees true when it checks, because Thread.start
         // happens-before its run.
         if (!showProgressBar) {
             progress1.setProgress(progressStatus1);
@@ -359,15 +372,20 @@ public class OddOneOutGameActivity extends AppCompatActivity {
             progress1.setMax(100);
 
             progressStatus1 = 0;
+            final int timerId = ++timerRun;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
-                    while (showProgressBar && progressStatus1 <= 100) {
-                        // After progress reaches 99 the loop keeps going until progressStatus1
-                        // passes 100, so more than one delayed loss may be posted.
+                    while (showProgressBar && timerId == timerRun && progressStatus1 <= 100) {
+                        // Once progress reaches 99 a single delayed loss is posted and the loop
+                        // ends.
                         if (progress1.getProgress() >= 99) {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!showProgressBar || timerId != timerRun) {
+                                        return;
+                                    }
                                     showProgressBar = false;
                                     showProgressBar = false;
                                     Intent resultActivityIntent = new Intent(OddOneOutGameActivity.this,
@@ -377,6 +395,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
                                     finish();
                                 }
                             }, 1000);
+                            break;
                         }
                         try {
                             // Tick length grows with level: level * 200 * 1.5 ms, e.g. level 5
