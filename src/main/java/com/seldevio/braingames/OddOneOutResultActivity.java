@@ -174,7 +174,8 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 
 								@Override
 								public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+									startActivity(intent);
+									finish();
 								}
 
 								@Override
@@ -218,7 +219,8 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 
 							@Override
 							public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+								startActivity(intent);
+								finish();
 							}
 
 							@Override
@@ -257,7 +259,8 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 
 							@Override
 							public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+								startActivity(intent);
+								finish();
 							}
 
 							@Override
