@@ -37,6 +37,9 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
     RoundCornerProgressBar progress1;
 
     boolean isBackPressed;
+    boolean isSwapping;
+    MediaPlayer correctAns;
+    MediaPlayer wrongAns;
 
 
 
@@ -116,8 +119,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
         progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
         progress1.setMax(100);
 
-        final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
+        wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
 
         img1 = (ImageView) findViewById(R.id.image1);
         img2 = (ImageView) findViewById(R.id.image2);
@@ -142,6 +145,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (isSwapping) return;
+                isSwapping = true;
                 // Tags hold drawable resource ids, so two shapes count as the same only when both
                 // views were given the same drawable id.
                 if ((int) img1.getTag() == (int) img2.getTag()) {
@@ -233,6 +238,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                             img1.setVisibility(View.VISIBLE);
                             img2.setVisibility(View.GONE);
                             img2.setAnimation(null);
+                            isSwapping = false;
                         }
                     }, 1000);
                 } else {
@@ -257,6 +263,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                             img2.setVisibility(View.VISIBLE);
                             img1.setVisibility(View.GONE);
                             img1.setAnimation(null);
+                            isSwapping = false;
                         }
                     }, 1000);
 
@@ -271,6 +278,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (isSwapping) return;
+                isSwapping = true;
                 // Tags hold drawable resource ids, so a different drawable id on each view counts
                 // as a correct "not same" answer.
                 if ((int) img1.getTag() != (int) img2.getTag()) {
@@ -352,6 +361,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                             img1.setVisibility(View.VISIBLE);
                             img2.setVisibility(View.GONE);
                             img2.setAnimation(null);
+                            isSwapping = false;
                         }
                     }, 1000);
                 } else {
@@ -376,6 +386,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                             img2.setVisibility(View.VISIBLE);
                             img1.setVisibility(View.GONE);
                             img1.setAnimation(null);
+                            isSwapping = false;
                         }
                     }, 1000);
                 }
@@ -468,5 +479,26 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
         AlertDialog alertDialog = alert.create();
         alertDialog.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releaseWhenDone(correctAns);
+        releaseWhenDone(wrongAns);
+    }
+
+    private void releaseWhenDone(MediaPlayer player) {
+        if (player == null) return;
+        if (player.isPlaying()) {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+        } else {
+            player.release();
+        }
     }
 }
