@@ -89,8 +89,8 @@ public class RememberFacesResultActivity extends AppCompatActivity {
             ImageView gameover = (ImageView) findViewById(R.id.gameOver);
 
             String result = "";
-            // Throws when score is null. The outer catch then leaves the screen partly built.
-            if (score.equalsIgnoreCase("T")) {
+            // A null score (for example after the process was recreated) is shown as not finished.
+            if ("T".equalsIgnoreCase(score)) {
                 //level completed
                 if (SettingsUtil.rememberFacesFinishedLevel < Integer.valueOf(level)) {
                     SettingsUtil.rememberFacesFinishedLevel = Integer.valueOf(level);
