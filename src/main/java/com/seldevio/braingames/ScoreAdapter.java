@@ -72,6 +72,8 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
         if(movie.getImage()!=null){
         final ImageManager im = ImageManager.create(context);
         im.loadImage(holder.image, movie.getImage());
+        } else {
+            holder.image.setImageDrawable(null);
         }
     }
 
