@@ -182,6 +182,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 							"64_black_sheep_cartoon_circle.png", 0, 0, 1, 1);
 
 			mBitmapTextureAtlas2.load();
+			mFaceTextureRegion3 = mFaceTextureRegion;
 
 		}
 
@@ -351,6 +352,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 									R.raw.correct_anwer);
 
 							sound.seekTo(0);
+							releaseWhenDone(sound);
 							sound.start();
 						}
 
@@ -390,8 +392,9 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 							i++;
 						}
 
-						// Restarts the 6-second run for the next round. The stopped flag is left
-						// true here.
+						// Restarts the 6-second run for the next round. The stopped flag is cleared
+						// first, so taps wait until the balls stop again.
+						stopped = false;
 						runOnUiThread(new Tread1());
 
 						Looper lp = Looper.getMainLooper();
@@ -425,6 +428,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 										R.raw.wrong_answer);
 
 								sound.seekTo(0);
+								releaseWhenDone(sound);
 
 								sound.start();
 							}
@@ -501,6 +505,15 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 			Ball ball = birds.get(i);
 		}
 
+	}
+
+	private static void releaseWhenDone(MediaPlayer player) {
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 	}
 
 	/**
