@@ -58,6 +58,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     Context context;
     boolean backPressed;
+    volatile int timerRun;
 
 
     @Override
@@ -91,14 +92,16 @@ public class SpeedWheelGameActivity extends AppCompatActivity {
             progress1.setMax(100);
             progress1.setProgress(0);
             progressStatus1 = 0;
+            showProgressBar = true;
+            final int timerId = ++timerRun;
             // countdown: when the bar fills up the level is lost
             new Thread(new Runnable() {
                 public void run() {
 
                     // The loop exits when showProgressBar is cleared by a win, a loss or onPause,
-                    // or after a back press. The flag is set true only after start(), so an early
-                    // check can end the thread immediately.
-                    while ((showProgressBar && progressStatus1 <= 100) && !backPressed) {
+                    // after a back press, or when a newer timer has been started. The flag is set
+                    // true before start().
+                    while ((showProgressBar && progressStatus1 <= 100) && !backPressed && timerId == timerRun) {
                         // Reads the bar from a background thread. The bar itself is updated only
                         // through handler posts on the main thread.
                         if (progress1.getProgress() >= 99) {
@@ -131,8 +134,8 @@ public class SpeedWheelGameActivity extends AppCompatActivity {
                 }
             }).start();
         }
-        // Must be set after the thread is started. The onResume that follows onCreate then sees
-        // true and does not start a second timer.
+        // Set true here as well, so the onResume that follows onCreate sees true and does not
+        // start a second timer.
         showProgressBar = true;
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -235,8 +238,14 @@ public class SpeedWheelGameActivity extends AppCompatActivity {
                 if (position == randomImageIndex) {
                     stars++;
                     if (SettingsUtil.isSound) {
-                        // A new MediaPlayer is created for each tap and never released here.
+                        // A new MediaPlayer is created for each tap and released when it completes.
                         final MediaPlayer mpp = MediaPlayer.create(getApplicationContext(), R.raw.correct_anwer);
+                        mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         mpp.seekTo(0);
                         mpp.start();
                     }
@@ -267,6 +276,12 @@ public class SpeedWheelGameActivity extends AppCompatActivity {
                 } else {
                     if (SettingsUtil.isSound) {
                         final MediaPlayer mpp = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
+                        mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         mpp.seekTo(0);
                         mpp.start();
                     }
@@ -309,18 +324,22 @@ public class SpeedWheelGameActivity extends AppCompatActivity {
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
             progressStatus1 = 0;
+            showProgressBar = true;
+            final int timerId = ++timerRun;
             new Thread(new Runnable() {
                 public void run() {
 
-                    while (showProgressBar && progressStatus1 <= 100) {
-                        // Unlike the onCreate timer, this does not set the static score or level
-                        // before starting the result screen, and it may post this delayed runnable
-                        // on several ticks.
+                    while (showProgressBar && progressStatus1 <= 100 && timerId == timerRun) {
+                        // Like the onCreate timer, this sets the static score and level before
+                        // starting the result screen, and it posts this delayed runnable once.
                         if (progress1.getProgress() >= 99) {
+                            showProgressBar = false;
                             handler.postDelayed(new Runnable() {
                                 public void run() {
                                     showProgressBar = false;
                                     Intent intent = new Intent(getApplicationContext(), SpeedWheelResultActivity.class);
+                                    SpeedWheelResultActivity.score = "F";
+                                    SpeedWheelResultActivity.level = "" + level;
                                     startActivity(intent);
                                     finish();
                                 }
