@@ -57,7 +57,12 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
         circleRotate.setAnimation(rotate);
 
         rank = (TextView) findViewById(R.id.rank_tv_result_screen);
-        // Any exception below, such as a null score or a non-numeric level, is only printed. The
+        if (score == null) {
+            startActivity(new Intent(this, SpeedWheelLevelsActivity.class));
+            finish();
+            return;
+        }
+        // Any exception below, such as a non-numeric level, is only printed. The
         // screen then stays partly set up.
         try {
             typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
@@ -161,6 +166,8 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
                                 }
                                 @Override
                                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                                    startActivity(in);
+                                    finish();
                                 }
                             },context);
                         } else {
@@ -199,6 +206,8 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
                             }
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                                startActivity(in);
+                                finish();
                             }
                         },context);
                     } else {
@@ -230,6 +239,8 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
                             }
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                                startActivity(in);
+                                finish();
                             }
                         },context);
                     } else {
@@ -264,6 +275,8 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
+                    startActivity(in);
+                    finish();
                 }
             },context);
         } else {
