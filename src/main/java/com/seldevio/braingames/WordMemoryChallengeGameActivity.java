@@ -40,6 +40,9 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
      * otherwise carry over if the instance is reused.
      */
     int counter = 0;
+    private MediaPlayer correctAnsSound;
+    private MediaPlayer wrongAnsSound;
+    private boolean awaitingNextWord;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +53,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
 
         // The players are created once and rewound with seekTo(0) before each start, so a sound
         // can replay even if the previous play has not finished.
-        final MediaPlayer correctAnsSound = MediaPlayer.create(WordMemoryChallengeGameActivity.this, R.raw.correct_anwer);
-        final MediaPlayer wrongAnsSound = MediaPlayer.create(WordMemoryChallengeGameActivity.this, R.raw.wrong_answer);
+        correctAnsSound = MediaPlayer.create(WordMemoryChallengeGameActivity.this, R.raw.correct_anwer);
+        wrongAnsSound = MediaPlayer.create(WordMemoryChallengeGameActivity.this, R.raw.wrong_answer);
 
         TextView read = (TextView) findViewById(R.id.read_the_words_below);
         TextView answer = (TextView) findViewById(R.id.answer_the_below_question);
@@ -312,8 +315,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                     // Hides every bubble at once when the question phase starts.
                     bubbleLayoutCopy.setVisibility(View.GONE);
                     Random r = new Random();
-                    int i = r.nextInt(distractors.size());
-                    word.setText(distractors.get(i));
+                    int i = r.nextInt(mixedWords.size());
+                    word.setText(mixedWords.get(i));
                 }
             }, (5000 + levels * 5000));
             Button yes = (Button) findViewById(R.id.yes);
@@ -325,11 +328,13 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
+                    if (awaitingNextWord) {
+                        return;
+                    }
                     TextView c = (TextView) findViewById(R.id.word);
-                    // A yes answer is correct when the displayed word is among the display words.
-                    // That includes the words at the end of displayWords that were never put into
-                    // a bubble.
-                    if (displayWords.contains(c.getText())) {
+                    // A yes answer is correct when the displayed word was put into a bubble.
+                    if (shownWords.contains(c.getText())) {
+                        awaitingNextWord = true;
                         final LinearLayout l = (LinearLayout) findViewById(R.id.question);
                         Handler handler = new Handler();
                         // The next word appears after a 2000 ms pause, which leaves time for the
@@ -343,6 +348,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                                 int i = r.nextInt(mixedWords.size());
                                 word.setText(mixedWords.get(i));
                                 l.setAnimation(null);
+                                awaitingNextWord = false;
                             }
                         }, 2000);
                         if (SettingsUtil.isSound) {
@@ -386,16 +392,21 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (awaitingNextWord) {
+                        return;
+                    }
                     TextView c = (TextView) findViewById(R.id.word);
-                    // A no answer is correct when the displayed word is not among the display
-                    // words. This is the mirror of the yes check.
-                    if (!displayWords.contains(c.getText())) {
+                    // A no answer is correct when the displayed word was not put into a bubble.
+                    // This is the mirror of the yes check.
+                    if (!shownWords.contains(c.getText())) {
+                        awaitingNextWord = true;
 
                         final LinearLayout l = (LinearLayout) findViewById(R.id.question);
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                awaitingNextWord = false;
                                 l.setAnimation(null);
                                 TextView word = (TextView) findViewById(R.id.word);
                                 Random r = new Random();
@@ -463,6 +474,29 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             index++;
         }
         return result;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releaseWhenDone(correctAnsSound);
+        releaseWhenDone(wrongAnsSound);
+    }
+
+    private static void releaseWhenDone(MediaPlayer player) {
+        if (player == null) {
+            return;
+        }
+        if (player.isPlaying()) {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+        } else {
+            player.release();
+        }
     }
 
 }
