@@ -128,7 +128,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 						// score is cleared on every exit path, so the next result screen depends
 						// on the caller setting it again.
 						score=null;
-						// With ads on, navigation and finish happen only in onInterstitialClosed.
+						// With ads on, navigation and finish happen when the ad closes or fails to show.
 						if (SettingsUtil.displayAds) {
 							AdMobUtility.displayFullScreenAd(new IInterstitialAdShowListener() {
 								@Override
@@ -148,7 +148,8 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 
 								@Override
 								public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+									startActivity(i);
+									finish();
 								}
 							}, context);
 						} else {
@@ -191,7 +192,8 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 
 							@Override
 							public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+								startActivity(i);
+								finish();
 							}
 						}, context);
 					} else {
@@ -228,7 +230,8 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+                                startActivity(i);
+                                finish();
                             }
                         }, context);
                     } else {
@@ -246,7 +249,6 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// context was assigned in onCreate and is used for both the intent and the ad call.
 		final Intent i=new Intent(context,WordMemoryChallengeLevelsActivity.class);
 		score=null;
@@ -270,7 +272,8 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 
 				@Override
 				public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+					startActivity(i);
+					finish();
 				}
 			}, context);
 		} else {
