@@ -146,7 +146,7 @@ public class AnagramGameActivity extends AppCompatActivity {
         progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_bar);
         progress1.setProgressColor(Color.parseColor("#757f9a"));
         progress1.setProgressBackgroundColor(Color.parseColor("#2a2e31"));
-        progress1.setMax(75);
+        progress1.setMax(100);
 
         targetScore = 10;
 
@@ -169,6 +169,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_2.setText(shuffleword(questionText.getText().toString()));
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
+            newgame();
             timeLimit = 17000;
 
             progress1.setProgress(100);
@@ -188,7 +189,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             timeLimit = 19000;
             myCountDownTimer = new MyCountDownTimer(timeLimit, 100);
             myCountDownTimer.start();
-            namesArray = namesArray3;
+            namesArray = namesArray2;
+            newgame();
         }
 
         else if (level == 4) {
@@ -203,7 +205,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             timeLimit = 21000;
             myCountDownTimer = new MyCountDownTimer(timeLimit, 100);
             myCountDownTimer.start();
-            namesArray = namesArray4;
+            namesArray = namesArray3;
+            newgame();
         }
 
         else if (level == 5) {
@@ -214,7 +217,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_2.setText(shuffleword(questionText.getText().toString()));
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
-            namesArray = namesArray5;
+            namesArray = namesArray4;
+            newgame();
 
             progress1.setProgress(100);
             timeLimit = 23000;
@@ -230,7 +234,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_2.setText(shuffleword(questionText.getText().toString()));
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
-            namesArray = namesArray6;
+            namesArray = namesArray5;
+            newgame();
             progress1.setProgress(100);
             timeLimit = 25000;
             myCountDownTimer = new MyCountDownTimer(timeLimit, 100);
@@ -245,7 +250,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_2.setText(shuffleword(questionText.getText().toString()));
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
-            namesArray=namesArray7;
+            namesArray=namesArray6;
+            newgame();
             progress1.setProgress(100);
             timeLimit=27000;
             myCountDownTimer = new MyCountDownTimer(timeLimit, 100);
@@ -261,6 +267,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
             namesArray = namesArray7;
+            newgame();
 
             progress1.setProgress(100);
             timeLimit = 29000;
@@ -277,6 +284,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
             namesArray = namesArray8;
+            newgame();
 
             progress1.setProgress(100);
             timeLimit = 31000;
@@ -293,6 +301,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
             namesArray = namesArray9;
+            newgame();
 
             progress1.setProgress(100);
             timeLimit = 33000;
@@ -309,6 +318,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             anagram_text_3.setText(shuffleword(questionText.getText().toString()));
             anagram_text_4.setText(shuffleword(questionText.getText().toString()));
             namesArray = namesArray10;
+            newgame();
 
             progress1.setProgress(100);
             timeLimit = 35000;
@@ -628,7 +638,7 @@ public class AnagramGameActivity extends AppCompatActivity {
         while (currentword.equalsIgnoreCase(randomWord3)) {
             randomWord3 = namesArray[r.nextInt(namesArray.length)];
         }
-        questionText.setText(currentword);
+        questionText.setText(currentword.toUpperCase());
 
         List<Integer> answerplacer = new ArrayList<>();
         for (int i = 0; i <= 3; i++) {
@@ -637,10 +647,10 @@ public class AnagramGameActivity extends AppCompatActivity {
         Collections.shuffle(answerplacer);
 
         ArrayList<String> finalString = new ArrayList<String>();
-        finalString.add(shuffle(currentword, true));
-        // Wrong options are built from the uppercased word, and only the correct option keeps the
-        // word's own case. Because equivalent compares characters exactly, the player can pick out
-        // the correct option by its case as well as by its letters.
+        finalString.add(shuffle(currentword.toUpperCase(), true));
+        // All options are built from the uppercased word, as is the question, so the options
+        // differ only in their letters and equivalent, which compares characters exactly, matches
+        // only the correct option.
         finalString.add(shuffle(currentword.toUpperCase(), false));
         finalString.add(shuffle(currentword.toUpperCase(), false));
         finalString.add(shuffle(currentword.toUpperCase(), false));
@@ -723,6 +733,32 @@ public class AnagramGameActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        releaseWhenDone(successSound);
+        releaseWhenDone(failSound);
+    }
+
+    private void releaseWhenDone(MediaPlayer player) {
+        if (player == null) {
+            return;
+        }
+        if (player.isPlaying()) {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+        } else {
+            player.release();
+        }
+    }
+
     /**
      * Counts down one round. onTick fills the progress bar with the elapsed share of timeLimit,
      * and onFinish counts as a lost round.
@@ -740,6 +776,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             if(!flag) {
                 Intent intent = new Intent(AnagramGameActivity.this, AnagramResultActivity.class);
                 AnagramResultActivity.score = "F";
+                AnagramResultActivity.level = String.valueOf(level);
                 startActivity(intent);
                 finish();
             }
