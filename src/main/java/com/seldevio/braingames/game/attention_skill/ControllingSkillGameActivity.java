@@ -38,8 +38,8 @@ import java.util.Random;
 public class ControllingSkillGameActivity extends AppCompatActivity{
 	private static final String TAG = "GridChallengeActivity";
 	/**
-	 * Brain cell indices, drawn from 0..gridSize-2 and kept distinct. brain3 is redrawn only when
-	 * its current value collides with brain or brain2.
+	 * Brain cell indices, drawn from 0..gridSize-2 and kept distinct. brain3 is drawn and then
+	 * redrawn while its value collides with brain or brain2.
 	 */
 	static int brain,brain2,brain3;
 	/**
@@ -62,6 +62,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity{
     TextView getReadyText;
     private LinearLayout linearLayoutMain;
     private LinearLayout linearLayout321;
+    private Handler moveHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,6 +202,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity{
         }
         currentBrainArray.add(brain2);
 
+        brain3 = random.nextInt(gridSize - 1);
         while (currentBrainArray.contains(brain3)) {
             brain3 = random.nextInt(gridSize - 1);
         }
@@ -240,6 +242,9 @@ public class ControllingSkillGameActivity extends AppCompatActivity{
                     // The result travels in static fields, not intent extras. "T" marks a win and
                     // "F" a loss.
                     ControllingSkillResultActivity.score = "T";
+                    if (mp != null) {
+                        mp.release();
+                    }
                     ControllingSkillResultActivity.level = String.valueOf(levels);
                     startActivity(intent);
                     finish();
@@ -252,6 +257,9 @@ public class ControllingSkillGameActivity extends AppCompatActivity{
                         public void run() {
                             if (SettingsUtil.isSound && mp != null) {
                                 mp.stop();
+                            }
+                            if (mp != null) {
+                                mp.release();
                             }
 
                             Intent intent = new Intent(
@@ -299,6 +307,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity{
 		// The grid stays hidden until the first move shows it at 2000 ms.
 		gridview.setVisibility(View.GONE);
 		Handler handler = new Handler();
+		moveHandler = handler;
 		for (int i = 0; i < 1000; i++) {
 			if (stopFlag) {
 				break;
@@ -366,6 +375,15 @@ public class ControllingSkillGameActivity extends AppCompatActivity{
 		}, challengeCount * 1201 + 2000);
 
 	}
+
+    @Override
+    protected void onDestroy() {
+        stopFlag = true;
+        if (moveHandler != null) {
+            moveHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 
     /**
      * Returns true if any network reports the CONNECTED state, and false when the service or list
