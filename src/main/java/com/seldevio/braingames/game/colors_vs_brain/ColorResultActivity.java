@@ -91,8 +91,9 @@ public class ColorResultActivity extends Activity {
             // The file holds a serialized map. Only the "color" key is changed, and other keys are
             // written back as read.
             Map<String, Object> data = new HashMap<String, Object>();
+            FileInputStream fileIn = null;
             try {
-                final FileInputStream fileIn = ColorResultActivity.this
+                fileIn = ColorResultActivity.this
                         .openFileInput("math");
                 ObjectInputStream in = new ObjectInputStream(fileIn);
 
@@ -117,6 +118,13 @@ public class ColorResultActivity extends Activity {
 
             } catch (Exception e) {
                 // reading or updating the saved best level failed, write it out afresh
+                if (fileIn != null) {
+                    try {
+                        fileIn.close();
+                    } catch (Exception closeEx) {
+
+                    }
+                }
                 try {
                     final FileOutputStream fileOUT = ColorResultActivity.this
                             .openFileOutput("math", Context.MODE_PRIVATE);
@@ -143,9 +151,9 @@ public class ColorResultActivity extends Activity {
             ImageView win = (ImageView) findViewById(R.id.win);
             ImageView gameOver =(ImageView) findViewById(R.id.gameOver);
             String resText = "";
-            // score must be set before this activity starts. Null throws into the outer catch, and
-            // no button gets a listener.
-            if (score.equalsIgnoreCase("T")) {
+            // score must be set before this activity starts. Null (e.g. after the process was
+            // recreated) is shown as a loss, so the buttons still get their listeners.
+            if ("T".equalsIgnoreCase(score)) {
                 if (SettingsUtil.colorvsbrainFinishedLevel < Integer.valueOf(level)) {
                     SettingsUtil.colorvsbrainFinishedLevel = Integer.valueOf(level);
                 }
