@@ -63,6 +63,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 	static ConcentrationGameActivity concentrationGameActivity;
 
 	long replaceTime,stopAllTime;
+	private Handler roundHandler;
 	
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
@@ -240,16 +241,16 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		scene.attachChild(OddObj);
 		
 		scene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
+		    private int speedUps = 0;
 		    @Override
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
 		       
-		    	// Engine time in tenths of a second, truncated. Each check holds for a whole 0.1 s
-		    	// window, e.g. 10 covers 1.00 to 1.09 s, so the boost is added on every 0.05 s
-		    	// tick inside that window.
+		    	// Engine time in tenths of a second, truncated. speedUps counts the boosts given, so
+		    	// each boost is added once, on the first tick at or after its time.
 		    	int seconds = (int) (mEngine.getSecondsElapsedTotal()*10);
-		    	if(seconds==10)OddObj.setVel(OddObj.getVel()+30.0f);
-		    	if(seconds==13)OddObj.setVel(OddObj.getVel()+50.0f);
-		    	if(seconds==16)OddObj.setVel(OddObj.getVel()+50.0f);
+		    	if(speedUps==0 && seconds>=10){OddObj.setVel(OddObj.getVel()+30.0f);speedUps++;}
+		    	if(speedUps==1 && seconds>=13){OddObj.setVel(OddObj.getVel()+50.0f);speedUps++;}
+		    	if(speedUps==2 && seconds>=16){OddObj.setVel(OddObj.getVel()+50.0f);speedUps++;}
 
 		    }
 		}));
@@ -347,14 +348,16 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 						
 						
 
+						final Context toastContext = context;
 						Handler handler = new Handler(Looper.getMainLooper()) {
 							@Override
 							public void handleMessage(Message msg) {
 							
-								Toast.makeText(context,"Correct",1);
+								Toast.makeText(toastContext,"Correct",1).show();
 								
 							}
 						};
+						handler.sendEmptyMessage(0);
 
 					} else {
 						
@@ -389,6 +392,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		 
 		public void run(){       
 	         Handler handler = new Handler();
+	         roundHandler = handler;
 	         handler.postDelayed(new Runnable(){
 
 	         public void run() {
@@ -465,6 +469,21 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (roundHandler != null) {
+			roundHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+		if (concentrationGameActivity == this) {
+			concentrationGameActivity = null;
+			activity = null;
+			context = null;
+			scene = null;
+			OddObj = null;
+		}
 	}
 
 	@Override
