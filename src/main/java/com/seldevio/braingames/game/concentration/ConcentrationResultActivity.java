@@ -63,8 +63,8 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 		circleRotate.setAnimation(am);
 		rank = (TextView) findViewById(R.id.rank_tv_result_screen);
 
-		// Any exception below, such as a null score or a non-numeric level, is only printed, so
-		// the remaining views and button listeners stay unset.
+		// Any exception below, such as a null score or a non-numeric level, is printed and this
+		// screen closes, since the remaining views and button listeners would stay unset.
 		try {
 			typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 			rank.setTypeface(typeface);
@@ -207,6 +207,7 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
