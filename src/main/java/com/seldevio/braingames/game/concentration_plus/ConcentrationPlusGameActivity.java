@@ -196,11 +196,16 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 		scene.attachChild(OddObj2);
 		
 		scene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
+			int lastTenths = -1;
+
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				// Total engine seconds times ten, truncated, gives tenths of a second. The checks
 				// fire at 1.0 s, 1.3 s and 1.6 s of engine time, not scene time.
 				int elepsedSeconds = (int) (mEngine.getSecondsElapsedTotal()*10.0f);
+				if (elepsedSeconds == lastTenths)
+					return;
+				lastTenths = elepsedSeconds;
 				if(elepsedSeconds==10)
 					OddObj.setVel(OddObj.getVel()+30);
 				if(elepsedSeconds==13)
@@ -225,6 +230,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (concentrationGameActivity != ConcentrationPlusGameActivity.this) return;
 					OddObj.setTextureRegion(mFaceTextureRegion);
 					OddObj2.setTextureRegion(mFaceTextureRegion);
 				}
@@ -233,6 +239,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (concentrationGameActivity != ConcentrationPlusGameActivity.this) return;
 					OddObj.getmPhysicsHandler().setVelocity(0, 0);
 					OddObj2.getmPhysicsHandler().setVelocity(0, 0);
 
@@ -255,6 +262,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 				public void run() {
 					// Touches are ignored until this runs at 15.1 s, so the player cannot pick
 					// while balls still move.
+					if (concentrationGameActivity != ConcentrationPlusGameActivity.this) return;
 					stopped = true;
 					OddObj.getmPhysicsHandler().setVelocity(0, 0);
 					OddObj2.getmPhysicsHandler().setVelocity(0, 0);
@@ -348,14 +356,14 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 							scene.detachChildren();
 							activity.finish();
 							
-							new Handler(Looper.getMainLooper()) {
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
 								@Override
-								public void handleMessage(Message msg) {
+								public void run() {
 
-									Toast.makeText(context, "Correct", Toast.LENGTH_LONG);
+									Toast.makeText(context, "Correct", Toast.LENGTH_LONG).show();
 
 								}
-							};
+							});
 						}
 
 						if (this.equals(OddObj) && !isFirstSelected) {
