@@ -79,6 +79,8 @@ public class FastestFingersGameActivity extends AppCompatActivity {
 
     int stars=0;
     int correctClicks=0;
+    MediaPlayer correctAns;
+    MediaPlayer wrongAns;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +152,9 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        progressStatus1 += 1;
+                        synchronized (FastestFingersGameActivity.this) {
+                            progressStatus1 += 1;
+                        }
                         // Update the progress bar
                         handler.post(new Runnable() {
                             @Override
@@ -178,9 +182,9 @@ public class FastestFingersGameActivity extends AppCompatActivity {
 
     void startGame() {
 
-        // New players are created on every startGame call.
-        final MediaPlayer correctAns=MediaPlayer.create(this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns=MediaPlayer.create(this, R.raw.wrong_answer);
+        // Players are created on the first startGame call and reused for later sub-levels.
+        if (correctAns == null) correctAns=MediaPlayer.create(this, R.raw.correct_anwer);
+        if (wrongAns == null) wrongAns=MediaPlayer.create(this, R.raw.wrong_answer);
         gameStart = false;
         correctCount=0;
         list.clear();
@@ -239,6 +243,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                         ((TextView) v1.getChildAt(0)).setTextSize(35);
                         correctCount++;
                         numbers1.remove(0);
+                        v1.getChildAt(0).setTag(null);
                         if (correctCount == totalBall) {
                             if (SettingsUtil.isSound) {
                                 correctAns.seekTo(0);
@@ -259,7 +264,9 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                                 // subLevel is kept, and the timer restarts from zero while
                                 // startGame deals fresh numbers.
                                 newGame = true;
-                                progressStatus1 = 0;
+                                synchronized (FastestFingersGameActivity.this) {
+                                    progressStatus1 = 0;
+                                }
                                 progress1.setProgress(0);
 
                                 startGame();
@@ -301,6 +308,13 @@ public class FastestFingersGameActivity extends AppCompatActivity {
 
         startActivity(i);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (correctAns != null) correctAns.release();
+        if (wrongAns != null) wrongAns.release();
     }
 
 
