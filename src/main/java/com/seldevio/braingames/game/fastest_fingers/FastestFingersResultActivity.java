@@ -44,6 +44,10 @@ public class FastestFingersResultActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (score == null && savedInstanceState != null) {
+            score = savedInstanceState.getString("score");
+            level = savedInstanceState.getString("level");
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_fastest_fingers_result);
@@ -166,6 +170,13 @@ public class FastestFingersResultActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("score", score);
+        outState.putString("level", level);
     }
 
     public void onBackPressed() {
