@@ -50,7 +50,9 @@ public class FocusActivity extends AppCompatActivity {
     private Toolbar toolbar;
     boolean isThreadRun = false;
     public static int level = 1;
-    int random;
+    int random = -1;
+    private MediaPlayer correctPlayer, wrongPlayer;
+    private Thread gameLoop;
     boolean isClicked = false;
     int chances1 = 3;
     long timeInMilliseconds = 0L, timeSwapBuff = 0L, updatedTime = 0L;
@@ -138,6 +140,8 @@ public class FocusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
         final MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        correctPlayer = correctAns;
+        wrongPlayer = wrongAns;
         alertDialogBuilder = new AlertDialog.Builder(this);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/VniWhimsy.ttf");
         context = this;
@@ -191,7 +195,6 @@ public class FocusActivity extends AppCompatActivity {
                     fLayout.setBackgroundColor(Color.RED);
                 } else {
                     fLayout.setBackgroundColor(Color.GREEN);
-                    isThreadRun = false;
                     if (correctAns != null && SettingsUtil.isSound) {
                         correctAns.seekTo(0);
                         correctAns.start();
@@ -271,6 +274,7 @@ public class FocusActivity extends AppCompatActivity {
 
                     }
                 };
+                gameLoop = loopThread;
                 loopThread.start();
             }
         });
@@ -295,8 +299,29 @@ public class FocusActivity extends AppCompatActivity {
     }
 
     public void onBackPressed() {
+        isThreadRun = true;
         customHandler.removeCallbacks(updateTimerThread);
         startActivity(new Intent(FocusActivity.this, MegaMenuActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isThreadRun = true;
+        customHandler.removeCallbacks(updateTimerThread);
+        if (gameLoop != null) {
+            gameLoop.interrupt();
+            try {
+                gameLoop.join();
+            } catch (InterruptedException e) {
+            }
+        }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+        }
+        super.onDestroy();
     }
 }
