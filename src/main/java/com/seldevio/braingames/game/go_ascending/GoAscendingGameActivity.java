@@ -57,6 +57,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     Timer tm1;
     RecyclerView ballRecycler;
     int range;
+    MediaPlayer correctPlayer, wrongPlayer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,8 +100,11 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     void startGame() {
         // New players are made for every round. MediaPlayer.create returns null on failure, which
         // the catch around mp1 absorbs.
+        releasePlayers();
         final MediaPlayer mp = MediaPlayer.create(GoAscendingGameActivity.this, R.raw.correct_anwer);
         final MediaPlayer mp1 = MediaPlayer.create(GoAscendingGameActivity.this, R.raw.wrong_answer);
+        correctPlayer = mp;
+        wrongPlayer = mp1;
         gameStart = false;
         this.correctCount = 0;
         // list is a field reused every round. Without clearing, earlier values would stay in front
@@ -233,6 +237,18 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                 gameStart = true;
             }
         }, (level) * 2200);
+    }
+    private void releasePlayers() {
+        if (correctPlayer != null) correctPlayer.release();
+        if (wrongPlayer != null) wrongPlayer.release();
+        correctPlayer = null;
+        wrongPlayer = null;
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tm1.cancel();
+        releasePlayers();
     }
     public void onBackPressed() {
         super.onBackPressed();
