@@ -73,9 +73,9 @@ public class GoAscendingResultActivity extends AppCompatActivity {
             ImageView win = (ImageView) findViewById(R.id.win);
             ImageView gOver = (ImageView) findViewById(R.id.gameOver);
             String result = null;
-            // score must be set before this activity starts. A null throws here, and the outer
-            // catch then skips the result text and all button listeners.
-            if (score.equalsIgnoreCase("T")) {
+            // score must be set before this activity starts. A null score is shown as a loss, so
+            // the result text and button listeners are still set up.
+            if ("T".equalsIgnoreCase(score)) {
                 // goAscFinishedLevel is only ever raised, never lowered.
                 if (SettingsUtil.goAscFinishedLevel < GoAscendingGameActivity.level) {
                     SettingsUtil.goAscFinishedLevel = GoAscendingGameActivity.level;
