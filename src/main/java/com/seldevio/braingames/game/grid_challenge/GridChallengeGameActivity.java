@@ -71,6 +71,8 @@ public class GridChallengeGameActivity extends AppCompatActivity {
     private LinearLayout linearLayout321;
     private LinearLayout linearLayoutMain;
     TextView getReadyText;
+    private final Handler handler = new Handler();
+    private MediaPlayer correctAnsPlayer, wrongAnsPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +90,8 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         // restart the sound from the beginning.
         final MediaPlayer correctAns = MediaPlayer.create(GridChallengeGameActivity.this, R.raw.correct_anwer);
         final MediaPlayer wrongAns = MediaPlayer.create(GridChallengeGameActivity.this, R.raw.wrong_answer);
+        correctAnsPlayer = correctAns;
+        wrongAnsPlayer = wrongAns;
         gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new ImageAdapterNew(this, levels));
         final List<Integer> Image = new ArrayList<>();
@@ -147,7 +151,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
 
         getReadyText = findViewById(R.id.getReady);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "font/impact.ttf");
@@ -158,7 +162,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
 
         // Both runnables are posted at the same moment, so the label shows at 1 s and play starts
         // at 2.5 s.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 circleRelativeLayout.setVisibility(View.GONE);
@@ -186,6 +190,10 @@ public class GridChallengeGameActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
 
+                // Taps are ignored until the lit sequence has been shown.
+                if (!isReady) {
+                    return;
+                }
                 if (pos == Image.get(count) && isReady) {
                     if (SettingsUtil.isSound) {
                         correctAns.seekTo(0);
@@ -335,7 +343,6 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         // Hidden until the first cell lights at 2000 ms.
         gridview.setVisibility(View.GONE);
 
-        Handler handler = new Handler();
         final Integer[] finalMThumbIdss = mThumbIdss;
         // All runnables are posted now with rising delays and run in order on the main thread.
         // Image therefore fills in the order the taps must follow.
@@ -395,5 +402,17 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         }, (2000 + (challengeCount * 1201)));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (correctAnsPlayer != null) {
+            correctAnsPlayer.release();
+        }
+        if (wrongAnsPlayer != null) {
+            wrongAnsPlayer.release();
+        }
+        super.onDestroy();
     }
 }
