@@ -52,6 +52,11 @@ public class GridChallengeResultActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (score == null || level == null) {
+            startActivity(new Intent(this, GridChallengeLevelsActivity.class));
+            finish();
+            return;
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_grid_challenge_result);
