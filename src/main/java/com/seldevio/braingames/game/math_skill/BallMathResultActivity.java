@@ -109,10 +109,15 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 			// missing or unreadable, the rest of setup is skipped, including the write-back at the
 			// end.
 			FileInputStream fis = openFileInput("ballmath");
+			Map<String, String> map;
+			try {
 			  ObjectInputStream ois = new ObjectInputStream(fis);
-			      Map<String, String> map=(Map<String, String>)ois.readObject();
-			      map.put("level"+level,scoreV);
+			      map=(Map<String, String>)ois.readObject();
 			      ois.close();
+			} finally {
+			      fis.close();
+			}
+			      map.put("level"+level,scoreV);
 
 			final TextView res = (TextView) findViewById(R.id.res);
 			res.setTypeface(font);
