@@ -89,7 +89,7 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
             TextView score2;
             ImageView win = (ImageView) findViewById(R.id.win);
             ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
-            if (score.equalsIgnoreCase("T")) {
+            if ("T".equalsIgnoreCase(score)) {
                 // The finished level only ever increases.
                 if(SettingsUtil.memoryMatchFinishedLevel < Integer.valueOf(level)) {
                     SettingsUtil.memoryMatchFinishedLevel = Integer.valueOf(level);
