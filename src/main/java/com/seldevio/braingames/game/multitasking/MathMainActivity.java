@@ -141,6 +141,12 @@ public class MathMainActivity extends AppCompatActivity {
         if (SettingsUtil.isSound) {
             MediaPlayer mp = MediaPlayer.create(context, id);
             if (mp != null) {
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             }
         }
@@ -165,5 +171,20 @@ public class MathMainActivity extends AppCompatActivity {
         // Stopping the clock keeps it from opening a result screen after the player left.
         running = false;
         handler.removeCallbacks(tick);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(tick);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (running) {
+            handler.removeCallbacks(tick);
+            handler.postDelayed(tick, 1000);
+        }
     }
 }
