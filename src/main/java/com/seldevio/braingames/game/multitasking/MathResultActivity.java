@@ -116,9 +116,14 @@ public class MathResultActivity extends LeaderBoardActivity {
             FileInputStream fis = openFileInput("math");
             ObjectInputStream ois;
 
-            ois = new ObjectInputStream(fis);
+            Map<String, String> score1;
+            try {
+                ois = new ObjectInputStream(fis);
 
-            Map<String, String> score1 = (Map<String, String>) ois.readObject();
+                score1 = (Map<String, String>) ois.readObject();
+            } finally {
+                fis.close();
+            }
             // For example, level "3" uses the key "level3".
             String levelScore = score1.get("level" + level);
 
