@@ -40,7 +40,8 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
     static int main=6,odd=9,count,oddCount;
 
     Adapter grisViewCustomeAdapter;
-    boolean showProgressBar = true;
+    volatile boolean showProgressBar = true;
+    volatile boolean paused = false;
     int progressStatus1 = 0;
     RoundCornerProgressBar progress1;
 
@@ -260,13 +261,14 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         progress1.setProgress(0);
         progressStatus1 = 0;
         // The background timer advances the counter and hands each value to the main thread
-        // through handler. It stops once showProgressBar is cleared by a win, a wrong tap or Back.
+        // through handler. It stops once showProgressBar is cleared by a win, a wrong tap, Back or
+        // destroy, and holds while the screen is paused.
         new Thread(new Runnable() {
             public void run() {
 
                 while ( showProgressBar == true &&  progressStatus1 <= 100) {
                     // time is up: the level counts as failed
-                    if(progress1.getProgress()>=99){
+                    if(!paused && progress1.getProgress()>=99){
                         Intent intent = new Intent(FindOddNumberGameActivity.this, FindOddNumberResultScreen.class);
                         Bundle bundle = new Bundle();
                         // The result is handed over through the result screen's static fields. The
@@ -284,6 +286,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (paused) continue;
                     progressStatus1++;
                     handler.post(new Runnable() {
                         public void run() {
@@ -426,6 +429,24 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         // Clearing the flag ends the timer loop so it cannot open a result screen after the player
         // leaves.
         this.showProgressBar = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        showProgressBar = false;
+        super.onDestroy();
     }
 
 }
