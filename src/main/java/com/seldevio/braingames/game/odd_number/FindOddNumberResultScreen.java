@@ -84,7 +84,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
         ImageView win = (ImageView)findViewById(R.id.win);
         ImageView gameOver=(ImageView)findViewById(R.id.gameOver);
         String strScore;
-        if(score.equalsIgnoreCase("T")) {
+        if("T".equalsIgnoreCase(score)) {
             // The finished-level marker only ever moves up, so replaying an easier level does not
             // lower it.
             if(SettingsUtil.oddNumberFinishedLevel < Integer.valueOf(FindOddNumberResultScreen.level)){
