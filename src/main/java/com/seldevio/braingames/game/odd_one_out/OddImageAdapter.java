@@ -63,13 +63,16 @@ public class OddImageAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Only a freshly inflated cell gets its image, animation and height; a recycled view is
-        // returned unchanged.
+        // A cell is inflated only when no view is given; every cell, new or recycled, then gets
+        // its image, animation and height.
         if (v == null) {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_row_odd, null);
-
+        } else {
+            grid = (View) v;
+        }
+        {
             try{
                 ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
                 if(rotation){
@@ -127,9 +130,6 @@ public class OddImageAdapter extends BaseAdapter {
             }
             catch (Exception e){
             }
-        } else {
-            grid = (View) v;
-
         }
         return grid;
     }
