@@ -62,8 +62,8 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		 circleRotate.setAnimation(animation);
 		rank = (TextView) findViewById(R.id.rank_tv_result_screen);
-		// Any exception in the setup below, such as a level that is not a number, is only printed,
-		// and the rest of the screen is left unset.
+		// Any exception in the setup below, such as a level that is not a number, is printed,
+		// and the screen falls back to the levels list.
 		try {
 			final Typeface typeface1 = this.typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 			rank.setTypeface(typeface1);
@@ -180,6 +180,8 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			startActivity(new Intent(OddOneOutResultActivity.this, OddOneOutLevelsActivity.class));
+			finish();
 		}
 
 	}
