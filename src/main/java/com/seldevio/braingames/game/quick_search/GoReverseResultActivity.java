@@ -112,8 +112,14 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
             // unreadable, the exception skips the rest of this block, including the button
             // listeners and the rewrite below.
             FileInputStream fis = openFileInput("reverse");
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            Map<String, String> map = (Map<String, String>) ois.readObject();
+            ObjectInputStream ois;
+            Map<String, String> map;
+            try {
+                ois = new ObjectInputStream(fis);
+                map = (Map<String, String>) ois.readObject();
+            } finally {
+                fis.close();
+            }
             // This entry is stored before the outcome is checked, so a lost attempt also replaces
             // scoreV for the level.
             map.put("level" + level, scoreV);
