@@ -2,6 +2,11 @@ package org.andengine.engine;
 
 import java.util.ArrayList;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,6 +14,8 @@ import android.os.SystemClock;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
+import org.andengine.input.sensor.acceleration.AccelerationData;
+import org.andengine.input.sensor.acceleration.IAccelerationListener;
 
 /**
  * Stand-in for AndEngine (not available here): the engine without rendering. It ticks on the main
@@ -26,6 +33,7 @@ public class Engine {
 	private boolean mStopped;
 	private long mLastTickMillis;
 	private float mSecondsElapsedTotal;
+	private SensorEventListener mAccelerationSensorListener;
 
 	private final Runnable mTick = new Runnable() {
 		@Override
@@ -75,6 +83,39 @@ public class Engine {
 	/** Seconds this engine has been running (paused time not counted). */
 	public float getSecondsElapsedTotal() {
 		return mSecondsElapsedTotal;
+	}
+
+	/** Passes the device accelerometer to the listener; false when the device has none. */
+	public boolean enableAccelerationSensor(final Context pContext, final IAccelerationListener pAccelerationListener) {
+		final SensorManager sensorManager = (SensorManager) pContext.getSystemService(Context.SENSOR_SERVICE);
+		final Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		if (sensor == null) {
+			return false;
+		}
+		disableAccelerationSensor(pContext);
+		final AccelerationData accelerationData = new AccelerationData();
+		mAccelerationSensorListener = new SensorEventListener() {
+			@Override
+			public void onSensorChanged(final SensorEvent pEvent) {
+				accelerationData.setValues(pEvent.values);
+				pAccelerationListener.onAccelerationChanged(accelerationData);
+			}
+
+			@Override
+			public void onAccuracyChanged(final Sensor pSensor, final int pAccuracy) {
+				pAccelerationListener.onAccelerationAccuracyChanged(accelerationData);
+			}
+		};
+		return sensorManager.registerListener(mAccelerationSensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
+	}
+
+	public boolean disableAccelerationSensor(final Context pContext) {
+		if (mAccelerationSensorListener == null) {
+			return false;
+		}
+		((SensorManager) pContext.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(mAccelerationSensorListener);
+		mAccelerationSensorListener = null;
+		return true;
 	}
 
 	public void setScene(final Scene pScene) {

@@ -34,6 +34,10 @@ public class Scene extends Entity {
 		mTouchAreas.add(pTouchArea);
 	}
 
+	public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
+		return mTouchAreas.remove(pTouchArea);
+	}
+
 	/**
 	 * Delivers a touch at scene coordinates (the surface view calls it; tests may too). Touch areas
 	 * still attached to this scene are hit-tested, the last registered first. A hit area's own

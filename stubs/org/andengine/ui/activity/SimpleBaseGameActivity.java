@@ -23,9 +23,9 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * without rendering. onCreate runs onCreateEngineOptions, onCreateEngine, onCreateResources and
  * onCreateScene; the content view is a plain View for the render surface with the fork's
  * bannerView (set by subclasses before super.onCreate) below it when non-null. onResume starts the
- * engine (onResumeGame), onPause/onStop pause it, onDestroy stops it. The engine's update thread is
- * the main looper. A tap on the surface view goes to the scene in camera coordinates; tests can
- * call getEngine().getScene().onTouch(sceneX, sceneY, down).
+ * engine (onResumeGame), onPause (onPauseGame) and onStop pause it, onDestroy stops it. The
+ * engine's update thread is the main looper. A tap on the surface view goes to the scene in camera
+ * coordinates; tests can call getEngine().getScene().onTouch(sceneX, sceneY, down).
  */
 public abstract class SimpleBaseGameActivity extends Activity {
 
@@ -86,6 +86,10 @@ public abstract class SimpleBaseGameActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		onPauseGame();
+	}
+
+	public synchronized void onPauseGame() {
 		if (mEngine != null) {
 			mEngine.pause();
 		}

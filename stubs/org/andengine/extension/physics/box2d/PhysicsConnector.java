@@ -12,7 +12,7 @@ import org.andengine.entity.shape.IShape;
  */
 public class PhysicsConnector implements IUpdateHandler {
 
-	private final IShape mShape;
+	final IShape mShape;
 	private final Body mBody;
 	private final boolean mUpdatePosition;
 	private final boolean mUpdateRotation;

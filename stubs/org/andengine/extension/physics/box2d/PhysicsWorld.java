@@ -1,7 +1,5 @@
 package org.andengine.extension.physics.box2d;
 
-import java.util.ArrayList;
-
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -20,7 +18,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	public static final int POSITION_ITERATIONS_DEFAULT = 8;
 
 	protected final World mWorld;
-	private final ArrayList<PhysicsConnector> mPhysicsConnectors = new ArrayList<PhysicsConnector>();
+	private final PhysicsConnectorManager mPhysicsConnectors = new PhysicsConnectorManager();
 
 	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
 		mWorld = new World(pGravity, pAllowSleep);
@@ -28,6 +26,18 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
 		mPhysicsConnectors.add(pPhysicsConnector);
+	}
+
+	public void unregisterPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
+		mPhysicsConnectors.remove(pPhysicsConnector);
+	}
+
+	public PhysicsConnectorManager getPhysicsConnectorManager() {
+		return mPhysicsConnectors;
+	}
+
+	public void destroyBody(final Body pBody) {
+		mWorld.destroyBody(pBody);
 	}
 
 	public void setGravity(final Vector2 pGravity) {

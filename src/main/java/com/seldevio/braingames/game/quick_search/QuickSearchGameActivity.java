@@ -483,6 +483,12 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                         bubbleSound.start();
                     }
                 }
+                mScene.unregisterTouchArea(localSprite);
+                final PhysicsConnector connector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(localSprite);
+                if (connector != null) {
+                    mPhysicsWorld.unregisterPhysicsConnector(connector);
+                }
+                mPhysicsWorld.destroyBody(body);
                 mScene.detachChild(localSprite);
                 TEMP_MAX = TEMP_MAX - 1;
                 // TEMP_MAX reaches 0 only after every label from MAX down to 1 has been tapped
@@ -621,5 +627,31 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public synchronized void onResumeGame() {
+        super.onResumeGame();
+        this.mEngine.enableAccelerationSensor(this, this);
+    }
+
+    @Override
+    public synchronized void onPauseGame() {
+        super.onPauseGame();
+        this.mEngine.disableAccelerationSensor(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releasePlayer(bubbleSound);
+        releasePlayer(bubbleFailSound);
+        releasePlayer(timerSound);
+    }
+
+    private void releasePlayer(MediaPlayer player) {
+        if (player != null) {
+            player.release();
+        }
     }
 }
