@@ -104,7 +104,7 @@ public class GridRotationResultScreen extends AppCompatActivity {
 			ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
 
 			String str;
-			if (score.equalsIgnoreCase("T")) {
+			if ("T".equalsIgnoreCase(score)) {
 
 				// Keeps the highest finished level in memory, raising it and never lowering it.
 				if (SettingsUtil.gridRotationFinishedLevel < GridRotationGameActivity.level) {
