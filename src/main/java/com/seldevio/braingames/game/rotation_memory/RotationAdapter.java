@@ -66,13 +66,15 @@ public class RotationAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Views are only built and styled when convertView is null, so a recycled view comes back
-        // with its old colour and tag.
+        // Views are only built when convertView is null, and every view is styled for its
+        // position.
         if (convertView == null) {
             convertView = new View(mContext);
             // inflate the grid cell layout
             convertView = inflater.inflate(R.layout.rotation_grid_row, null);
+        }
             TextView txtTitle = (TextView) convertView.findViewById(R.id.textView);
+            txtTitle.setTag(null);
 
             if (hashMap != null) {
                 if (fillAll) {
@@ -96,7 +98,6 @@ public class RotationAdapter extends BaseAdapter {
             // Row height is half of GridRotationGameActivity.Height split over columns, e.g. 1600
             // / 2 / 4 = 200 px. Width -1 fills the parent, and columns must be non-zero.
             convertView.setLayoutParams(new AbsListView.LayoutParams(-1, finalWith / columns));
-        }
         return convertView;
     }
 
