@@ -148,6 +148,11 @@ object AdsUtils {
             override fun onAdClicked(ad: MaxAd) {}
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 maxInterstitialAd.loadAd()
+                intent?.let {
+                    activity.startActivity(it)
+                    intent = null
+                    if (isFinishActivity) activity.finish()
+                }
             }
         })
         maxInterstitialAd.loadAd()
