@@ -82,9 +82,9 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
             ImageView flare_bottom=(ImageView) findViewById(R.id.gameOver);
 
             String popupText;
-            // score must be non-null here. An exception anywhere in this block lands in the outer
+            // A null score shows the loss. An exception anywhere in this block lands in the outer
             // catch, and any buttons not yet wired stay inert.
-            if (score.equalsIgnoreCase("T")) {
+            if ("T".equalsIgnoreCase(score)) {
 
                 // Only raises the finished level, so replaying an earlier level never lowers it.
                 if(SettingsUtil.concentrationPlusFinishedLevel<Integer.valueOf(level)){
