@@ -41,8 +41,7 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
 
     /**
      * Cleared to null before every navigation away, so each result screen needs a fresh score. A
-     * null score throws at the equalsIgnoreCase check below, and the outer catch then leaves the
-     * buttons without listeners.
+     * null score shows the game-over view.
      */
     public static String score = null;
     public static String scoreV = null;
@@ -91,7 +90,7 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
             String msg = "";
             // On a win, level must parse as an integer; otherwise the outer catch skips the rest
             // of the setup.
-            if (score.equalsIgnoreCase("T")) {
+            if ("T".equalsIgnoreCase(score)) {
                 // Only ever raises the in-memory finished level, never lowers it.
                 if (SettingsUtil.speedWheelFinishedLevel < Integer.valueOf(level)) {
                     SettingsUtil.speedWheelFinishedLevel = Integer.valueOf(level);
