@@ -88,7 +88,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
             String title;
             // Any case of "T" counts as a win. Every other value takes the loss branch, which
             // shows the game-over image and the try-again title.
-            if(score.equalsIgnoreCase("T")){
+            if("T".equalsIgnoreCase(score)){
                 // The in-memory finished level is only raised, never lowered. level must parse as
                 // an integer.
                 if(SettingsUtil.wordMemoryFinishedLevel < Integer.valueOf(level)){
