@@ -53,6 +53,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
     SharedPreferences sharedPreferences;
     Typeface typeface;
     public static int level;
+    private int playedLevel;
     Context context;
     LeaderBoardDetails lbd = null;
     String status;
@@ -70,6 +71,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
         // Copied from the game activity's static. The next-level handler writes the incremented
         // value back to it.
         level = BrainVsBrainGameActivity.level;
+        playedLevel = level;
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_brain_vs_brain_result);
 
@@ -306,7 +308,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 
         try {
             if (lbd == null) {
-                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB, level, totalSocre, context);
+                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB, playedLevel, totalSocre, context);
             }
             // Submits only on a win with a known leaderboard id. The top-10 and rank lookups below
             // run only under the same condition.
