@@ -48,6 +48,8 @@ public class GoAscendingAdaptor extends BaseAdapter {
         if (convertView == null) {
             convertView = new View(mContext);
             convertView = inflater.inflate(R.layout.go_asc_grid_row, null);
+        }
+        {
             TextView textView = (TextView) convertView.findViewById(R.id.textView);
             DisplayMetrics metrics = this.mContext.getResources().getDisplayMetrics();
             int height = metrics.densityDpi;
@@ -58,7 +60,9 @@ public class GoAscendingAdaptor extends BaseAdapter {
             if(numbers.get(position)>0) {
                 textView.setText(String.valueOf(numbers.get(position)));
                 textView.setTag(String.valueOf(numbers.get(position)));
+                textView.setVisibility(View.VISIBLE);
             } else{
+                textView.setTag(null);
                 textView.setVisibility(View.GONE);
             }
             if (show) {
