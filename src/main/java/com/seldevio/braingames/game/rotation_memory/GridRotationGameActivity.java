@@ -85,6 +85,7 @@ public class GridRotationGameActivity extends Activity
     static int level = 5;
     LinearLayout mainLinear;
     boolean isReady;
+    MediaPlayer correctAnsPlayer, wrongAnsPlayer;
 
 
     @Override
@@ -148,6 +149,8 @@ public class GridRotationGameActivity extends Activity
     {
         final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
         final MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        correctAnsPlayer = correctAns;
+        wrongAnsPlayer = wrongAns;
         // Taps stay blocked until both rotations finish and isReady is set in startRotatingImage.
         isReady = false;
         postions.clear();
@@ -629,6 +632,20 @@ public class GridRotationGameActivity extends Activity
         private int getCategoryPos (Integer category)
         {
             return listPostion.indexOf(category);
+        }
+    }
+
+    @Override
+    protected void onDestroy ()
+    {
+        super.onDestroy();
+        if (correctAnsPlayer != null)
+        {
+            correctAnsPlayer.release();
+        }
+        if (wrongAnsPlayer != null)
+        {
+            wrongAnsPlayer.release();
         }
     }
 
