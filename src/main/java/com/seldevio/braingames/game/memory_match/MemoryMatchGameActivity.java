@@ -315,7 +315,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     return;
                 }
                 // The open card or a matched one can't be picked again: a pair needs two cards.
-                if (click1Image != 0 && position == click1Position || matched.contains(position)) {
+                // Once the round has ended (time up, won or lost) no tap counts.
+                if (!showProgressBar || click1Image != 0 && position == click1Position || matched.contains(position)) {
                     return;
                 }
                 clickStart = System.currentTimeMillis();
@@ -411,5 +412,13 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         super.onBackPressed();
         // Stops the timer so it cannot open the result screen after the player has left.
         showProgressBar = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the timer thread and drops any pending result screen of this instance.
+        showProgressBar = false;
+        handler.removeCallbacksAndMessages(null);
     }
 }
