@@ -108,6 +108,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
     int noOfColumns = 6;
     boolean isSame = true, showProgressBar = false;
     int progressStatus1 = 0, scoreCount = 0, gridSize = 4;
+    volatile int timerRun;
     Context context;
     private Handler handler = new Handler();
     RoundCornerProgressBar progress1;
@@ -298,6 +299,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
                 subLevel++;
 
                 if(position == index2){
+                    gridView.setOnItemClickListener(null);
 
                     stars++;
 
@@ -375,6 +377,17 @@ public class OddOneOutGameActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (successSound != null) {
+            successSound.release();
+        }
+        if (failSound != null) {
+            failSound.release();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Clearing the flag stops the running timer loop at its next check; onResume starts a new
@@ -393,14 +406,19 @@ public class OddOneOutGameActivity extends AppCompatActivity {
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
             progressStatus1 = 0;
+            final int timerId = ++timerRun;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (showProgressBar && timerId == timerRun && progressStatus1 <= 100) {
                         // Progress at 99 or more counts as a timeout, and the result screen with
                         // "F" opens 1 s later.
                         if (progress1.getProgress() >= 99) {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
+                                    if (!showProgressBar || timerId != timerRun) {
+                                        return;
+                                    }
                                     showProgressBar = false;
                                     showProgressBar = false;
                                     Intent intent = new Intent(
