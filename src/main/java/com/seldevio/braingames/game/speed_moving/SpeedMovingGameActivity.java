@@ -246,6 +246,15 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
         return array;
     }
 
+    private static void releaseWhenDone(MediaPlayer player) {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+    }
+
     private void checkForCollision(ArrayList<Ball> array) {
 
         for (int i = 0; i < array.size(); i++) {
@@ -363,6 +372,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
                     if (SettingsUtil.isSound) {
                         MediaPlayer goatSound = MediaPlayer.create(getApplicationContext(), R.raw.correct_anwer);
                         goatSound.seekTo(0);
+                        releaseWhenDone(goatSound);
                         goatSound.start();
                     }
                     score++;
@@ -410,6 +420,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
                     if (SettingsUtil.isSound) {
                         MediaPlayer goatSound = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         goatSound.seekTo(0);
+                        releaseWhenDone(goatSound);
                         goatSound.start();
                     }
                     // A wrong tap stops the engine and reports "F" for this level.
