@@ -52,6 +52,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 	int progressStatus1 = 0;
 	private Handler handler = new Handler();
 	boolean backPressed;
+	volatile int timerRun;
 	static int odd=9,main=6,oddCount=0;
 	public static int level=1;
 	int scoreCount=0;
@@ -90,6 +91,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 			progressStatus1 = 0;
 			
 			showProgressBar=true; // before the start, or the loop may read false and end at once
+			final int timerId=++timerRun;
 			new Thread(new Runnable()
 			{
 				@Override
@@ -98,7 +100,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 					// Each step sleeps (level+2)*100 ms, and about 101 steps fill the bar. Level 1
 					// therefore lasts about 30 s and level 15 about 170 s. The loop ends once
 					// showProgressBar is cleared or back is pressed.
-					while(showProgressBar && progressStatus1<=100 && backPressed!=true)
+					while(showProgressBar && progressStatus1<=100 && backPressed!=true && timerId==timerRun)
 					{
 						if(progress1.getProgress()>=99)
 						{
@@ -279,6 +281,14 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 					if(SettingsUtil.isSound)
 					{
 						MediaPlayer ring= MediaPlayer.create(getApplicationContext(),R.raw.correct_anwer);
+						ring.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+						{
+							@Override
+							public void onCompletion(MediaPlayer mp)
+							{
+								mp.release();
+							}
+						});
 						ring.seekTo(0);
 						ring.start();
 					}
@@ -317,6 +327,14 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 					if(SettingsUtil.isSound)
 					{
 						MediaPlayer ring= MediaPlayer.create(getApplicationContext(),R.raw.wrong_answer);
+						ring.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+						{
+							@Override
+							public void onCompletion(MediaPlayer mp)
+							{
+								mp.release();
+							}
+						});
 						ring.seekTo(0);
 						ring.start();
 					}
@@ -366,12 +384,13 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 			progressStatus1 = 0;
 			
 			showProgressBar=true; // before the start, or the loop may read false and end at once
+			final int timerId=++timerRun;
 			new Thread(new Runnable()
 			{
 				@Override
 				public void run() 
 				{
-					while(showProgressBar && progressStatus1<=100)
+					while(showProgressBar && progressStatus1<=100 && timerId==timerRun)
 					{
 						if(progress1.getProgress()>=99)
 						{
