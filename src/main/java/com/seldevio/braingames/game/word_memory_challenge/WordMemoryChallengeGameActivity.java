@@ -37,6 +37,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
      * Counts correct answers in this round and is compared against levels + 2.
      */
     int counter = 0;
+    MediaPlayer mp_correct, mp_wrong;
+    boolean awaitingNextWord;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +47,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_word_memory_challenge_game);
         counter = 0;
         // Both players are created once per activity and shared by the yes and no buttons.
-        final MediaPlayer mp_correct = MediaPlayer.create(WordMemoryChallengeGameActivity.this, R.raw.correct_anwer);
-        final MediaPlayer mp_wrong = MediaPlayer.create(WordMemoryChallengeGameActivity.this, R.raw.wrong_answer);
+        mp_correct = MediaPlayer.create(WordMemoryChallengeGameActivity.this, R.raw.correct_anwer);
+        mp_wrong = MediaPlayer.create(WordMemoryChallengeGameActivity.this, R.raw.wrong_answer);
 
 
         TextView textView1 = findViewById(R.id.read_the_words_below);
@@ -311,7 +313,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             bubbles.addView(linearLayout);
             views.add(textView);
             // This is posted once per row with the same delay, e.g. 15000 ms for levels 2. Each
-            // run hides the bubbles and picks a fresh random word from the whole mix list, so the
+            // run hides the bubbles and picks a fresh random word from the question pool, so the
             // last one to run sets the first question word.
             moveQuestion.postDelayed(new Runnable() {
                 @Override
@@ -324,8 +326,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                     yesno.setVisibility(View.VISIBLE);
                     bubbles.setVisibility(View.GONE);
                     Random rand = new Random();
-                    int finalWord = rand.nextInt(mixWordList.size());
-                    wordText.setText(mixWordList.get(finalWord));
+                    int finalWord = rand.nextInt(mixedWord.size());
+                    wordText.setText(mixedWord.get(finalWord));
                 }
             }, (levels * 5000) + 5000);
             // setOnClickListener replaces the previous listener. Only the listener attached in the
@@ -336,15 +338,18 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (awaitingNextWord) return;
                     TextView textView = findViewById(R.id.word);
                     // A yes is right only when the asked word was shown (displayWordList; the
                     // last words of displayWords are never shown from level 2 on).
                     if ((displayWordList.contains(textView.getText()))) {
+                        awaitingNextWord = true;
                         final LinearLayout question = findViewById(R.id.question);
                         android.os.Handler handler = new android.os.Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                awaitingNextWord = false;
                                 TextView textView = findViewById(R.id.word);
                                 Random rand = new Random();
                                 int finalWord = rand.nextInt(mixedWord.size());
@@ -393,15 +398,18 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (awaitingNextWord) return;
                     TextView textView = findViewById(R.id.word);
                     // This mirrors the yes button: no is right only when the word is absent from
                     // displayWordList.
                     if ((!displayWordList.contains(textView.getText()))) {
+                        awaitingNextWord = true;
                         final LinearLayout question = findViewById(R.id.question);
                         android.os.Handler handler = new android.os.Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                awaitingNextWord = false;
                                 question.setAnimation(null);
                                 TextView textView = findViewById(R.id.word);
                                 Random rand = new Random();
@@ -436,6 +444,29 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
 
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releaseWhenDone(mp_correct);
+        releaseWhenDone(mp_wrong);
+    }
+
+    private static void releaseWhenDone(MediaPlayer player) {
+        if (player == null) {
+            return;
+        }
+        if (player.isPlaying()) {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+        } else {
+            player.release();
         }
     }
 

@@ -173,8 +173,9 @@ public class WordMemoryChallengeTest {
         f.setAccessible(true);
         @SuppressWarnings("unchecked")
         List<String> asked = (List<String>) f.get(yes);
-        // the questions after the first are drawn from asked, whose last word was picked, not shown
+        // the questions are drawn from asked, whose last two words were picked, not shown
         String unshown = asked.get(asked.size() - 1);
+        if (unshown.equals(((TextView) game.findViewById(R.id.word)).getText().toString())) unshown = asked.get(asked.size() - 2);
         answer(game, true);
         asked.retainAll(Collections.singleton(unshown));
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
