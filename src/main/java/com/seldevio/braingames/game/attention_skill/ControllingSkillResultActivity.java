@@ -87,7 +87,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
             ImageView go = (ImageView) findViewById(R.id.gameOver);
             Button next = null;
 
-            if (score.equalsIgnoreCase("T")) {
+            if ("T".equalsIgnoreCase(score)) {
                 // The finished level is only ever raised here, never lowered.
                 if (SettingsUtil.attentionSearchFinishedLevel < Integer.valueOf(level)){
                     SettingsUtil.attentionSearchFinishedLevel = Integer.valueOf(level);
