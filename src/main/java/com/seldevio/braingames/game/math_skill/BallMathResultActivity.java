@@ -125,8 +125,8 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 			final ImageView winImg = (ImageView) findViewById(R.id.win);
 			int remainTime =0;
 			final ImageView loseImg = (ImageView) findViewById(R.id.gameOver);
-			// score must be non-null here, or setup stops in the outer catch.
-			if (score.equalsIgnoreCase("T")) {
+			// A null score (e.g. after process death) shows the game-over view.
+			if ("T".equalsIgnoreCase(score)) {
 			    if(SettingsUtil.mathSkillFinishedLevel<Integer.valueOf(level))
                     SettingsUtil.mathSkillFinishedLevel=Integer.valueOf(level);
 				status = score;
