@@ -141,7 +141,8 @@ public class MathResultActivity extends LeaderBoardActivity {
             // The map is only changed in memory from here on. It is written back whole at the end
             // of onCreate.
             ois.close();
-            int totalCorrect = Integer.parseInt(scoreV);
+            // A null scoreV (e.g. after process death) counts as 0, so the game-over view is shown.
+            int totalCorrect = scoreV == null ? 0 : Integer.parseInt(scoreV);
             context = this;
             TextView val = findViewById(R.id.res);
             val.setTypeface(myFont);
