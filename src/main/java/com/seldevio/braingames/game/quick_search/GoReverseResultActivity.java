@@ -131,9 +131,8 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 
             final ImageView win = (ImageView) findViewById(R.id.win);
             final ImageView loss = (ImageView) findViewById(R.id.gameOver);
-            // score is dereferenced directly here, so it must be non-null. A null ends up in the
-            // catch below.
-            if (score.equalsIgnoreCase("T")) {
+            // A null score (e.g. after process death) shows the game-over view.
+            if ("T".equalsIgnoreCase(score)) {
 
                 if (SettingsUtil.quickSearchFinishedLevel < Integer.valueOf(level)) {
                     SettingsUtil.quickSearchFinishedLevel = Integer.valueOf(level);
