@@ -89,9 +89,9 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 			String result=null;
 			ImageView win=(ImageView)findViewById(R.id.win);
 			ImageView losse=(ImageView)findViewById(R.id.gameOver);
-			// score must be non-null here. A null or non-numeric level throws inside this try; the
-			// catch below then leaves the screen only partly set up.
-			if(score.equalsIgnoreCase("T"))
+			// A null score shows the lost view. A null or non-numeric level on a win throws inside
+			// this try; the catch below then leaves the screen only partly set up.
+			if("T".equalsIgnoreCase(score))
 			{
 				if(SettingsUtil.speedMovingFinishedLevel< Integer.valueOf(level))
 				{
