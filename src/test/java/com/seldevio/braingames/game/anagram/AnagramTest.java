@@ -1,6 +1,7 @@
 package com.seldevio.braingames.game.anagram;
 
 import static com.seldevio.braingames.Chain.next;
+import static com.seldevio.braingames.Chain.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -120,6 +121,21 @@ public class AnagramTest {
         next(result, AnagramLevelsActivity.class);
         result.onBackPressed();
         next(result, MegaMenuActivity.class);
+    }
+
+    @Test
+    public void levelTwoFirstQuestionHasOneRightOption() {
+        prefs.edit().putInt("ANAGRAM_LEVEL", 1).commit();
+        AnagramLevelsActivity levels = Robolectric.buildActivity(AnagramLevelsActivity.class).setup().get();
+        tile(levels, 2).performClick();
+        assertEquals(2, AnagramGameActivity.level);
+        AnagramGameActivity game = Robolectric.buildActivity(AnagramGameActivity.class, next(levels, AnagramGameActivity.class)).setup().get();
+        String word = sorted(((TextView) game.findViewById(R.id.anagram)).getText().toString().toLowerCase());
+        int right = 0;
+        for (int id : OPTIONS) {
+            if (sorted(((TextView) game.findViewById(id)).getText().toString().toLowerCase()).equals(word)) right++;
+        }
+        assertEquals("options holding the word's letters", 1, right);
     }
 
     @Test

@@ -142,6 +142,22 @@ public class FastestFingersTest {
     }
 
     @Test
+    public void tapOnHiddenRightCellAgainIsIgnored() {
+        FastestFingersGameActivity game = startLevelOne();
+        int pos = shownNumbers(game).get(0)[1];
+        GridView grid = game.findViewById(R.id.gridview);
+        // The same on-screen cell, tapped twice: right, then again once its number is hidden.
+        View cell = grid.getAdapter().getView(pos, null, grid);
+        grid.performItemClick(cell, pos, 0);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, ((ViewGroup) cell).getChildAt(0).getVisibility());
+        grid.performItemClick(cell, pos, 0);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertFalse("the second tap on the hidden cell ended the game", game.isFinishing());
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
     public void timeoutLosesOnce() throws InterruptedException {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         FastestFingersGameActivity game = startLevelOne();

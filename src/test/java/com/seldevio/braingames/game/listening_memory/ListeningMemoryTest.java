@@ -4,6 +4,7 @@ import static com.seldevio.braingames.Chain.next;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,19 @@ public class ListeningMemoryTest {
         assertEquals(View.VISIBLE, res.findViewById(R.id.gameOver).getVisibility());
         assertEquals(res.getString(R.string.you_could_not_finish_this_level_try_again), text(res, R.id.res));
         assertEquals(0, prefs.getInt("LMEMORY_LEVEL", 0));
+    }
+
+    /** A quick extra tap after the winning one, before the screen is gone, is ignored. */
+    @Test
+    public void tapAfterWinIsIgnored() {
+        ListeningMemoryGameActivity game = startLevel1();
+        List<String> words = spoken();
+        for (String word : words) {
+            icon(game, word).performClick();
+        }
+        icon(game, words.get(0)).performClick();
+        next(game, ListeningMemoryResultActivity.class);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     /** The game's words last for 15 levels: winning 15 ends the game, with no Next to a level 16. */

@@ -124,6 +124,20 @@ public class MemoryMatchTest {
     }
 
     @Test
+    public void recreatedWithNullScoreButtonsStillLeave() {
+        // Recreated after the process was killed: the statics the game set are gone.
+        int[] buttons = {R.id.pAgain, R.id.menu1};
+        Class<?>[] targets = {MemoryMatchGameActivity.class, MegaMenuActivity.class};
+        for (int k = 0; k < 2; k++) {
+            MemoryMatchResultScreen.score = null;
+            MemoryMatchResultScreen.level = null;
+            MemoryMatchResultScreen res = result(new Intent());
+            res.findViewById(buttons[k]).performClick();
+            next(res, targets[k]);
+        }
+    }
+
+    @Test
     public void tenMismatchesLose() {
         MemoryMatchGameActivity game = startLevel1();
         int other = partner(game, 0) == 1 ? 2 : 1;

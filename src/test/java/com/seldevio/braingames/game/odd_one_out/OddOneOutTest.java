@@ -112,6 +112,20 @@ public class OddOneOutTest {
     }
 
     @Test
+    public void doubleTapOnOddCellCountsOneRound() {
+        startLevelOne(0);
+        tap(true);
+        tap(true);
+        ShadowLooper.idleMainLooper(200, MILLISECONDS);
+        tap(true);
+        assertNull("won after two rounds of three", shadowOf(game).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(200, MILLISECONDS);
+        tap(true);
+        next(game, OddOneOutResultActivity.class);
+        assertEquals("T", OddOneOutResultActivity.score);
+    }
+
+    @Test
     public void commonPictureLoses() {
         startLevelOne(6);
         tap(false);
