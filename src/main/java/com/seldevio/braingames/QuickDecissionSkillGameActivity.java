@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
+import com.seldevio.braingames.util.Sounds;
 
 import java.util.Random;
 
@@ -484,21 +485,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        releaseWhenDone(correctAns);
-        releaseWhenDone(wrongAns);
-    }
-
-    private void releaseWhenDone(MediaPlayer player) {
-        if (player == null) return;
-        if (player.isPlaying()) {
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
-        } else {
-            player.release();
-        }
+        Sounds.releaseWhenDone(correctAns);
+        Sounds.releaseWhenDone(wrongAns);
     }
 }

@@ -19,6 +19,7 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.seldevio.braingames.R;
 import com.seldevio.braingames.SettingsUtil;
 import com.seldevio.braingames.util.AdsUtils;
+import com.seldevio.braingames.util.Sounds;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -739,24 +740,8 @@ public class AnagramGameActivity extends AppCompatActivity {
         if (myCountDownTimer != null) {
             myCountDownTimer.cancel();
         }
-        releaseWhenDone(successSound);
-        releaseWhenDone(failSound);
-    }
-
-    private void releaseWhenDone(MediaPlayer player) {
-        if (player == null) {
-            return;
-        }
-        if (player.isPlaying()) {
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
-        } else {
-            player.release();
-        }
+        Sounds.releaseWhenDone(successSound);
+        Sounds.releaseWhenDone(failSound);
     }
 
     /**

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.seldevio.braingames.R;
 import com.seldevio.braingames.SettingsUtil;
 import com.seldevio.braingames.util.AdsUtils;
+import com.seldevio.braingames.util.Sounds;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -450,24 +451,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        releaseWhenDone(mp_correct);
-        releaseWhenDone(mp_wrong);
-    }
-
-    private static void releaseWhenDone(MediaPlayer player) {
-        if (player == null) {
-            return;
-        }
-        if (player.isPlaying()) {
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
-        } else {
-            player.release();
-        }
+        Sounds.releaseWhenDone(mp_correct);
+        Sounds.releaseWhenDone(mp_wrong);
     }
 
     /**
