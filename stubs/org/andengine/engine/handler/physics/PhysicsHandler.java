@@ -19,6 +19,14 @@ public class PhysicsHandler implements IUpdateHandler {
 		mVelocityY = pVelocityY;
 	}
 
+	public float getVelocityX() {
+		return mVelocityX;
+	}
+
+	public float getVelocityY() {
+		return mVelocityY;
+	}
+
 	public void setVelocityX(final float pVelocityX) {
 		mVelocityX = pVelocityX;
 	}

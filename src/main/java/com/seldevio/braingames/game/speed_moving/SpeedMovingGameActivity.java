@@ -131,7 +131,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 
         // Below level 17, three 2-frame sheets are loaded, each two 64-px tiles in a 128x64 atlas.
         // From level 17 on, only two single-frame 64x64 images are loaded and mFaceTextureRegion3
-        // is not assigned.
+        // reuses the first one.
         if (levels < 17) {
             this.mBitmapTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), 128, 64, TextureOptions.BILINEAR);
             this.mFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas, this, "tiled.png", 0, 0, 2, 1);
@@ -150,6 +150,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
             this.mBitmapTextureAtlas2 = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
             this.mFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas2, this, "64_black_sheep_cartoon_circle.png", 0, 0, 1, 1);
             this.mBitmapTextureAtlas2.load();
+            this.mFaceTextureRegion3 = this.mFaceTextureRegion;
         }
     }
 
@@ -343,15 +344,15 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
         protected void onManagedUpdate(final float pSecondsElapsed) {
             // The sign is set from the position rather than toggled. A ball that is already past
             // an edge keeps heading inward instead of flipping on every frame.
-            if (this.mX < 0) {
+            if (this.mX < 0 && this.mPhysicsHandler.getVelocityX() != 0) {
                 this.mPhysicsHandler.setVelocityX(vel);
-            } else if (this.mX + this.getWidth() > CAMERA_WIDTH) {
+            } else if (this.mX + this.getWidth() > CAMERA_WIDTH && this.mPhysicsHandler.getVelocityX() != 0) {
                 this.mPhysicsHandler.setVelocityX(-vel);
             }
 
-            if (this.mY < 0) {
+            if (this.mY < 0 && this.mPhysicsHandler.getVelocityY() != 0) {
                 this.mPhysicsHandler.setVelocityY(vel);
-            } else if (this.mY + this.getHeight() > CAMERA_HEIGHT) {
+            } else if (this.mY + this.getHeight() > CAMERA_HEIGHT && this.mPhysicsHandler.getVelocityY() != 0) {
                 this.mPhysicsHandler.setVelocityY(-vel);
             }
 
@@ -406,9 +407,10 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 
                         @Override
                         public void handleMessage(Message msg) {
-                            Toast.makeText(context, "Correct", Toast.LENGTH_LONG);
+                            Toast.makeText(context, "Correct", Toast.LENGTH_LONG).show();
                         }
                     };
+                    handler.sendEmptyMessage(0);
                 } else if (!stopped) {
                     runOnUiThread(new Runnable() {
                         @Override
