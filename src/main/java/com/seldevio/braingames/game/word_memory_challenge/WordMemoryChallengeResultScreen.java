@@ -59,7 +59,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
         rank = (TextView) findViewById(R.id.rank_tv_result_screen);
 
         // All setup after the rank view sits in one try block. Any exception is printed, and the
-        // remaining views and listeners stay unset.
+        // levels screen is opened in place of this one.
         try {
             typeface = Typeface.createFromAsset(getAssets(),
                     "font/alien.ttf");
@@ -193,6 +193,8 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 
         } catch (Exception e) {
             e.printStackTrace();
+            startActivity(new Intent(this, WordMemoryChallengeLevelsActivity.class));
+            finish();
         }
     }
 
