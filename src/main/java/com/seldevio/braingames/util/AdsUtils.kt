@@ -41,7 +41,7 @@ object AdsUtils {
         }
         var maxAdView: MaxAdView? = null
         if (SettingsUtil.displayAds) {
-            maxAdView = MaxAdView(context.getString(R.string.max_banner_id), context)
+            maxAdView = MaxAdView(context.getString(R.string.max_banner_id), context.applicationContext)
             maxAdView?.setListener(object : MaxAdViewAdListener {
                 override fun onAdLoaded(ad: MaxAd) {
                     maxAdView?.visibility = View.VISIBLE
