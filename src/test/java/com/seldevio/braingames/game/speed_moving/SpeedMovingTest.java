@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedMovingTest {
@@ -183,5 +184,21 @@ public class SpeedMovingTest {
         tap(scene, fastest(scene));
         assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals(game.getString(R.string.round) + 2, ((Text) scene.getChildByIndex(0)).getText().toString());
+    }
+
+    /** A halted ball stays halted even when it stopped past an edge, and a right tap says so. */
+    @Test
+    public void haltedBallPastAnEdgeStaysAndRightTapShowsCorrect() {
+        SpeedMovingGameActivity game = playTile1();
+        Scene scene = game.getEngine().getScene();
+        AnimatedSprite ball = fastest(scene);
+        ShadowLooper.idleMainLooper(6100, MILLISECONDS);
+        AnimatedSprite other = balls(scene).get(balls(scene).get(0) == ball ? 1 : 0);
+        other.setPosition(-5, other.getY());
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
+        assertEquals(-5, other.getX(), 0);
+        tap(scene, ball);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Correct", ShadowToast.getTextOfLatestToast());
     }
 }
