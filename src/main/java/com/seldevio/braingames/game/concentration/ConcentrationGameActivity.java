@@ -307,15 +307,15 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 			// The PhysicsHandler velocity is only re-signed here, at an edge, from the stored vel.
 			// A setVel call therefore changes the actual speed only after the ball next crosses a
 			// border.
-			if(this.mX < 0) {
+			if(this.mX < 0 && this.mPhysicsHandler.getVelocityX() != 0) {
 				this.mPhysicsHandler.setVelocityX(this.vel);
-			} else if(this.mX + this.getWidth() > CAMERA_WIDTH) {
+			} else if(this.mX + this.getWidth() > CAMERA_WIDTH && this.mPhysicsHandler.getVelocityX() != 0) {
 				this.mPhysicsHandler.setVelocityX(-this.vel);
 			}
 
-			if(this.mY < 0) {
+			if(this.mY < 0 && this.mPhysicsHandler.getVelocityY() != 0) {
 				this.mPhysicsHandler.setVelocityY(this.vel);
-			} else if(this.mY + this.getHeight() > CAMERA_HEIGHT) {
+			} else if(this.mY + this.getHeight() > CAMERA_HEIGHT && this.mPhysicsHandler.getVelocityY() != 0) {
 				this.mPhysicsHandler.setVelocityY(-this.vel);
 			}
 			
