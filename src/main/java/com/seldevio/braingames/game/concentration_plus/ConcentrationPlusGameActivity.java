@@ -316,15 +316,15 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 		@Override
 		protected void onManagedUpdate(final float pSecondsElapsed) {
 			// Bounce off the camera edges
-			if (this.mX < 0) {
+			if (this.mX < 0 && this.mPhysicsHandler.getVelocityX() != 0) {
 				this.mPhysicsHandler.setVelocityX(vel);
-			} else if (this.mX + this.getWidth() > CAMERA_WIDTH) {
+			} else if (this.mX + this.getWidth() > CAMERA_WIDTH && this.mPhysicsHandler.getVelocityX() != 0) {
 				this.mPhysicsHandler.setVelocityX(-vel);
 			}
 
-			if (this.mY < 0) {
+			if (this.mY < 0 && this.mPhysicsHandler.getVelocityY() != 0) {
 				this.mPhysicsHandler.setVelocityY(vel);
-			} else if (this.mY + this.getHeight() > CAMERA_HEIGHT) {
+			} else if (this.mY + this.getHeight() > CAMERA_HEIGHT && this.mPhysicsHandler.getVelocityY() != 0) {
 				this.mPhysicsHandler.setVelocityY(-vel);
 			}
 
