@@ -55,10 +55,10 @@ public class Adapter extends BaseAdapter {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_row, null);
-            TextView textView = (TextView) grid.findViewById(R.id.textView);
+            TextView textView = grid.findViewById(R.id.textView);
             // Text shrinks as the grid grows, e.g. gridSize 5 gives size 25.
             textView.setTextSize(30-gridSize);
-            ImageView imageView = (ImageView)grid.findViewById(R.id.imageView);
+            ImageView imageView = grid.findViewById(R.id.imageView);
             textView.setText(String.valueOf(images[position]));
 
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();

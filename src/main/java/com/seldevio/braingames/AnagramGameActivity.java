@@ -115,12 +115,12 @@ public class AnagramGameActivity extends AppCompatActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/AVERIASANSLIBRE-REGULAR.TTF");
         Typeface typeface1 = Typeface.createFromAsset(getAssets(), "font/AVERIASANSLIBRE-BOLD.TTF");
 
-        anagram_text_1 = (TextView) findViewById(R.id.anagram_text_1);
-        anagram_text_2 = (TextView) findViewById(R.id.anagram_text_2);
-        anagram_text_3 = (TextView) findViewById(R.id.anagram_text_3);
-        anagram_text_4 = (TextView) findViewById(R.id.anagram_text_4);
+        anagram_text_1 = findViewById(R.id.anagram_text_1);
+        anagram_text_2 = findViewById(R.id.anagram_text_2);
+        anagram_text_3 = findViewById(R.id.anagram_text_3);
+        anagram_text_4 = findViewById(R.id.anagram_text_4);
 
-        questionText = (TextView) findViewById(R.id.anagram);
+        questionText = findViewById(R.id.anagram);
         questionText.setTypeface(typeface1);
 
         anagram_text_1.setTypeface(typeface);
@@ -128,8 +128,8 @@ public class AnagramGameActivity extends AppCompatActivity {
         anagram_text_3.setTypeface(typeface);
         anagram_text_4.setTypeface(typeface);
 
-        questionNo = (TextView) findViewById(R.id.ques_num);
-        scoreAnagram = (TextView) findViewById(R.id.score);
+        questionNo = findViewById(R.id.ques_num);
+        scoreAnagram = findViewById(R.id.score);
         scoreAnagram.setTypeface(typeface);
 
         r = new Random();
@@ -138,7 +138,7 @@ public class AnagramGameActivity extends AppCompatActivity {
         // branches below then replace the displayed word.
         newgame();
 
-        progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_bar);
+        progress1 = findViewById(R.id.progress_bar);
 
         progress1.setProgressColor(Color.parseColor("#757f9a"));
         progress1.setProgressBackgroundColor(Color.parseColor("#2a2e31"));

@@ -43,11 +43,11 @@ public class AnagramResultActivity extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.activity_anagram_result);
-		Button pButton = (Button) findViewById(R.id.pAgain);
-		circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+		Button pButton = findViewById(R.id.pAgain);
+		circleRotate = findViewById(R.id.brain_circle_rotate1);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		circleRotate.setAnimation(animation);
-		rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+		rank = findViewById(R.id.rank_tv_result_screen);
 		
 		// Any exception during setup is printed and the rest of the setup is skipped.
 		try{			
@@ -65,13 +65,13 @@ public class AnagramResultActivity extends AppCompatActivity {
 		context=this;
 	    Typeface typeface=Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 	    
-		final TextView resultText  = (TextView) findViewById(R.id.res); 
+		final TextView resultText  = findViewById(R.id.res); 
 		resultText.setTypeface(typeface);
-	    TextView allTheBest = (TextView)findViewById(R.id.allTheBest);
+	    TextView allTheBest = findViewById(R.id.allTheBest);
 	    allTheBest.setTypeface(typeface);
 	    
-	    ImageView win = (ImageView)findViewById(R.id.win);
-		ImageView gameOver = (ImageView)findViewById(R.id.gameOver);
+	    ImageView win = findViewById(R.id.win);
+		ImageView gameOver = findViewById(R.id.gameOver);
 		String message = "";
 	
 		if("T".equalsIgnoreCase(score)){
@@ -85,7 +85,7 @@ public class AnagramResultActivity extends AppCompatActivity {
 			getIntent();
 			// A win always records 1000, whatever the play was like.
 			int score1 = 1000;
-			TextView scoreTv = (TextView) findViewById(R.id.score_memory);
+			TextView scoreTv = findViewById(R.id.score_memory);
 			scoreTv.setText(score1+"");
 			scoreTv.setTypeface(typeface);
 
@@ -102,7 +102,7 @@ public class AnagramResultActivity extends AppCompatActivity {
 
 			win.setVisibility(View.VISIBLE);
 			gameOver.setVisibility(View.GONE);			
-			final Button nextB = (Button) findViewById(R.id.nextLevel);
+			final Button nextB = findViewById(R.id.nextLevel);
 			nextB.setVisibility(View.VISIBLE);
 			// level 15 is the last one
 			if (Integer.parseInt(level) == 15) {
@@ -222,7 +222,7 @@ public class AnagramResultActivity extends AppCompatActivity {
 		// run.
 		resultText.setText(message);
 		
-		final Button menuButton = (Button) findViewById(R.id.menu1);
+		final Button menuButton = findViewById(R.id.menu1);
 		menuButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -73,11 +73,11 @@ public class BallMathResultActivity extends LeaderBoardActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_ball_math_result);
         context = this;
-        Button play = (Button) findViewById(R.id.pAgain);
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
-        imageView = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        Button play = findViewById(R.id.pAgain);
+        rank = findViewById(R.id.rank_tv_result_screen);
+        imageView = findViewById(R.id.brain_circle_rotate1);
         Animation myRotation = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        TextView scoreText = (TextView) findViewById(R.id.score_memory);
+        TextView scoreText = findViewById(R.id.score_memory);
         imageView.setAnimation(myRotation);
 
         final Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
@@ -88,7 +88,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
         } catch (Exception e) {
         }
         try {
-            Button leaderboardBtn = (Button) findViewById(R.id.leaderboard);
+            Button leaderboardBtn = findViewById(R.id.leaderboard);
             leaderboardBtn.setVisibility(View.GONE);
 
             leaderboardBtn.setOnClickListener(new View.OnClickListener() {
@@ -120,10 +120,10 @@ public class BallMathResultActivity extends LeaderBoardActivity {
             // Records this level's scoreV under a key such as "level5".
             readCase.put("level" + level, scoreV);
             objectinputstream.close();
-            TextView result = (TextView) findViewById(R.id.res);
+            TextView result = findViewById(R.id.res);
             result.setTypeface(typeface);
-            final ImageView winImg = (ImageView) findViewById(R.id.win);
-            final ImageView gameOverImg = (ImageView) findViewById(R.id.gameOver);
+            final ImageView winImg = findViewById(R.id.win);
+            final ImageView gameOverImg = findViewById(R.id.gameOver);
             String resultTxt;
             // The match ignores case, so "t" also counts as a pass. A null score throws here and
             // lands in the outer catch.
@@ -150,7 +150,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
                 }
                 winImg.setVisibility(View.VISIBLE);
                 gameOverImg.setVisibility(View.GONE);
-                Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
                 // Leaderboard details are set here so that onConnected can submit this run's
                 // score.
@@ -267,7 +267,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
                 }
             });
             result.setText(resultTxt);
-            Button back = (Button) findViewById(R.id.menu1);
+            Button back = findViewById(R.id.menu1);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -402,7 +402,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
                                 leaderboardScore.getDisplayScore();
                                 long actualScore = leaderboardScore.getRawScore();
                                 Uri uri = leaderboardScore.getScoreHolderHiResImageUri();
-                                ImageView img = (ImageView) findViewById(R.id.win);
+                                ImageView img = findViewById(R.id.win);
                                 Player player = new Player();
                                 // Ranks are 1-based and follow buffer order. The first row is rank
                                 // 1.
@@ -416,13 +416,13 @@ public class BallMathResultActivity extends LeaderBoardActivity {
                             // must not be used once the buffer is closed.
                             buffer.close();
                             try {
-                                TextView topText = (TextView) findViewById(R.id.top10);
+                                TextView topText = findViewById(R.id.top10);
                                 // The top10 view may not exist in this layout.
                                 if (topText != null) {
                                     topText.setVisibility(View.VISIBLE);
                                     topText.setTypeface(typeface);
                                 }
-                                RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler_view);
+                                RecyclerView recycler = findViewById(R.id.recycler_view);
                                 ScoreAdapter scoreAdapter = new ScoreAdapter(playerList);
                                 recycler.setLayoutManager(new LinearLayoutManager(context));
                                 recycler.setItemAnimator(new DefaultItemAnimator());

@@ -538,7 +538,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 		// so 12000 is added.
 		timeSaved = timeSaved + ((100-progressStatus1)*120);
 		showProgressBar = true;
-		progress1 = (RoundCornerProgressBar) this.findViewById(R.id.progress_bvb);
+		progress1 = this.findViewById(R.id.progress_bvb);
 		progress1.setProgressColor(Color.parseColor("#9f9fba"));
 		progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
 		progress1.setMax(100);

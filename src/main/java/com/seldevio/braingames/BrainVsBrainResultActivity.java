@@ -67,18 +67,18 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.activity_brain_vs_brain_result);
-		rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+		rank = findViewById(R.id.rank_tv_result_screen);
 		rank.setVisibility(View.INVISIBLE);
-		Button pAgain = (Button) findViewById(R.id.pAgain);
-		imageView = (ImageView) findViewById(R.id.brain_circle_rotate1);
+		Button pAgain = findViewById(R.id.pAgain);
+		imageView = findViewById(R.id.brain_circle_rotate1);
 		Animation myAnim = AnimationUtils.loadAnimation(this,
 				R.anim.rotate);
 		imageView.setAnimation(myAnim);
 		typeface = Typeface.createFromAsset(this.getAssets(),"font/alien.ttf");	
 		try{
-			NativeExpressAdView adView = (NativeExpressAdView) this.findViewById(R.id.natvieAdView);
+			NativeExpressAdView adView = this.findViewById(R.id.natvieAdView);
 			AdMobUtility.displayNativeAd(adView,getApplicationContext());
-			TextView top10 = (TextView) this.findViewById(R.id.top10);
+			TextView top10 = this.findViewById(R.id.top10);
 			if (top10!=null) {
 				top10.setVisibility(View.GONE);
 			}
@@ -88,25 +88,25 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 				googleAnalyticHelper.trackEvent("BrainvsBrainResult",""+level,""+level);
 			} catch (Exception e) {
 			}			Typeface MaterialDesignIcons=Typeface.createFromAsset(this.getAssets(), "font/MaterialDesignIcons.ttf");
-			Button leaderboard = (Button) findViewById(R.id.leaderboard);
+			Button leaderboard = findViewById(R.id.leaderboard);
 			leaderboard.setVisibility(View.GONE);
 			context = this;
-			TextView status_tv = (TextView) this.findViewById(R.id.res);
+			TextView status_tv = this.findViewById(R.id.res);
 			status_tv.setTypeface(typeface);
 			rank.setTypeface(typeface);
 			String message = null;
 			Intent intent = getIntent();
 			status = intent.getStringExtra("STATUS");
 			int timeSaved = (int) intent.getIntExtra("TIME_SAVED", 0);
-			ImageView win = (ImageView) this.findViewById(R.id.win);
-			ImageView gameOver = (ImageView) this.findViewById(R.id.gameOver);
-			Button nextLevel = (Button) this.findViewById(R.id.nextLevel);
+			ImageView win = this.findViewById(R.id.win);
+			ImageView gameOver = this.findViewById(R.id.gameOver);
+			Button nextLevel = this.findViewById(R.id.nextLevel);
 
 			if ("S".equalsIgnoreCase(status)) {
 				win.setVisibility(View.VISIBLE);
 				gameOver.setVisibility(View.GONE);		
 				nextLevel.setVisibility(View.VISIBLE);		
-				TextView score = (TextView) this.findViewById(R.id.score_memory);
+				TextView score = this.findViewById(R.id.score_memory);
 				// The score is 1000 plus one point per 100 units of TIME_SAVED, so 2550 saved
 				// gives 1025; a missing extra counts as 0, giving 1000.
 				totalSocre = 1000 + (timeSaved / 100);
@@ -254,7 +254,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 				nextLevel.setVisibility(View.GONE);
 				win.setVisibility(View.GONE);
 				gameOver.setVisibility(View.VISIBLE);
-				TextView score = (TextView) this.findViewById(R.id.score_memory);
+				TextView score = this.findViewById(R.id.score_memory);
 				score.setText("0");
 				message = getString(R.string.you_could_not_finish_this_level_try_again);
 				pAgain.setOnClickListener(new View.OnClickListener() {
@@ -279,7 +279,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 				});
 			}
 			status_tv.setText(message);
-			Button menu1 = (Button) this.findViewById(R.id.menu1);
+			Button menu1 = this.findViewById(R.id.menu1);
 			menu1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -345,7 +345,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 								String s = score.getDisplayScore();
 								long scoreD = score.getRawScore();
 								Uri uri = score.getScoreHolderHiResImageUri();
-								ImageView win = (ImageView) BrainVsBrainResultActivity.this.findViewById(R.id.win);
+								ImageView win = BrainVsBrainResultActivity.this.findViewById(R.id.win);
 								Player player = new Player();
 								// Rank is the 1-based position in the loaded list, not the rank
 								// the service reports.
@@ -359,12 +359,12 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 							// objects; those objects stay usable after the close.
 							scoreBuffer.close();
 							try {
-								TextView top10 = (TextView) BrainVsBrainResultActivity.this.findViewById(R.id.top10);
+								TextView top10 = BrainVsBrainResultActivity.this.findViewById(R.id.top10);
 								if (top10!=null) {
 									top10.setVisibility(View.VISIBLE);
 									top10.setTypeface(typeface);
 								}
-								RecyclerView recyclerView = (RecyclerView) BrainVsBrainResultActivity.this.findViewById(R.id.recycler_view);
+								RecyclerView recyclerView = BrainVsBrainResultActivity.this.findViewById(R.id.recycler_view);
 								ScoreAdapter adapter = new ScoreAdapter(scores);
 								RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
 								recyclerView.setLayoutManager(mLayoutManager);

@@ -50,7 +50,7 @@ public class ColorResultActivity extends Activity {
         Button playAgain = findViewById(R.id.pAgain);
 
         imageView = findViewById(R.id.color_circle_rotate);
-        TextView memoryScore = (TextView) findViewById(R.id.score_memory);
+        TextView memoryScore = findViewById(R.id.score_memory);
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.rotate);
         imageView.setAnimation(anim);
@@ -103,11 +103,11 @@ public class ColorResultActivity extends Activity {
                 }
             }
 
-            TextView textView = (TextView) findViewById(R.id.res);
+            TextView textView = findViewById(R.id.res);
             textView.setTypeface(iconFont);
             String txt;
-            final ImageView won = (ImageView) findViewById(R.id.win);
-            final ImageView lose = (ImageView) findViewById(R.id.gameOver);
+            final ImageView won = findViewById(R.id.win);
+            final ImageView lose = findViewById(R.id.gameOver);
 
             // The game must set score before this screen opens. "T" in either case means the level
             // was won; any other value is a loss.
@@ -124,7 +124,7 @@ public class ColorResultActivity extends Activity {
                 }
                 won.setVisibility(View.VISIBLE);
                 lose.setVisibility(View.GONE);
-                Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
                 // Level 15 is the last one, so no next-level button is offered.
                 if (level == 15) {
@@ -198,7 +198,7 @@ public class ColorResultActivity extends Activity {
 
             textView.setText(txt);
 
-            Button menu = (Button) findViewById(R.id.menu);
+            Button menu = findViewById(R.id.menu);
             menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -49,14 +49,14 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
                     .inflateTransition(R.transition.shared_elelment_transition));
         }
         setContentView(R.layout.activity_color_vs_brain_levels);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        ImageView imageView = (ImageView) findViewById(R.id.sharedElemntLogo);
+        ImageView imageView = findViewById(R.id.sharedElemntLogo);
         imageView.setImageResource(R.drawable.clr_vs_brain);
         TextView textView = findViewById(R.id.tv_title_toolbar);
         textView.setText(R.string.colors_vs_brain);
 
-        ImageView imageViewInfo = (ImageView) findViewById(R.id.help_icon);
+        ImageView imageViewInfo = findViewById(R.id.help_icon);
         imageViewInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,36 +83,36 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             // run. With 1 only level 1 is open; with 15 or more all fifteen rows are open.
             int userLevelProgress = sharedPreferences.getInt("colorvsbrain_level", 1);
 
-            progBar1 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar1);
-            progBar2 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar2);
-            progBar3 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar3);
-            progBar4 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar4);
-            progBar5 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar5);
-            progBar6 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar6);
-            progBar7 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar7);
-            progBar8 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar8);
-            progBar9 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar9);
-            progBar10 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar10);
-            progBar11 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar11);
-            progBar12 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar12);
-            progBar13 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar13);
-            progBar14 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar14);
+            progBar1 = findViewById(R.id.clr_vs_brain_progressBar1);
+            progBar2 = findViewById(R.id.clr_vs_brain_progressBar2);
+            progBar3 = findViewById(R.id.clr_vs_brain_progressBar3);
+            progBar4 = findViewById(R.id.clr_vs_brain_progressBar4);
+            progBar5 = findViewById(R.id.clr_vs_brain_progressBar5);
+            progBar6 = findViewById(R.id.clr_vs_brain_progressBar6);
+            progBar7 = findViewById(R.id.clr_vs_brain_progressBar7);
+            progBar8 = findViewById(R.id.clr_vs_brain_progressBar8);
+            progBar9 = findViewById(R.id.clr_vs_brain_progressBar9);
+            progBar10 = findViewById(R.id.clr_vs_brain_progressBar10);
+            progBar11 = findViewById(R.id.clr_vs_brain_progressBar11);
+            progBar12 = findViewById(R.id.clr_vs_brain_progressBar12);
+            progBar13 = findViewById(R.id.clr_vs_brain_progressBar13);
+            progBar14 = findViewById(R.id.clr_vs_brain_progressBar14);
 
-            levelT1 = (TextView) findViewById(R.id.level1Tscore_clr);
-            levelT2 = (TextView) findViewById(R.id.level2Tscore_clr);
-            levelT3 = (TextView) findViewById(R.id.level3Tscore_clr);
-            levelT4 = (TextView) findViewById(R.id.level4Tscore_clr);
-            levelT5 = (TextView) findViewById(R.id.level5Tscore_clr);
-            levelT6 = (TextView) findViewById(R.id.level6Tscore_clr);
-            levelT7 = (TextView) findViewById(R.id.level7Tscore_clr);
-            levelT8 = (TextView) findViewById(R.id.level8Tscore_clr);
-            levelT9 = (TextView) findViewById(R.id.level9Tscore_clr);
-            levelT10 = (TextView) findViewById(R.id.level10Tscore_clr);
-            levelT11 = (TextView) findViewById(R.id.level11Tscore_clr);
-            levelT12 = (TextView) findViewById(R.id.level12Tscore_clr);
-            levelT13 = (TextView) findViewById(R.id.level13Tscore_clr);
-            levelT14 = (TextView) findViewById(R.id.level14Tscore_clr);
-            levelT15 = (TextView) findViewById(R.id.level15Tscore_clr);
+            levelT1 = findViewById(R.id.level1Tscore_clr);
+            levelT2 = findViewById(R.id.level2Tscore_clr);
+            levelT3 = findViewById(R.id.level3Tscore_clr);
+            levelT4 = findViewById(R.id.level4Tscore_clr);
+            levelT5 = findViewById(R.id.level5Tscore_clr);
+            levelT6 = findViewById(R.id.level6Tscore_clr);
+            levelT7 = findViewById(R.id.level7Tscore_clr);
+            levelT8 = findViewById(R.id.level8Tscore_clr);
+            levelT9 = findViewById(R.id.level9Tscore_clr);
+            levelT10 = findViewById(R.id.level10Tscore_clr);
+            levelT11 = findViewById(R.id.level11Tscore_clr);
+            levelT12 = findViewById(R.id.level12Tscore_clr);
+            levelT13 = findViewById(R.id.level13Tscore_clr);
+            levelT14 = findViewById(R.id.level14Tscore_clr);
+            levelT15 = findViewById(R.id.level15Tscore_clr);
 
             // Only one progress image is shown, chosen by the first threshold that matches,
             // checked from the top down. For example, progress 5 fails the checks for 13 down to 5
@@ -241,7 +241,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 
         // Level 1 has no visibility check, so it is always playable, matching the default progress
         // of 1. Its list size is 3, and each later level adds one, ending at 17 for level 15.
-        level1 = (LinearLayout) findViewById(R.id.LinearLayout1Completed_clr);
+        level1 = findViewById(R.id.LinearLayout1Completed_clr);
         level1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level2 = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
+        level2 = findViewById(R.id.LinearLayout2Completed_clr);
         level2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 
         // Same pattern as level 2: check that the row is visible, set listSize to level + 2 (here
         // 5), then start the game or show the connection alert.
-        level3 = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
+        level3 = findViewById(R.id.LinearLayout3Completed_clr);
         level3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,7 +305,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level4 = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
+        level4 = findViewById(R.id.LinearLayout4Completed_clr);
         level4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,7 +324,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level5 = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
+        level5 = findViewById(R.id.LinearLayout5Completed_clr);
         level5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -343,7 +343,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level6 = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
+        level6 = findViewById(R.id.LinearLayout6Completed_clr);
         level6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -362,7 +362,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level7 = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
+        level7 = findViewById(R.id.LinearLayout7Completed_clr);
         level7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -381,7 +381,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level8 = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
+        level8 = findViewById(R.id.LinearLayout8Completed_clr);
         level8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -400,7 +400,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level9 = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
+        level9 = findViewById(R.id.LinearLayout9Completed_clr);
         level9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -419,7 +419,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level10 = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
+        level10 = findViewById(R.id.LinearLayout10Completed_clr);
         level10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -438,7 +438,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level11 = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+        level11 = findViewById(R.id.LinearLayout11Completed_clr);
         level11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -457,7 +457,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level12 = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
+        level12 = findViewById(R.id.LinearLayout12Completed_clr);
         level12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -476,7 +476,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level13 = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
+        level13 = findViewById(R.id.LinearLayout13Completed_clr);
         level13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -495,7 +495,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level14 = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
+        level14 = findViewById(R.id.LinearLayout14Completed_clr);
         level14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -516,7 +516,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             }
         });
 
-        level15 = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
+        level15 = findViewById(R.id.LinearLayout15Completed_clr);
         level15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

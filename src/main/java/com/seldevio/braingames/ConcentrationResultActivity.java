@@ -44,11 +44,11 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_concentration_result);
-		Button playAgain = (Button)findViewById(R.id.pAgain);
-		circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+		Button playAgain = findViewById(R.id.pAgain);
+		circleRotate = findViewById(R.id.brain_circle_rotate1);
 		Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		circleRotate.setAnimation(hyperspaceJump);
-		rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+		rank = findViewById(R.id.rank_tv_result_screen);
 
 		try {
 
@@ -71,13 +71,13 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 			Typeface typeValues = Typeface.createFromAsset(getAssets(),
 					"font/alien.ttf");
 
-			TextView res = ((TextView) findViewById(R.id.res));
+			TextView res = findViewById(R.id.res);
 			res.setTypeface(typeValues);
-			TextView allTheBest = ((TextView) findViewById(R.id.allTheBest));
+			TextView allTheBest = findViewById(R.id.allTheBest);
 			allTheBest.setTypeface(typeValues);
 
-			ImageView win = (ImageView) findViewById(R.id.win);
-			ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+			ImageView win = findViewById(R.id.win);
+			ImageView gameOver = findViewById(R.id.gameOver);
 
 			// A null score throws here, and the outer catch only prints the trace. The screen is
 			// then left without its listeners.
@@ -100,7 +100,7 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 				int totalSocre = 1000 + userTimeSocre;
 
 
-				TextView scorememory = ((TextView) findViewById(R.id.score_memory));
+				TextView scorememory = findViewById(R.id.score_memory);
 				scorememory.setText("" + totalSocre);
 				scorememory.setTypeface(typeValues);
 
@@ -127,7 +127,7 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 
 				win.setVisibility(View.VISIBLE);
 				gameOver.setVisibility(View.GONE);
-				Button nextLevel = (Button) findViewById(R.id.nextLevel);
+				Button nextLevel = findViewById(R.id.nextLevel);
 				nextLevel.setVisibility(View.VISIBLE);
 				// Level 20 is the last level of this mode, so the next-level button is hidden.
 				if (Integer.parseInt(level) == 20) {

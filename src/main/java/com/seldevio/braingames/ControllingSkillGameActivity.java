@@ -93,7 +93,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_controlling_skill_game);
         AdMobUtility.displayBannerAd(ControllingSkillGameActivity.this, (AdView) findViewById(R.id.adView));
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         //Layout animation for the grid items
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.grid_item_anim);
         GridLayoutAnimationController controller = new GridLayoutAnimationController(animation, .2f, .2f);
@@ -219,7 +219,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
         final ArrayList<Integer> jokers = new ArrayList<Integer>();
         final MediaPlayer mp = MediaPlayer.create(getApplicationContext(),
                 R.raw.laugh);
-        stop = (AppCompatButton) findViewById(R.id.stop);
+        stop = findViewById(R.id.stop);
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -285,7 +285,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
      * at 5000 ms.
      */
     private void startGame(final int gridCount) {
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new ControllingSkillAdapter(this, gridSize/gridCount, flag));
         final ArrayList<Integer> memoryList = new ArrayList<Integer>();
         gridview.setNumColumns(gridCount);

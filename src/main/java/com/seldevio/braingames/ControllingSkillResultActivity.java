@@ -48,12 +48,12 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_controlling_skill_result);
-        Button pAgain = (Button) findViewById(R.id.pAgain);
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        Button pAgain = findViewById(R.id.pAgain);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation anim=null;
         anim= AnimationUtils.loadAnimation(ControllingSkillResultActivity.this,R.anim.rotate);
         circleRotate.setAnimation(anim);
-        rank=(TextView)findViewById(R.id.rank_tv_result_screen);
+        rank=findViewById(R.id.rank_tv_result_screen);
         try{
             // context is still null here because it is assigned further down. The call below
             // repeats this with the application context.
@@ -71,12 +71,12 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
             }
             context=this;
             Typeface t = Typeface.createFromAsset(this.getAssets(), "font/alien.ttf");
-            TextView res = (TextView) findViewById(R.id.res);
+            TextView res = findViewById(R.id.res);
             res.setTypeface(t);
-            TextView al = (TextView) findViewById(R.id.allTheBest);
+            TextView al = findViewById(R.id.allTheBest);
             al.setTypeface(t);
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView lose = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView lose = findViewById(R.id.gameOver);
             String result = "";
             // score must be non-null. The buttons reset it to null before leaving, so reaching
             // this screen without the game setting score would throw, and the outer catch would
@@ -90,7 +90,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                 // scores 1000.
                 int scoreR = getIntent().getIntExtra("remainingTime", 0);
                 scoreR = 1000 + (scoreR * 10);
-                TextView scoreMeterTV = (TextView) findViewById(R.id.score_memory);
+                TextView scoreMeterTV = findViewById(R.id.score_memory);
                 scoreMeterTV.setText(scoreR+"");
                 scoreMeterTV.setTypeface(t);
                 SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -111,7 +111,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                 }
                 win.setVisibility(View.VISIBLE);
                 lose.setVisibility(View.GONE);
-                final Button button=(Button)findViewById(R.id.nextLevel);
+                final Button button=findViewById(R.id.nextLevel);
                 button.setVisibility(View.VISIBLE);
                 // 20 is the last level: the next-level button is hidden and a completion message
                 // is shown instead.
@@ -205,7 +205,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
             });
             res.setText(result);
 
-            Button menu=(Button) findViewById(R.id.menu1);
+            Button menu=findViewById(R.id.menu1);
             menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -70,7 +70,7 @@ public class FastestFingersAdaptor extends BaseAdapter {
         if (view == null) {
             view = new View(mContext);
             view = mInflater.inflate(R.layout.go_asc_grid_row, null);
-            TextView tv = (TextView) view.findViewById(R.id.textView);
+            TextView tv = view.findViewById(R.id.textView);
 
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             int density = metrics.densityDpi;

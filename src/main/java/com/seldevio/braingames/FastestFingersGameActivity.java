@@ -75,7 +75,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fastest_fingers_game);
-        ImageView imageView = (ImageView) findViewById(R.id.layout_background);
+        ImageView imageView = findViewById(R.id.layout_background);
         Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(R.drawable.word_memory_bg)
@@ -98,7 +98,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
 
         Typeface myFont1 = Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
 
-        progress1 = (RoundCornerProgressBar) findViewById(R.id.progressbar);
+        progress1 = findViewById(R.id.progressbar);
         progress1.setProgress(0);
 
         if (!showProgressBar) {
@@ -180,7 +180,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
         gameStart = false;
         correctCount = 0;
         list.clear();
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         Animation animationZoom = AnimationUtils.loadAnimation(this, R.anim.grid_item_anim_zoom);
         GridLayoutAnimationController controller = new GridLayoutAnimationController(animationZoom, .2f, .2f);
         gridview.setLayoutAnimation(controller);

@@ -43,13 +43,13 @@ public class FastestFingersResultActivity extends AppCompatActivity{
         WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_fastest_fingers_result);
 
-        Button playAgain = (Button) findViewById(R.id.pAgain);
+        Button playAgain = findViewById(R.id.pAgain);
 
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(animation);
 
-        rank=(TextView)findViewById(R.id.rank_tv_result_screen);
+        rank=findViewById(R.id.rank_tv_result_screen);
 
         try {
             typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
@@ -66,13 +66,13 @@ public class FastestFingersResultActivity extends AppCompatActivity{
             context = this;
             String res = null;
             Typeface myFont2 = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView res2 = (TextView) findViewById(R.id.res);
+            TextView res2 = findViewById(R.id.res);
             res2.setTypeface(myFont2);
 
-            TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
+            TextView allTheBest = findViewById(R.id.allTheBest);
             allTheBest.setTypeface(myFont2);
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView gameOver = findViewById(R.id.gameOver);
 
             // A win records the highest finished level in memory and in preferences and offers the
             // next level; any other score shows the game-over view.
@@ -83,7 +83,7 @@ public class FastestFingersResultActivity extends AppCompatActivity{
                 status = score;
                 getIntent();
                 int memoryScore = 1000;
-                TextView score_memory = (TextView) findViewById(R.id.score_memory);
+                TextView score_memory = findViewById(R.id.score_memory);
                 score_memory.setText("" + memoryScore);
                 score_memory.setTypeface(myFont2);
                 SharedPreferences getScore = getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -96,7 +96,7 @@ public class FastestFingersResultActivity extends AppCompatActivity{
                 }
                 win.setVisibility(View.VISIBLE);
                 gameOver.setVisibility(View.GONE);
-                Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
@@ -179,7 +179,7 @@ public class FastestFingersResultActivity extends AppCompatActivity{
             });
             res2.setText("" + res);
 
-            Button menu = (Button) findViewById(R.id.menu1);
+            Button menu = findViewById(R.id.menu1);
 
             menu.setOnClickListener(new View.OnClickListener() {
                 @Override

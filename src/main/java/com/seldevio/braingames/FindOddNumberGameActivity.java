@@ -67,14 +67,14 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_odd_number_game);
         context = this;
 
-        progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_bvb);
+        progress1 = findViewById(R.id.progress_bvb);
         showProgressBar = true;
         oddCount = 0;
 
         if (SettingsUtil.displayAds) {
             AdMobUtility.loadFullScreenAd(this);
             // display banner ad
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdMobUtility.displayBannerAd(this, mAdView);
         }
 
@@ -315,15 +315,15 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         Typeface typeface1 = Typeface.createFromAsset(getAssets(),
                 "font/Bariol_Regular.otf");
 
-        TextView Instruction = (TextView) findViewById(R.id.oddNumber);
+        TextView Instruction = findViewById(R.id.oddNumber);
         Instruction.setTypeface(typeface1);
         Instruction.setText(getString(R.string.click_on_number) + odd);
 
-        final TextView RemainingCount = (TextView) findViewById(R.id.RemainingCount);
+        final TextView RemainingCount = findViewById(R.id.RemainingCount);
         RemainingCount.setText(getString(R.string.remaining) + oddCount);
         RemainingCount.setTypeface(typeface1);
 
-        gridView = (GridView) findViewById(R.id.gridViewCustom);
+        gridView = findViewById(R.id.gridViewCustom);
         // The second argument is the row count, for example 36 / 6 = 6.
         grisViewCustomeAdapter = new Adapter(FindOddNumberGameActivity.this,
                 gridSize / columnSize);

@@ -54,14 +54,14 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_odd_number_result_screen);
 
-        Button playAgain = (Button) findViewById(R.id.pAgain);
+        Button playAgain = findViewById(R.id.pAgain);
 
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation myRotation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(myRotation);
 
 
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
 
         // A non-numeric level throws inside this block; the exception is only
         // logged, and the buttons after the failing point get no listeners.
@@ -74,7 +74,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
             // Ad and analytics failures are ignored so the result screen still shows.
             try {
                 //show native ad
-                NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.natvieAdView);
+                NativeExpressAdView adView = findViewById(R.id.natvieAdView);
                 AdMobUtility.displayNativeAd(adView, this.getApplicationContext());
 
                 AnalyticsTrackers.initialize(this);
@@ -87,14 +87,14 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
             Typeface typeface1 = Typeface.createFromAsset(getAssets(),
                     "font/alien.ttf");
 
-            final TextView result = (TextView) findViewById(R.id.res);
+            final TextView result = findViewById(R.id.res);
             result.setTypeface(typeface1);
 
-            TextView allTheBestTv = (TextView) findViewById(R.id.allTheBest);
+            TextView allTheBestTv = findViewById(R.id.allTheBest);
             allTheBestTv.setTypeface(typeface1);
 
-            ImageView winIvtv = (ImageView) findViewById(R.id.win);
-            ImageView lostIvtv = (ImageView) findViewById(R.id.gameOver);
+            ImageView winIvtv = findViewById(R.id.win);
+            ImageView lostIvtv = findViewById(R.id.gameOver);
 
             final String msg;
             // "T" means the level was won
@@ -106,7 +106,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
 
                 status = score;
                 getIntent();
-                TextView scoreTv = (TextView) findViewById(R.id.score_memory);
+                TextView scoreTv = findViewById(R.id.score_memory);
                 // Every win is worth a fixed 1000 points, so the stored best is either 0 or 1000.
                 final int levelScore = 1000;
                 scoreTv.setText(levelScore + "");
@@ -128,7 +128,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
                 winIvtv.setVisibility(View.VISIBLE);
                 lostIvtv.setVisibility(View.GONE);
 
-                final Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                final Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
 
                 // Level 20 is the last, so the next-level button is hidden.
@@ -227,7 +227,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
 
             result.setText(msg);
 
-            Button menu = (Button) findViewById(R.id.menu1);
+            Button menu = findViewById(R.id.menu1);
             menu.setOnClickListener(new OnClickListener() {
 
                 public void onClick(View v) {

@@ -172,20 +172,20 @@ public class FocusActivity extends AppCompatActivity {
         Random ran = new Random();
 
         AdMobUtility.displayBannerAd(this, (AdView) findViewById(R.id.adView));
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ImageView img = (ImageView) findViewById(R.id.sharedElemntLogo);
+        ImageView img = findViewById(R.id.sharedElemntLogo);
         ((TextView) findViewById(R.id.tv_title_toolbar)).setText(R.string.focus_skill);
         img.setImageResource(R.drawable.focus);
-        focus = (TextView) findViewById(R.id.focus);
-        focusInfo = (TextView) findViewById(R.id.focusInfo);
-        focusno1 = (TextView) findViewById(R.id.focusno);
+        focus = findViewById(R.id.focus);
+        focusInfo = findViewById(R.id.focusInfo);
+        focusno1 = findViewById(R.id.focusno);
         // The target digit is 0 to 8, the same range as the random digits shown. A tap while the
         // target is shown, or missing a non-target digit without a tap, costs a life.
         focusNo = ran.nextInt(9);
-        fLayout = (LinearLayout) findViewById(R.id.focusLayout);
-        start = (Button) findViewById(R.id.focusStart);
-        layout1 = (LinearLayout) findViewById(R.id.linearLayout1);
+        fLayout = findViewById(R.id.focusLayout);
+        start = findViewById(R.id.focusStart);
+        layout1 = findViewById(R.id.linearLayout1);
         focusno1.setText(String.valueOf(focusNo));
 
         fLayout.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class FocusActivity extends AppCompatActivity {
                     dataIntputStream);
             map = (Map<String, Integer>) inFile.readObject();
             if (map.get("focus") != null) {
-                TextView focusx = (TextView) findViewById(R.id.highScore);
+                TextView focusx = findViewById(R.id.highScore);
                 focusx.setTypeface(selectedFont);
                 focusx.setText("BEST:" + map.get("focus"));
             }
@@ -259,7 +259,7 @@ public class FocusActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 findViewById(R.id.focusBox).setVisibility(View.GONE);
-                TextView highScore = (TextView) findViewById(R.id.highScore);
+                TextView highScore = findViewById(R.id.highScore);
                 startTime = SystemClock.uptimeMillis();
                 customHandler.postDelayed(updateTimerThread, 0);
                 focusInfo.setVisibility(View.GONE);

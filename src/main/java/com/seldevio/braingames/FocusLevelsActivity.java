@@ -99,50 +99,50 @@ public class FocusLevelsActivity extends AppCompatActivity{
         // reflects it only up to 14.
         int Lcompleted = sharedPreferences.getInt("focus", 1);
 
-        progBar1 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar1);
-        progBar2 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar2);
-        progBar3 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar3);
-        progBar4 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar4);
-        progBar5 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar5);
-        progBar6 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar6);
-        progBar7 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar7);
-        progBar8 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar8);
-        progBar9 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar9);
-        progBar10 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar10);
-        progBar11 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar11);
-        progBar12 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar12);
-        progBar13 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar13);
-        progBar14 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar14);
+        progBar1 = findViewById(R.id.clr_vs_brain_progressBar1);
+        progBar2 = findViewById(R.id.clr_vs_brain_progressBar2);
+        progBar3 = findViewById(R.id.clr_vs_brain_progressBar3);
+        progBar4 = findViewById(R.id.clr_vs_brain_progressBar4);
+        progBar5 = findViewById(R.id.clr_vs_brain_progressBar5);
+        progBar6 = findViewById(R.id.clr_vs_brain_progressBar6);
+        progBar7 = findViewById(R.id.clr_vs_brain_progressBar7);
+        progBar8 = findViewById(R.id.clr_vs_brain_progressBar8);
+        progBar9 = findViewById(R.id.clr_vs_brain_progressBar9);
+        progBar10 = findViewById(R.id.clr_vs_brain_progressBar10);
+        progBar11 = findViewById(R.id.clr_vs_brain_progressBar11);
+        progBar12 = findViewById(R.id.clr_vs_brain_progressBar12);
+        progBar13 = findViewById(R.id.clr_vs_brain_progressBar13);
+        progBar14 = findViewById(R.id.clr_vs_brain_progressBar14);
 
-        levelT1 = (TextView) findViewById(R.id.level1Tscore_clr);
-        levelT2 = (TextView) findViewById(R.id.level2Tscore_clr);
-        levelT3 = (TextView) findViewById(R.id.level3Tscore_clr);
-        levelT4 = (TextView) findViewById(R.id.level4Tscore_clr);
-        levelT5 = (TextView) findViewById(R.id.level5Tscore_clr);
-        levelT6 = (TextView) findViewById(R.id.level6Tscore_clr);
-        levelT7 = (TextView) findViewById(R.id.level7Tscore_clr);
-        levelT8 = (TextView) findViewById(R.id.level8Tscore_clr);
-        levelT9 = (TextView) findViewById(R.id.level9Tscore_clr);
-        levelT10 = (TextView) findViewById(R.id.level10Tscore_clr);
-        levelT11 = (TextView) findViewById(R.id.level11Tscore_clr);
-        levelT12 = (TextView) findViewById(R.id.level12Tscore_clr);
-        levelT13 = (TextView) findViewById(R.id.level13Tscore_clr);
-        levelT14 = (TextView) findViewById(R.id.level14Tscore_clr);
-        levelT15 = (TextView) findViewById(R.id.level15Tscore_clr);
-        levelT16 = (TextView) findViewById(R.id.level16Tscore_clr);
-        levelT17 = (TextView) findViewById(R.id.level17Tscore_clr);
-        levelT18 = (TextView) findViewById(R.id.level18Tscore_clr);
-        levelT19 = (TextView) findViewById(R.id.level19Tscore_clr);
-        levelT20 = (TextView) findViewById(R.id.level20Tscore_clr);
+        levelT1 = findViewById(R.id.level1Tscore_clr);
+        levelT2 = findViewById(R.id.level2Tscore_clr);
+        levelT3 = findViewById(R.id.level3Tscore_clr);
+        levelT4 = findViewById(R.id.level4Tscore_clr);
+        levelT5 = findViewById(R.id.level5Tscore_clr);
+        levelT6 = findViewById(R.id.level6Tscore_clr);
+        levelT7 = findViewById(R.id.level7Tscore_clr);
+        levelT8 = findViewById(R.id.level8Tscore_clr);
+        levelT9 = findViewById(R.id.level9Tscore_clr);
+        levelT10 = findViewById(R.id.level10Tscore_clr);
+        levelT11 = findViewById(R.id.level11Tscore_clr);
+        levelT12 = findViewById(R.id.level12Tscore_clr);
+        levelT13 = findViewById(R.id.level13Tscore_clr);
+        levelT14 = findViewById(R.id.level14Tscore_clr);
+        levelT15 = findViewById(R.id.level15Tscore_clr);
+        levelT16 = findViewById(R.id.level16Tscore_clr);
+        levelT17 = findViewById(R.id.level17Tscore_clr);
+        levelT18 = findViewById(R.id.level18Tscore_clr);
+        levelT19 = findViewById(R.id.level19Tscore_clr);
+        levelT20 = findViewById(R.id.level20Tscore_clr);
 
 
         // These five are looked up again with the same ids when their click listeners are attached
         // below.
-        level16 = (LinearLayout) findViewById(R.id.LinearLayout16Completed_clr);
-        level17 = (LinearLayout) findViewById(R.id.LinearLayout17Completed_clr);
-        level18 = (LinearLayout) findViewById(R.id.LinearLayout18Completed_clr);
-        level19 = (LinearLayout) findViewById(R.id.LinearLayout19Completed_clr);
-        level20 = (LinearLayout) findViewById(R.id.LinearLayout20Completed_clr);
+        level16 = findViewById(R.id.LinearLayout16Completed_clr);
+        level17 = findViewById(R.id.LinearLayout17Completed_clr);
+        level18 = findViewById(R.id.LinearLayout18Completed_clr);
+        level19 = findViewById(R.id.LinearLayout19Completed_clr);
+        level20 = findViewById(R.id.LinearLayout20Completed_clr);
 
 
         // Only the first matching branch runs, so exactly one progress bar image is shown, for the
@@ -314,7 +314,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
     }
         // Level 1 has no visibility check and does not set FocusActivity.level, so it can always
         // be started from here.
-        level1 = (LinearLayout) findViewById(R.id.LinearLayout1Completed_clr);
+        level1 = findViewById(R.id.LinearLayout1Completed_clr);
         level1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if(isConnectingToInternet()) {
@@ -333,7 +333,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
 
         // Each level from 2 to 20 follows the same pattern: look up its Completed layout, and on a
         // click start the game only if that layout was made visible above.
-        level2 = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
+        level2 = findViewById(R.id.LinearLayout2Completed_clr);
         level2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The Completed layout only becomes visible in the progress pass above, so this
@@ -354,7 +354,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level3 = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
+        level3 = findViewById(R.id.LinearLayout3Completed_clr);
         level3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level3.getVisibility() == View.VISIBLE) {
@@ -371,7 +371,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level4 = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
+        level4 = findViewById(R.id.LinearLayout4Completed_clr);
         level4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level4.getVisibility() == View.VISIBLE) {
@@ -388,7 +388,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level5 = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
+        level5 = findViewById(R.id.LinearLayout5Completed_clr);
         level5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level5.getVisibility() == View.VISIBLE) {
@@ -404,7 +404,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
                 }
             }
         });
-        level6 = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
+        level6 = findViewById(R.id.LinearLayout6Completed_clr);
         level6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level6.getVisibility() == View.VISIBLE) {
@@ -421,7 +421,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level7 = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
+        level7 = findViewById(R.id.LinearLayout7Completed_clr);
         level7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level7.getVisibility() == View.VISIBLE) {
@@ -438,7 +438,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level8 = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
+        level8 = findViewById(R.id.LinearLayout8Completed_clr);
         level8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level8.getVisibility() == View.VISIBLE) {
@@ -455,7 +455,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level9 = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
+        level9 = findViewById(R.id.LinearLayout9Completed_clr);
         level9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level9.getVisibility() == View.VISIBLE) {
@@ -472,7 +472,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level10 = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
+        level10 = findViewById(R.id.LinearLayout10Completed_clr);
         level10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level10.getVisibility() == View.VISIBLE) {
@@ -489,7 +489,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level11 = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+        level11 = findViewById(R.id.LinearLayout11Completed_clr);
         level11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level11.getVisibility() == View.VISIBLE) {
@@ -506,7 +506,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level12 = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
+        level12 = findViewById(R.id.LinearLayout12Completed_clr);
         level12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level12.getVisibility() == View.VISIBLE) {
@@ -522,7 +522,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
                 }
             }
         });
-        level13 = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
+        level13 = findViewById(R.id.LinearLayout13Completed_clr);
         level13.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level13.getVisibility() == View.VISIBLE) {
@@ -538,7 +538,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
                 }
             }
         });
-        level14 = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
+        level14 = findViewById(R.id.LinearLayout14Completed_clr);
         level14.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level14.getVisibility() == View.VISIBLE) {
@@ -554,7 +554,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
                 }
             }
         });
-        level15 = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
+        level15 = findViewById(R.id.LinearLayout15Completed_clr);
         level15.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level15.getVisibility() == View.VISIBLE) {
@@ -571,7 +571,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level16 = (LinearLayout) findViewById(R.id.LinearLayout16Completed_clr);
+        level16 = findViewById(R.id.LinearLayout16Completed_clr);
         level16.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level16.getVisibility() == View.VISIBLE) {
@@ -588,7 +588,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level17 = (LinearLayout) findViewById(R.id.LinearLayout17Completed_clr);
+        level17 = findViewById(R.id.LinearLayout17Completed_clr);
         level17.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level17.getVisibility() == View.VISIBLE) {
@@ -605,7 +605,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
             }
         });
 
-        level18 = (LinearLayout) findViewById(R.id.LinearLayout18Completed_clr);
+        level18 = findViewById(R.id.LinearLayout18Completed_clr);
         level18.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level18.getVisibility() == View.VISIBLE) {
@@ -621,7 +621,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
                 }
             }
         });
-        level19 = (LinearLayout) findViewById(R.id.LinearLayout19Completed_clr);
+        level19 = findViewById(R.id.LinearLayout19Completed_clr);
         level19.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level19.getVisibility() == View.VISIBLE) {
@@ -637,7 +637,7 @@ public class FocusLevelsActivity extends AppCompatActivity{
                 }
             }
         });
-        level20 = (LinearLayout) findViewById(R.id.LinearLayout20Completed_clr);
+        level20 = findViewById(R.id.LinearLayout20Completed_clr);
         level20.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (level20.getVisibility() == View.VISIBLE) {

@@ -28,15 +28,15 @@ public class FocusResultActivity extends Activity {
 		super.onCreate(savedInstanceState);
         context=this;
 		setContentView(R.layout.activity_focus_result);
-        TextView result = (TextView) findViewById(R.id.res);
+        TextView result = findViewById(R.id.res);
         Typeface selectedFont = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
         result.setTypeface(selectedFont);
-		success = (ImageView) findViewById(R.id.win);
-        fail = (ImageView) findViewById(R.id.gameOver);
-		reload= (Button)findViewById(R.id.pAgain);
-		home = (Button)findViewById(R.id.menu1);
-		levelup = (Button)findViewById(R.id.nextLevel);
-        ImageView rotate = (ImageView) findViewById(R.id.focus_circle_rotate);
+		success = findViewById(R.id.win);
+        fail = findViewById(R.id.gameOver);
+		reload= findViewById(R.id.pAgain);
+		home = findViewById(R.id.menu1);
+		levelup = findViewById(R.id.nextLevel);
+        ImageView rotate = findViewById(R.id.focus_circle_rotate);
         Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.rotate);
         rotate.setAnimation(animation1);
 
@@ -53,7 +53,7 @@ public class FocusResultActivity extends Activity {
 		} catch (Exception localException) {
 		}
         //set up score
-		TextView textView1 = (TextView)findViewById(R.id.focusResult);
+		TextView textView1 = findViewById(R.id.focusResult);
         textView1.setTypeface(mFacePerfectDos_1);
         // set up message display
         String message;

@@ -48,7 +48,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
         circleRotate    = findViewById(R.id.brain_circle_rotate1);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(animation);
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
 
         try{
         typeface                = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
@@ -98,7 +98,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
 
             win.setVisibility(View.VISIBLE);
             gameOver.setVisibility(View.GONE);
-            final Button nextLevel = (Button) findViewById(R.id.nextLevel);
+            final Button nextLevel = findViewById(R.id.nextLevel);
             nextLevel.setVisibility(View.VISIBLE);
             // Level 20 is the last one, so the next-level button is hidden there.
             if (GoAscendingGameActivity.level == 20) {

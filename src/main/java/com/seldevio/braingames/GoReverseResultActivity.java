@@ -76,13 +76,13 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 
         setContentView(R.layout.activity_go_reverse_result);
         context = this;
-        Button button = (Button) findViewById(R.id.pAgain);
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        Button button = findViewById(R.id.pAgain);
+        rank = findViewById(R.id.rank_tv_result_screen);
 
-        this.imageView = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        this.imageView = findViewById(R.id.brain_circle_rotate1);
         Animation animation = AnimationUtils.loadAnimation(
                 GoReverseResultActivity.this, R.anim.rotate);
-        TextView t = (TextView) findViewById(R.id.score_memory);
+        TextView t = findViewById(R.id.score_memory);
         imageView.setAnimation(animation);
         Typeface typeface = Typeface.createFromAsset(getAssets(),
                 "font/alien.ttf");
@@ -97,7 +97,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 
         try {
 
-            Button leadBoard = (Button) findViewById(R.id.leaderboard);
+            Button leadBoard = findViewById(R.id.leaderboard);
             // The leaderboard button is hidden although its listener is still attached.
             leadBoard.setVisibility(View.GONE);
             leadBoard.setOnClickListener(new View.OnClickListener() {
@@ -123,10 +123,10 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
             // Records scoreV for this level whether the level was won or lost.
             result.put("level" + level, scoreV);
             is.close();
-            TextView tv = (TextView) findViewById(R.id.res);
+            TextView tv = findViewById(R.id.res);
             tv.setTypeface(typeface);
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView go = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView go = findViewById(R.id.gameOver);
             String txt = "";
             // A score of "T" marks a finished level; status keeps it for the leaderboard step in
             // onConnected.
@@ -152,7 +152,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                 }
                 win.setVisibility(View.VISIBLE);
                 go.setVisibility(View.GONE);
-                Button next = (Button) findViewById(R.id.nextLevel);
+                Button next = findViewById(R.id.nextLevel);
                 next.setVisibility(View.VISIBLE);
                 // Built with the final score s so that onConnected submits this run's score.
                 lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.QUICKSEARCH, level, s, context);
@@ -272,7 +272,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 
             });
             tv.setText(txt);
-            Button b = (Button) findViewById(R.id.menu1);
+            Button b = findViewById(R.id.menu1);
 
             b.setOnClickListener(new View.OnClickListener() {
 
@@ -412,7 +412,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                                     score.getDisplayScore();
                                     long value = score.getRawScore();
                                     Uri imageUri = score.getScoreHolderHiResImageUri();
-                                    ImageView image = (ImageView) findViewById(R.id.win);
+                                    ImageView image = findViewById(R.id.win);
 
                                     Player player = new Player();
                                     player.setRank(i + 1);
@@ -427,12 +427,12 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                                 // Player list has been copied out.
                                 buffer.close();
                                 try {
-                                    TextView top10 = (TextView) findViewById(R.id.top10);
+                                    TextView top10 = findViewById(R.id.top10);
                                     if (top10 != null) {
                                         top10.setVisibility(View.VISIBLE);
                                         top10.setTypeface(typeface);
                                     }
-                                    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                    RecyclerView recyclerView = findViewById(R.id.recycler_view);
                                     ScoreAdapter adapter = new ScoreAdapter(list);
                                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
                                     recyclerView.setLayoutManager(mLayoutManager);

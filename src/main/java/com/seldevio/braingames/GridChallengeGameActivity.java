@@ -92,7 +92,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         correctAnsPlayer = correctAns;
         wrongAnsPlayer = wrongAns;
 
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         // This adapter is replaced in startGame once the real grid size is known.
         gridview.setAdapter(new ImageAdapterNew(this, levels));
 
@@ -101,25 +101,25 @@ public class GridChallengeGameActivity extends AppCompatActivity {
 
         if (SettingsUtil.displayAds) {
             AdMobUtility.loadFullScreenAd(this);
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdMobUtility.displayBannerAd(this, mAdView);
         }
 
         Typeface face1 = Typeface.createFromAsset(getAssets(), "font/impact.ttf");
-        correctWrongText = (TextView) findViewById(R.id.grid_challenge_text);
+        correctWrongText = findViewById(R.id.grid_challenge_text);
 
         correctWrongText.setVisibility(View.GONE);
         correctWrongText.setTypeface(face1);
 
-        correctWrongShadeText = (TextView) findViewById(R.id.grid_challenge_shadow_text);
+        correctWrongShadeText = findViewById(R.id.grid_challenge_shadow_text);
         correctWrongShadeText.setVisibility(View.GONE);
         correctWrongShadeText.setTypeface(face1);
 
-        linearLayoutMain = (LinearLayout) findViewById(R.id.linearlayoutMain);
+        linearLayoutMain = findViewById(R.id.linearlayoutMain);
         linearLayoutMain.setVisibility(View.GONE);
 
-        final RelativeLayout circleRelativeLayout = (RelativeLayout) findViewById(R.id.circleProgressRelativeLayout);
-        mCircleView = (CircleProgressView) findViewById(R.id.circleView);
+        final RelativeLayout circleRelativeLayout = findViewById(R.id.circleProgressRelativeLayout);
+        mCircleView = findViewById(R.id.circleView);
         mCircleView.setOnProgressChangedListener(new CircleProgressView.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(float value) {
@@ -154,7 +154,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         // this animation ends.
         mCircleView.setValueAnimated(100, 2000);
 
-        getReadyText = (TextView) findViewById(R.id.getReady);
+        getReadyText = findViewById(R.id.getReady);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -179,7 +179,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
      * shows at i*1200+2000 ms, so 3 steps show at 2000, 3200 and 4400 ms.
      */
     private void startGame(final MediaPlayer correctAns, final MediaPlayer wrongAns) {
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new ImageAdapterNew(this, levels));
         final ArrayList<Integer> litPositions = new ArrayList<>();
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

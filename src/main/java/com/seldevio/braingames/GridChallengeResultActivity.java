@@ -59,18 +59,18 @@ public class GridChallengeResultActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_grid_challenge_result);
-        Button playAgain=(Button)findViewById(R.id.pAgain);
-        circleRotate =  (ImageView)findViewById(R.id.brain_circle_rotate1);
+        Button playAgain=findViewById(R.id.pAgain);
+        circleRotate =  findViewById(R.id.brain_circle_rotate1);
         Animation RotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(RotateAnimation);
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
         try {
 
             myFont = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
             rank.setTypeface(myFont);
             rank.setVisibility(View.INVISIBLE);
         try {
-            NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) findViewById(R.id.natvieAdView);
+            NativeExpressAdView nativeExpressAdView = findViewById(R.id.natvieAdView);
             // context has not been assigned yet at this point, so this call gets null. Failures
             // here are ignored so the result screen still shows.
             AdMobUtility.displayNativeAd(nativeExpressAdView, context);
@@ -82,14 +82,14 @@ public class GridChallengeResultActivity extends AppCompatActivity {
          context = this;
 
         Typeface face = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-        TextView txt=(TextView)findViewById(R.id.res);
+        TextView txt=findViewById(R.id.res);
         txt.setTypeface(face);
-        TextView txt1=(TextView)findViewById(R.id.allTheBest);
+        TextView txt1=findViewById(R.id.allTheBest);
         txt1.setTypeface(face);
         Intent intent;
         String message = "";
-        ImageView winImg = (ImageView) findViewById(R.id.win);
-        ImageView loseImg = (ImageView) findViewById(R.id.gameOver);
+        ImageView winImg = findViewById(R.id.win);
+        ImageView loseImg = findViewById(R.id.gameOver);
         if (score.equalsIgnoreCase("T")) {
             status = score;
             int r = 0;
@@ -104,7 +104,7 @@ public class GridChallengeResultActivity extends AppCompatActivity {
                 // A win always scores 1000. The stored per-level best is only overwritten when it
                 // is lower.
                 r = 1000;
-                TextView txt3 = (TextView) findViewById(R.id.score_memory);
+                TextView txt3 = findViewById(R.id.score_memory);
                 txt3.setText(r + "");
                 txt3.setTypeface(face);
                 SharedPreferences x = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -116,7 +116,7 @@ public class GridChallengeResultActivity extends AppCompatActivity {
                 }
             winImg.setVisibility(View.VISIBLE);
             loseImg.setVisibility(View.GONE);
-            Button nextLevel = (Button) findViewById(R.id.nextLevel);
+            Button nextLevel = findViewById(R.id.nextLevel);
             nextLevel.setVisibility(View.VISIBLE);
         // Level 20 is the last one, so there is no next-level button.
         if(Integer.parseInt(level)==20) {
@@ -199,7 +199,7 @@ public class GridChallengeResultActivity extends AppCompatActivity {
             }
         });
         txt.setText(message);
-       Button menu = (Button) findViewById(R.id.menu1);
+       Button menu = findViewById(R.id.menu1);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -97,7 +97,7 @@ public class GridRotationGameActivity extends Activity {
 
         // SUB_LEVEL is 1 when absent. The relaunch after a pass always sends 2.
         subLevel = intent.getIntExtra("SUB_LEVEL", 1);
-        TextView roundNo = (TextView) findViewById(R.id.roundNo);
+        TextView roundNo = findViewById(R.id.roundNo);
         Typeface font = Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
         roundNo.setText(getString(R.string.round) + String.valueOf(subLevel));
         roundNo.setTypeface(font);
@@ -105,7 +105,7 @@ public class GridRotationGameActivity extends Activity {
             AdMobUtility.displayBannerAd(this, (AdView) findViewById(R.id.adView));
             AdMobUtility.loadFullScreenAd(this);
         }
-        bar = (CircularProgressBar) findViewById(R.id.progressbar);
+        bar = findViewById(R.id.progressbar);
         bar.setProgress(0);
         tm1=new Timer();
         tm1.schedule(new TimerTask() {
@@ -155,13 +155,13 @@ public class GridRotationGameActivity extends Activity {
         isReady = false;
         postions.clear();
         hashMap.clear();
-        gridView= (GridView) findViewById(R.id.gridView1);
+        gridView= findViewById(R.id.gridView1);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.grid_item_anim_zoom);
         // Each grid cell zooms in with a 0.2 delay fraction per column and per row, so the cells
         // appear in a staggered order.
         GridLayoutAnimationController controller = new GridLayoutAnimationController(anim, 0.2f, 0.2f);
         gridView.setLayoutAnimation(controller);
-        mainLinear = (LinearLayout) findViewById(R.id.mainLinear);
+        mainLinear = findViewById(R.id.mainLinear);
         // columns defaults to 2 for levels outside 1 to 20. In that case gridSize and diveder keep
         // their earlier values.
         columns=2;
@@ -497,11 +497,11 @@ public class GridRotationGameActivity extends Activity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void startRotatingImage(View view) {
         // The start button is hidden so the rotation cannot be started twice while it runs.
-        startRotatingImage= (Button) findViewById(R.id.start_rotating_button);
+        startRotatingImage= findViewById(R.id.start_rotating_button);
         startRotatingImage.setVisibility(View.GONE);
         // The grid is rebuilt in rotation mode (true) before the container starts turning.
         gridView.setAdapter(new RotationAdapter(GridRotationGameActivity.this, hashMap, columns, gridSize,true));
-        rotateImage = (RelativeLayout) findViewById(R.id.rotation);
+        rotateImage = findViewById(R.id.rotation);
         myRandom = new Random();
 
 

@@ -54,7 +54,7 @@ public class ImageAdapterNew extends BaseAdapter {
             grid = inflater.inflate(R.layout.grid_item, null);
 
 
-            ImageView imageView = (ImageView)grid.findViewById(R.id.imageview);
+            ImageView imageView = grid.findViewById(R.id.imageview);
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             int densityDpi = metrics.densityDpi;
             // Reads a static height from the game activity, so it must be set before the grid is

@@ -125,42 +125,42 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
             imgsBottom.add(R.drawable.mobile);
 
             //Placing places
-            iconPlace1 = (ImageView) findViewById(R.id.obj_icon1);
-            iconPlace2 = (ImageView) findViewById(R.id.obj_icon2);
-            iconPlace3 = (ImageView) findViewById(R.id.obj_icon3);
-            iconPlace4 = (ImageView) findViewById(R.id.obj_icon4);
-            iconPlace5 = (ImageView) findViewById(R.id.obj_icon5);
-            iconPlace6 = (ImageView) findViewById(R.id.obj_icon6);
-            iconPlace7 = (ImageView) findViewById(R.id.obj_icon7);
-            iconPlace8 = (ImageView) findViewById(R.id.obj_icon8);
-            iconPlace9 = (ImageView) findViewById(R.id.obj_icon9);
-            iconPlace10 = (ImageView) findViewById(R.id.obj_icon10);
-            iconPlace11 = (ImageView) findViewById(R.id.obj_icon11);
-            iconPlace12 = (ImageView) findViewById(R.id.obj_icon12);
-            iconPlace13 = (ImageView) findViewById(R.id.obj_icon13);
-            iconPlace14 = (ImageView) findViewById(R.id.obj_icon14);
-            iconPlace15 = (ImageView) findViewById(R.id.obj_icon15);
-            iconPlace16 = (ImageView) findViewById(R.id.obj_icon16);
-            iconPlace17 = (ImageView) findViewById(R.id.obj_icon17);
+            iconPlace1 = findViewById(R.id.obj_icon1);
+            iconPlace2 = findViewById(R.id.obj_icon2);
+            iconPlace3 = findViewById(R.id.obj_icon3);
+            iconPlace4 = findViewById(R.id.obj_icon4);
+            iconPlace5 = findViewById(R.id.obj_icon5);
+            iconPlace6 = findViewById(R.id.obj_icon6);
+            iconPlace7 = findViewById(R.id.obj_icon7);
+            iconPlace8 = findViewById(R.id.obj_icon8);
+            iconPlace9 = findViewById(R.id.obj_icon9);
+            iconPlace10 = findViewById(R.id.obj_icon10);
+            iconPlace11 = findViewById(R.id.obj_icon11);
+            iconPlace12 = findViewById(R.id.obj_icon12);
+            iconPlace13 = findViewById(R.id.obj_icon13);
+            iconPlace14 = findViewById(R.id.obj_icon14);
+            iconPlace15 = findViewById(R.id.obj_icon15);
+            iconPlace16 = findViewById(R.id.obj_icon16);
+            iconPlace17 = findViewById(R.id.obj_icon17);
 
 
-            placeHolder1 = (ImageView) findViewById(R.id.placeholder1);
-            placeHolder2 = (ImageView) findViewById(R.id.placeholder2);
-            placeHolder3 = (ImageView) findViewById(R.id.placeholder3);
-            placeHolder4 = (ImageView) findViewById(R.id.placeholder4);
-            placeHolder5 = (ImageView) findViewById(R.id.placeholder5);
-            placeHolder6 = (ImageView) findViewById(R.id.placeholder6);
-            placeHolder7 = (ImageView) findViewById(R.id.placeholder7);
-            placeHolder8 = (ImageView) findViewById(R.id.placeholder8);
-            placeHolder9 = (ImageView) findViewById(R.id.placeholder9);
-            placeHolder10 = (ImageView) findViewById(R.id.placeholder10);
-            placeHolder11 = (ImageView) findViewById(R.id.placeholder11);
-            placeHolder12 = (ImageView) findViewById(R.id.placeholder12);
-            placeHolder13 = (ImageView) findViewById(R.id.placeholder13);
-            placeHolder14 = (ImageView) findViewById(R.id.placeholder14);
-            placeHolder15 = (ImageView) findViewById(R.id.placeholder15);
-            placeHolder16 = (ImageView) findViewById(R.id.placeholder16);
-            placeHolder17 = (ImageView) findViewById(R.id.placeholder17);
+            placeHolder1 = findViewById(R.id.placeholder1);
+            placeHolder2 = findViewById(R.id.placeholder2);
+            placeHolder3 = findViewById(R.id.placeholder3);
+            placeHolder4 = findViewById(R.id.placeholder4);
+            placeHolder5 = findViewById(R.id.placeholder5);
+            placeHolder6 = findViewById(R.id.placeholder6);
+            placeHolder7 = findViewById(R.id.placeholder7);
+            placeHolder8 = findViewById(R.id.placeholder8);
+            placeHolder9 = findViewById(R.id.placeholder9);
+            placeHolder10 = findViewById(R.id.placeholder10);
+            placeHolder11 = findViewById(R.id.placeholder11);
+            placeHolder12 = findViewById(R.id.placeholder12);
+            placeHolder13 = findViewById(R.id.placeholder13);
+            placeHolder14 = findViewById(R.id.placeholder14);
+            placeHolder15 = findViewById(R.id.placeholder15);
+            placeHolder16 = findViewById(R.id.placeholder16);
+            placeHolder17 = findViewById(R.id.placeholder17);
 
             ////Options
             options = new ArrayList();
@@ -232,24 +232,24 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
             }
             //Bottom
             iconBottom1 = (ImageView) findViewById(R.id.obj_down_icon1);
-            iconBottom2 = (ImageView) findViewById(R.id.obj_down_icon2);
-            iconBottom3 = (ImageView) findViewById(R.id.obj_down_icon3);
-            iconBottom4 = (ImageView) findViewById(R.id.obj_down_icon4);
-            iconBottom5 = (ImageView) findViewById(R.id.obj_down_icon5);
-            iconBottom6 = (ImageView) findViewById(R.id.obj_down_icon6);
-            iconBottom7 = (ImageView) findViewById(R.id.obj_down_icon7);
-            iconBottom8 = (ImageView) findViewById(R.id.obj_down_icon8);
-            iconBottom9 = (ImageView) findViewById(R.id.obj_down_icon9);
-            iconBottom10 = (ImageView) findViewById(R.id.obj_down_icon10);
-            iconBottom11 = (ImageView) findViewById(R.id.obj_down_icon11);
-            iconBottom12 = (ImageView) findViewById(R.id.obj_down_icon12);
+            iconBottom2 = findViewById(R.id.obj_down_icon2);
+            iconBottom3 = findViewById(R.id.obj_down_icon3);
+            iconBottom4 = findViewById(R.id.obj_down_icon4);
+            iconBottom5 = findViewById(R.id.obj_down_icon5);
+            iconBottom6 = findViewById(R.id.obj_down_icon6);
+            iconBottom7 = findViewById(R.id.obj_down_icon7);
+            iconBottom8 = findViewById(R.id.obj_down_icon8);
+            iconBottom9 = findViewById(R.id.obj_down_icon9);
+            iconBottom10 = findViewById(R.id.obj_down_icon10);
+            iconBottom11 = findViewById(R.id.obj_down_icon11);
+            iconBottom12 = findViewById(R.id.obj_down_icon12);
 
-            topLayout = (LinearLayout) findViewById(R.id.obj_top_linear);
-            bottomLayout = (RelativeLayout) findViewById(R.id.obj_bottom_relative);
-            zoomInLayout = (RelativeLayout) findViewById(R.id.relative_layout_zoom_in);
-            final RelativeLayout circleRelativeLayout = (RelativeLayout) findViewById(R.id.circleProgressRelativeLayout);
+            topLayout = findViewById(R.id.obj_top_linear);
+            bottomLayout = findViewById(R.id.obj_bottom_relative);
+            zoomInLayout = findViewById(R.id.relative_layout_zoom_in);
+            final RelativeLayout circleRelativeLayout = findViewById(R.id.circleProgressRelativeLayout);
 
-            mCircleView = (CircleProgressView) findViewById(R.id.circleView);
+            mCircleView = findViewById(R.id.circleView);
             mCircleView.setOnProgressChangedListener(new CircleProgressView.OnProgressChangedListener() {
                 @Override
                 public void onProgressChanged(float value) {
@@ -284,7 +284,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
             // after this animation ends.
             mCircleView.setValueAnimated(100, 2000);
 
-            getReadyText = (TextView) findViewById(R.id.getReady);
+            getReadyText = findViewById(R.id.getReady);
             // The "get ready" label appears 1 s into the 2.5 s loading period.
             new Handler().postDelayed(new Runnable() {
                 public void run() {

@@ -50,11 +50,11 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
         // status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_listening_memory_result);
-        Button pAgain = (Button) findViewById(R.id.pAgain);
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        Button pAgain = findViewById(R.id.pAgain);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation animation = AnimationUtils.loadAnimation(ListeningMemoryResultActivity.this, R.anim.rotate);
         circleRotate.setAnimation(animation);
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
 
         try {
 
@@ -77,13 +77,13 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
 
             Typeface typeface1 = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 
-            TextView res = (TextView) findViewById(R.id.res);
+            TextView res = findViewById(R.id.res);
 
             res.setTypeface(typeface1);
-            TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
+            TextView allTheBest = findViewById(R.id.allTheBest);
             allTheBest.setTypeface(typeface1);
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView gameOver = findViewById(R.id.gameOver);
             // The literal comes first, so a null score takes the game-over branch instead of
             // throwing.
             if ("T".equalsIgnoreCase(score)) {
@@ -95,7 +95,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
                 status = score;
                 Intent i = getIntent();
 
-                score_Memory = (TextView) findViewById(R.id.score_memory);
+                score_Memory = findViewById(R.id.score_memory);
 
                 score_Memory.setText("" + 1000);
                 score_Memory.setTypeface(typeface1);
@@ -112,7 +112,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
 
                 win.setVisibility(View.VISIBLE);
                 gameOver.setVisibility(View.GONE);
-                Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
                 // Level 15 is the last level (the game's word lists hold 15); the next-level button is hidden.
                 if (Integer.parseInt(level) == 15) {
@@ -235,7 +235,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
             res.setText(message);
 
 
-            Button menu = (Button) findViewById(R.id.menu1);
+            Button menu = findViewById(R.id.menu1);
             menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

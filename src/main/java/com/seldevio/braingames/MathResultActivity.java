@@ -70,10 +70,10 @@ public class MathResultActivity extends LeaderBoardActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.math_activity_result);
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
-        scoreResult = (TextView) findViewById(R.id.score_memory);
-        scoreTitle = (TextView) findViewById(R.id.memory_title_multitask);
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative_layout);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
+        scoreResult = findViewById(R.id.score_memory);
+        scoreTitle = findViewById(R.id.memory_title_multitask);
+        relativeLayout = findViewById(R.id.relative_layout);
 
         Typeface face = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
         scoreResult.setTypeface(face);
@@ -81,12 +81,12 @@ public class MathResultActivity extends LeaderBoardActivity {
         Animation myanim = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(myanim);
         try {
-            rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+            rank = findViewById(R.id.rank_tv_result_screen);
             typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
             rank.setTypeface(typeface);
             rank.setVisibility(View.INVISIBLE);
             try{
-                NativeExpressAdView mNativeAdView = (NativeExpressAdView) findViewById(R.id.natvieAdView);
+                NativeExpressAdView mNativeAdView = findViewById(R.id.natvieAdView);
                 AdMobUtility.displayNativeAd(mNativeAdView,getApplicationContext());
                 AnalyticsTrackers.initialize(this);
                 GoogleAnalyticHelper gh = new GoogleAnalyticHelper();
@@ -100,7 +100,7 @@ public class MathResultActivity extends LeaderBoardActivity {
                 AdMobUtility.displayFullScreenAd();
             }
 
-            Button leaderboard = (Button) findViewById(R.id.leaderboard);
+            Button leaderboard = findViewById(R.id.leaderboard);
             leaderboard.setVisibility(View.VISIBLE);
             leaderboard.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -132,14 +132,14 @@ public class MathResultActivity extends LeaderBoardActivity {
             context = MathResultActivity.this;
             Button button;
             Button nextButton;
-            TextView res = (TextView) findViewById(R.id.res);
+            TextView res = findViewById(R.id.res);
             res.setTypeface(face);
 
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView gameOver = findViewById(R.id.gameOver);
             String result ="";
             String rs = "";
-            nextButton = (Button) findViewById(R.id.nextLevel);
+            nextButton = findViewById(R.id.nextLevel);
             // 200 is the pass threshold. 199 fails and 200 passes.
             if(scoreValue >= 200){
                 rs = String.valueOf(scoreValue);
@@ -150,7 +150,7 @@ public class MathResultActivity extends LeaderBoardActivity {
                     SettingsUtil.multitaskingFinishedLevel = Integer.valueOf(level);
                 }
 
-                TextView scoreVal = (TextView) findViewById(R.id.score_memory);
+                TextView scoreVal = findViewById(R.id.score_memory);
 
                 scoreVal.setText(scoreValue+"");
 
@@ -164,7 +164,7 @@ public class MathResultActivity extends LeaderBoardActivity {
                 nextButton.setVisibility(View.VISIBLE);
                 win.setVisibility(View.VISIBLE);
                 gameOver.setVisibility(View.GONE);
-                Button playAgain = (Button) findViewById(R.id.pAgain);
+                Button playAgain = findViewById(R.id.pAgain);
                 // Computed here so that onConnected can reuse it. If the client connects before
                 // this line runs, onConnected builds its own details from totalSocre.
                 lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.MULTITASKING, Integer.valueOf(level), scoreValue , context);
@@ -216,7 +216,7 @@ public class MathResultActivity extends LeaderBoardActivity {
                 gameOver.setVisibility(View.VISIBLE);
                 result = getString(R.string.you_could_not_finish_this_level_try_again);
                 rs = String.valueOf(scoreValue);
-                Button playAgain = (Button) findViewById(R.id.pAgain);
+                Button playAgain = findViewById(R.id.pAgain);
                 playAgain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -229,7 +229,7 @@ public class MathResultActivity extends LeaderBoardActivity {
             }
             // This registration replaces the failure-branch listener above. Both start
             // MathMainActivity without setting its level.
-            Button playAgain = (Button) findViewById(R.id.pAgain);
+            Button playAgain = findViewById(R.id.pAgain);
             playAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -244,7 +244,7 @@ public class MathResultActivity extends LeaderBoardActivity {
 
             res.setText(result);
             scoreResult.setText(rs);
-            button = (Button) findViewById(R.id.menu1);
+            button = findViewById(R.id.menu1);
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(context, MathMainMenuActivity.class);
@@ -321,7 +321,7 @@ public class MathResultActivity extends LeaderBoardActivity {
                                 String her = score.getDisplayScore();
                                 long scoreValue = score.getRawScore();
                                 Uri image = score.getScoreHolderHiResImageUri();
-                                ImageView win = (ImageView) findViewById(R.id.win);
+                                ImageView win = findViewById(R.id.win);
                                 player = new Player();
                                 player.setRank(i+1);
                                 player.setImage(image);
@@ -335,12 +335,12 @@ public class MathResultActivity extends LeaderBoardActivity {
                             // closed.
                             scoresBuffer.close();
                             try{
-                                TextView topTv = (TextView)findViewById(R.id.top10);
+                                TextView topTv = findViewById(R.id.top10);
                                 if(topTv != null){
                                     topTv.setVisibility(View.VISIBLE);
                                     topTv.setTypeface(typeface);
                                 }
-                                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                RecyclerView recyclerView = findViewById(R.id.recycler_view);
                                 ScoreAdapter mAdapter = new ScoreAdapter(scores);
                                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
                                 recyclerView.setLayoutManager(mLayoutManager);

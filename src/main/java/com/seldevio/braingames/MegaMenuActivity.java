@@ -182,7 +182,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			e.printStackTrace();
 		}
 
-		mToolbar = (Toolbar) findViewById(R.id.toolbar_main);
+		mToolbar = findViewById(R.id.toolbar_main);
 		setSupportActionBar(mToolbar);
 
 		TextView tv_main_title_toolbar = findViewById(R.id.tv_main_title_toolbar);
@@ -250,7 +250,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 		}
 		// Main menu items adapter code .....
 
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+		RecyclerView recyclerView = findViewById(R.id.recycler_view);
 		// This call also fills medalsCountInt, which the tap handler below reads to decide whether
 		// a game is locked.
 		ArrayList<BrainGame> gamesList = prepareGameData();
@@ -1158,7 +1158,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			// This method only ever shows the medal panel. Once any game adds medals, the panel
 			// stays visible.
 			if (medalsCountInt > 0) {
-				RelativeLayout medalsLayout = (RelativeLayout) findViewById(R.id.total_medals_layout);
+				RelativeLayout medalsLayout = findViewById(R.id.total_medals_layout);
 				medalsLayout.setVisibility(View.VISIBLE);
 			}
 			initMedalanimation();
@@ -1546,17 +1546,17 @@ public class MegaMenuActivity extends AppCompatActivity {
 			dialog.setTitle(getString(R.string.unlock_games));
 			dialog.setContentView(R.layout.inapp_popup);
 
-			TextView popupTextView = (TextView) dialog.findViewById(R.id.popupText1);
+			TextView popupTextView = dialog.findViewById(R.id.popupText1);
 			Typeface dimbo = Typeface.createFromAsset(getAssets(), "font/dimbo.ttf");
 			popupTextView.setTypeface(dimbo);
 			popupTextView.setText(getString(R.string.you_need) + " " + medalCount);
 
-			TextView popupTextView2 = (TextView) dialog.findViewById(R.id.popupText2);
+			TextView popupTextView2 = dialog.findViewById(R.id.popupText2);
 			popupTextView2.setText(getString(R.string.badges_with_badge_logo) + " "
 					+ medalsCountInt + " " + getString(R.string.badges_or_buy_to_unlock_all_games));
 			popupTextView2.setTypeface(dimbo);
 
-			Button upgradeButton = (Button) dialog.findViewById(R.id.upgradeButton);
+			Button upgradeButton = dialog.findViewById(R.id.upgradeButton);
 			// starts the remove-ads purchase
 			upgradeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1608,7 +1608,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 				} catch (Exception e) {
 				}
 			}
-			Button cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
+			Button cancelButton = dialog.findViewById(R.id.cancelButton);
 			// if button is clicked, close the custom dialog
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1671,7 +1671,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 		// then rebuilt with a new adapter.
 		SettingsUtil.displayAds = false;
 
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+		RecyclerView recyclerView = findViewById(R.id.recycler_view);
 		ArrayList<BrainGame> gamesList = prepareGameData();
 
 		MainMenuAdapter mAdapter = new MainMenuAdapter(MegaMenuActivity.this, gamesList);
@@ -1715,15 +1715,15 @@ public class MegaMenuActivity extends AppCompatActivity {
 	 */
 	private void initMedalanimation() {
 
-		TextView you_won_text = (TextView) findViewById(R.id.medal_you_won_text);
-		TextView medal_count_text = (TextView) findViewById(R.id.medal_count_text);
-		TextView medalstext = (TextView) findViewById(R.id.medal_medals_text);
+		TextView you_won_text = findViewById(R.id.medal_you_won_text);
+		TextView medal_count_text = findViewById(R.id.medal_count_text);
+		TextView medalstext = findViewById(R.id.medal_medals_text);
 		Typeface dimbo = Typeface.createFromAsset(getAssets(), "font/dimbo.ttf");
 		you_won_text.setTypeface(dimbo);
 		medal_count_text.setTypeface(dimbo);
 		medalstext.setTypeface(dimbo);
 		medal_count_text.setText(String.valueOf(medalsCountInt));
-		ImageView bigMedal = (ImageView) findViewById(R.id.medal_big_logo);
+		ImageView bigMedal = findViewById(R.id.medal_big_logo);
 		FlipAnimation.create().with(bigMedal).setDuration(3600)
 				.setRepeatCount(Animation.INFINITE).start();
 	}

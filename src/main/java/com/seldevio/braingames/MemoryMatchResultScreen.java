@@ -50,13 +50,13 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_memory_match_result_screen);
-        Button playVsPc = (Button) findViewById(R.id.pAgain);
+        Button playVsPc = findViewById(R.id.pAgain);
 
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(rotate);
 
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
         try {
             typeface = Typeface.createFromAsset(this.getAssets(), "font/alien.ttf");
             rank.setTypeface(typeface);
@@ -85,14 +85,14 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
 
             Typeface f = Typeface.createFromAsset(this.getAssets(), "font/alien.ttf");
 
-            TextView res = (TextView) findViewById(R.id.res);
+            TextView res = findViewById(R.id.res);
             res.setTypeface(f);
 
-            TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
+            TextView allTheBest = findViewById(R.id.allTheBest);
             allTheBest.setTypeface(f);
 
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView gameOver = findViewById(R.id.gameOver);
             String s = "";
             if (score.equalsIgnoreCase("T")) {
 
@@ -102,7 +102,7 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
                 }
                 status = score;
                 getIntent();
-                TextView tv = (TextView) findViewById(R.id.score_memory);
+                TextView tv = findViewById(R.id.score_memory);
                 tv.setText("" + 1000);
                 tv.setTypeface(f);
 
@@ -121,7 +121,7 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
                 }
                 win.setVisibility(View.VISIBLE);
                 gameOver.setVisibility(View.GONE);
-                next = (Button) findViewById(R.id.nextLevel);
+                next = findViewById(R.id.nextLevel);
                 next.setVisibility(View.VISIBLE);
                 // Level 15 is the last level, so the next button is hidden.
                 if (Integer.parseInt(level) == 15) {
@@ -221,7 +221,7 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
             res.setText(s);
 
 
-            Button menu = (Button) findViewById(R.id.menu1);
+            Button menu = findViewById(R.id.menu1);
             menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -113,13 +113,13 @@ public class ObjectIdentificationGameActivity extends Activity {
         // Reset explicitly because the activity can be re-entered. startGame() adds one after
         // drawing its own round label.
         round = 1;
-        TextView roundText = (TextView) findViewById(R.id.roundNo);
+        TextView roundText = findViewById(R.id.roundNo);
         // The typeface is loaded from assets on every create. This font is applied only to the
         // round label.
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
         roundText.setText(getString(R.string.round) + round);
         roundText.setTypeface(tf);
-        bar = (CircularProgressBar) findViewById(R.id.progressbar);
+        bar = findViewById(R.id.progressbar);
         bar.setProgress(0);
         // Countdown before the first sequence. It starts after 500 ms and adds 1% every 10 ms, so
         // the bar reaches 100 about 1.5 s after creation.
@@ -212,7 +212,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
             // Incremented after the label is drawn, so the first sequence shows the value set in
             // onCreate.
-            TextView roundText = (TextView) findViewById(R.id.roundNo);
+            TextView roundText = findViewById(R.id.roundNo);
             roundText.setText("Round :" + round);
             round++;
             // Cleared at the start of every sequence. Only handleResult() sets it to "T", after
@@ -242,40 +242,40 @@ public class ObjectIdentificationGameActivity extends Activity {
                 zoom.release();
             }
             zoom = MediaPlayer.create(this, R.raw.zoom_in);
-            iconPlace1 = (ImageView) findViewById(R.id.obj_icon1);
-            iconPlace2 = (ImageView) findViewById(R.id.obj_icon2);
-            iconPlace3 = (ImageView) findViewById(R.id.obj_icon3);
-            iconPlace4 = (ImageView) findViewById(R.id.obj_icon4);
-            iconPlace5 = (ImageView) findViewById(R.id.obj_icon5);
-            iconPlace6 = (ImageView) findViewById(R.id.obj_icon6);
-            iconPlace7 = (ImageView) findViewById(R.id.obj_icon7);
-            iconPlace8 = (ImageView) findViewById(R.id.obj_icon8);
-            iconPlace9 = (ImageView) findViewById(R.id.obj_icon9);
-            iconPlace10 = (ImageView) findViewById(R.id.obj_icon10);
-            iconPlace11 = (ImageView) findViewById(R.id.obj_icon11);
-            iconPlace12 = (ImageView) findViewById(R.id.obj_icon12);
-            iconPlace13 = (ImageView) findViewById(R.id.obj_icon13);
-            iconPlace14 = (ImageView) findViewById(R.id.obj_icon14);
-            iconPlace15 = (ImageView) findViewById(R.id.obj_icon15);
+            iconPlace1 = findViewById(R.id.obj_icon1);
+            iconPlace2 = findViewById(R.id.obj_icon2);
+            iconPlace3 = findViewById(R.id.obj_icon3);
+            iconPlace4 = findViewById(R.id.obj_icon4);
+            iconPlace5 = findViewById(R.id.obj_icon5);
+            iconPlace6 = findViewById(R.id.obj_icon6);
+            iconPlace7 = findViewById(R.id.obj_icon7);
+            iconPlace8 = findViewById(R.id.obj_icon8);
+            iconPlace9 = findViewById(R.id.obj_icon9);
+            iconPlace10 = findViewById(R.id.obj_icon10);
+            iconPlace11 = findViewById(R.id.obj_icon11);
+            iconPlace12 = findViewById(R.id.obj_icon12);
+            iconPlace13 = findViewById(R.id.obj_icon13);
+            iconPlace14 = findViewById(R.id.obj_icon14);
+            iconPlace15 = findViewById(R.id.obj_icon15);
 
 
-            placeHolder1 = (ImageView) findViewById(R.id.placeholder1);
-            placeHolder2 = (ImageView) findViewById(R.id.placeholder2);
-            placeHolder3 = (ImageView) findViewById(R.id.placeholder3);
-            placeHolder4 = (ImageView) findViewById(R.id.placeholder4);
-            placeHolder5 = (ImageView) findViewById(R.id.placeholder5);
-            placeHolder6 = (ImageView) findViewById(R.id.placeholder6);
-            placeHolder7 = (ImageView) findViewById(R.id.placeholder7);
-            placeHolder8 = (ImageView) findViewById(R.id.placeholder8);
-            placeHolder9 = (ImageView) findViewById(R.id.placeholder9);
-            placeHolder10 = (ImageView) findViewById(R.id.placeholder10);
-            placeHolder11 = (ImageView) findViewById(R.id.placeholder11);
-            placeHolder12 = (ImageView) findViewById(R.id.placeholder12);
-            placeHolder13 = (ImageView) findViewById(R.id.placeholder13);
-            placeHolder14 = (ImageView) findViewById(R.id.placeholder14);
-            placeHolder15 = (ImageView) findViewById(R.id.placeholder15);
-            placeHolder16 = (ImageView) findViewById(R.id.placeholder16);
-            placeHolder17 = (ImageView) findViewById(R.id.placeholder17);
+            placeHolder1 = findViewById(R.id.placeholder1);
+            placeHolder2 = findViewById(R.id.placeholder2);
+            placeHolder3 = findViewById(R.id.placeholder3);
+            placeHolder4 = findViewById(R.id.placeholder4);
+            placeHolder5 = findViewById(R.id.placeholder5);
+            placeHolder6 = findViewById(R.id.placeholder6);
+            placeHolder7 = findViewById(R.id.placeholder7);
+            placeHolder8 = findViewById(R.id.placeholder8);
+            placeHolder9 = findViewById(R.id.placeholder9);
+            placeHolder10 = findViewById(R.id.placeholder10);
+            placeHolder11 = findViewById(R.id.placeholder11);
+            placeHolder12 = findViewById(R.id.placeholder12);
+            placeHolder13 = findViewById(R.id.placeholder13);
+            placeHolder14 = findViewById(R.id.placeholder14);
+            placeHolder15 = findViewById(R.id.placeholder15);
+            placeHolder16 = findViewById(R.id.placeholder16);
+            placeHolder17 = findViewById(R.id.placeholder17);
             // Everything in this block runs only on the first call per activity instance. That
             // covers the level > 8 extras, the resizing and the creation of options.
             if (imgsBottom.size() == 0) {
@@ -349,23 +349,23 @@ public class ObjectIdentificationGameActivity extends Activity {
             }
 
 
-            iconBottom1 = (ImageView) findViewById(R.id.obj_down_icon1);
-            iconBottom2 = (ImageView) findViewById(R.id.obj_down_icon2);
-            iconBottom3 = (ImageView) findViewById(R.id.obj_down_icon3);
-            iconBottom4 = (ImageView) findViewById(R.id.obj_down_icon4);
-            iconBottom5 = (ImageView) findViewById(R.id.obj_down_icon5);
-            iconBottom6 = (ImageView) findViewById(R.id.obj_down_icon6);
-            iconBottom7 = (ImageView) findViewById(R.id.obj_down_icon7);
-            iconBottom8 = (ImageView) findViewById(R.id.obj_down_icon8);
-            iconBottom9 = (ImageView) findViewById(R.id.obj_down_icon9);
-            iconBottom10 = (ImageView) findViewById(R.id.obj_down_icon10);
-            iconBottom11 = (ImageView) findViewById(R.id.obj_down_icon11);
-            iconBottom12 = (ImageView) findViewById(R.id.obj_down_icon12);
+            iconBottom1 = findViewById(R.id.obj_down_icon1);
+            iconBottom2 = findViewById(R.id.obj_down_icon2);
+            iconBottom3 = findViewById(R.id.obj_down_icon3);
+            iconBottom4 = findViewById(R.id.obj_down_icon4);
+            iconBottom5 = findViewById(R.id.obj_down_icon5);
+            iconBottom6 = findViewById(R.id.obj_down_icon6);
+            iconBottom7 = findViewById(R.id.obj_down_icon7);
+            iconBottom8 = findViewById(R.id.obj_down_icon8);
+            iconBottom9 = findViewById(R.id.obj_down_icon9);
+            iconBottom10 = findViewById(R.id.obj_down_icon10);
+            iconBottom11 = findViewById(R.id.obj_down_icon11);
+            iconBottom12 = findViewById(R.id.obj_down_icon12);
 
             // These container views are toggled by the reveal timers and by handleResult().
-            topLayout = (LinearLayout) findViewById(R.id.obj_top_linear);
-            bottomLayout = (RelativeLayout) findViewById(R.id.obj_bottom_relative);
-            zoomInLayout = (RelativeLayout) findViewById(R.id.relative_layout_zoom_in);
+            topLayout = findViewById(R.id.obj_top_linear);
+            bottomLayout = findViewById(R.id.obj_bottom_relative);
+            zoomInLayout = findViewById(R.id.relative_layout_zoom_in);
 
             // Any null reached during the reveal setup is logged, and the round simply does not
             // start.

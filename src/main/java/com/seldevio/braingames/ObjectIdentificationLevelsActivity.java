@@ -42,7 +42,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			getWindow().setSharedElementEnterTransition(TransitionInflater.from(this).inflateTransition(R.transition.shared_elelment_transition));
 		}
 		setContentView(R.layout.activity_object_identification_levels);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		ImageView currentView=findViewById(R.id.sharedElemntLogo);
@@ -50,7 +50,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 		TextView tv_title_toolbar = findViewById(R.id.tv_title_toolbar);
 		tv_title_toolbar.setText(R.string.memory_power);
 		context=this;
-		ImageView help_icon=(ImageView)findViewById(R.id.help_icon);
+		ImageView help_icon=findViewById(R.id.help_icon);
 		help_icon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -80,37 +80,37 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 		// Defaults to 1 when nothing is stored, which leaves only level 1 unlocked. Here level
 		// means the highest level reached; every row below it counts as completed.
 		int  level = sharedPreferences.getInt("memory_level", 1);
-		progBar1 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar1);
-		progBar2 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar2);
-		progBar3 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar3);
-		progBar4 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar4);
-		progBar5 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar5);
-		progBar6 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar6);
-		progBar7 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar7);
-		progBar8 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar8);
-		progBar9 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar9);
-		progBar10 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar10);
+		progBar1 = findViewById(R.id.clr_vs_brain_progressBar1);
+		progBar2 = findViewById(R.id.clr_vs_brain_progressBar2);
+		progBar3 = findViewById(R.id.clr_vs_brain_progressBar3);
+		progBar4 = findViewById(R.id.clr_vs_brain_progressBar4);
+		progBar5 = findViewById(R.id.clr_vs_brain_progressBar5);
+		progBar6 = findViewById(R.id.clr_vs_brain_progressBar6);
+		progBar7 = findViewById(R.id.clr_vs_brain_progressBar7);
+		progBar8 = findViewById(R.id.clr_vs_brain_progressBar8);
+		progBar9 = findViewById(R.id.clr_vs_brain_progressBar9);
+		progBar10 = findViewById(R.id.clr_vs_brain_progressBar10);
 
-		progBar11 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar11);
-		progBar12 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar12);
-		progBar13 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar13);
-		progBar14 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar14);
-		levelT1 = (TextView) findViewById(R.id.level1Tscore_clr);
-		levelT2 = (TextView) findViewById(R.id.level2Tscore_clr);
-		levelT3 = (TextView) findViewById(R.id.level3Tscore_clr);
-		levelT4 = (TextView) findViewById(R.id.level4Tscore_clr);
-		levelT5 = (TextView) findViewById(R.id.level5Tscore_clr);
-		levelT6 = (TextView) findViewById(R.id.level6Tscore_clr);
-		levelT7 = (TextView) findViewById(R.id.level7Tscore_clr);
+		progBar11 = findViewById(R.id.clr_vs_brain_progressBar11);
+		progBar12 = findViewById(R.id.clr_vs_brain_progressBar12);
+		progBar13 = findViewById(R.id.clr_vs_brain_progressBar13);
+		progBar14 = findViewById(R.id.clr_vs_brain_progressBar14);
+		levelT1 = findViewById(R.id.level1Tscore_clr);
+		levelT2 = findViewById(R.id.level2Tscore_clr);
+		levelT3 = findViewById(R.id.level3Tscore_clr);
+		levelT4 = findViewById(R.id.level4Tscore_clr);
+		levelT5 = findViewById(R.id.level5Tscore_clr);
+		levelT6 = findViewById(R.id.level6Tscore_clr);
+		levelT7 = findViewById(R.id.level7Tscore_clr);
 
-		levelT8= (TextView) findViewById(R.id.level8Tscore_clr);
-		levelT9= (TextView) findViewById(R.id.level9Tscore_clr);
-		levelT10= (TextView) findViewById(R.id.level10Tscore_clr);
-		levelT11= (TextView) findViewById(R.id.level11Tscore_clr);
-		levelT12= (TextView) findViewById(R.id.level12Tscore_clr);
-		levelT13= (TextView) findViewById(R.id.level13Tscore_clr);
-		levelT14= (TextView) findViewById(R.id.level14Tscore_clr);
-		levelT15= (TextView) findViewById(R.id.level15Tscore_clr);
+		levelT8= findViewById(R.id.level8Tscore_clr);
+		levelT9= findViewById(R.id.level9Tscore_clr);
+		levelT10= findViewById(R.id.level10Tscore_clr);
+		levelT11= findViewById(R.id.level11Tscore_clr);
+		levelT12= findViewById(R.id.level12Tscore_clr);
+		levelT13= findViewById(R.id.level13Tscore_clr);
+		levelT14= findViewById(R.id.level14Tscore_clr);
+		levelT15= findViewById(R.id.level15Tscore_clr);
 		// This chain shows exactly one progress image, the one for the highest level reached: a
 		// level of n shows progBar n. For example, level 5 shows progBar5. Any level above 14
 		// still shows progBar14, because there is no fifteenth image. At level 1 nothing in the
@@ -162,48 +162,48 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 		// row up to the reached level must flip. The click listeners below test the completed
 		// layout's visibility, so these steps decide which levels can be started.
 		if(level>1){
-			LinearLayout LinearLayout2NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout2NonCompleted_clr);
-			LinearLayout LinearLayout2Completed=(LinearLayout)findViewById(R.id.LinearLayout2Completed_clr);
+			LinearLayout LinearLayout2NonCompleted=findViewById(R.id.LinearLayout2NonCompleted_clr);
+			LinearLayout LinearLayout2Completed=findViewById(R.id.LinearLayout2Completed_clr);
 			LinearLayout2NonCompleted.setVisibility(View.GONE);
 			LinearLayout2Completed.setVisibility(View.VISIBLE);
 
 		}
 
 		if(level>2){
-			LinearLayout LinearLayout3NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout3NonCompleted_clr);
-			LinearLayout LinearLayout3Completed=(LinearLayout)findViewById(R.id.LinearLayout3Completed_clr);
+			LinearLayout LinearLayout3NonCompleted=findViewById(R.id.LinearLayout3NonCompleted_clr);
+			LinearLayout LinearLayout3Completed=findViewById(R.id.LinearLayout3Completed_clr);
 			LinearLayout3NonCompleted.setVisibility(View.GONE);
 			LinearLayout3Completed.setVisibility(View.VISIBLE);
 
 		}
 
 		if(level>3){
-			LinearLayout LinearLayout4NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout4NonCompleted_clr);
-			LinearLayout LinearLayout4Completed=(LinearLayout)findViewById(R.id.LinearLayout4Completed_clr);
+			LinearLayout LinearLayout4NonCompleted=findViewById(R.id.LinearLayout4NonCompleted_clr);
+			LinearLayout LinearLayout4Completed=findViewById(R.id.LinearLayout4Completed_clr);
 			LinearLayout4NonCompleted.setVisibility(View.GONE);
 			LinearLayout4Completed.setVisibility(View.VISIBLE);
 
 		}
 
 		if(level>4){
-			LinearLayout LinearLayout5NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout5NonCompleted_clr);
-			LinearLayout LinearLayout5Completed=(LinearLayout)findViewById(R.id.LinearLayout5Completed_clr);
+			LinearLayout LinearLayout5NonCompleted=findViewById(R.id.LinearLayout5NonCompleted_clr);
+			LinearLayout LinearLayout5Completed=findViewById(R.id.LinearLayout5Completed_clr);
 			LinearLayout5NonCompleted.setVisibility(View.GONE);
 			LinearLayout5Completed.setVisibility(View.VISIBLE);
 
 		}
 
 		if(level>5){
-			LinearLayout LinearLayout6NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout6NonCompleted_clr);
-			LinearLayout LinearLayout6Completed=(LinearLayout)findViewById(R.id.LinearLayout6Completed_clr);
+			LinearLayout LinearLayout6NonCompleted=findViewById(R.id.LinearLayout6NonCompleted_clr);
+			LinearLayout LinearLayout6Completed=findViewById(R.id.LinearLayout6Completed_clr);
 			LinearLayout6NonCompleted.setVisibility(View.GONE);
 			LinearLayout6Completed.setVisibility(View.VISIBLE);
 
 		}
 
 		if(level>6){
-			LinearLayout LinearLayout7NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout7NonCompleted_clr);
-			LinearLayout LinearLayout7Completed=(LinearLayout)findViewById(R.id.LinearLayout7Completed_clr);
+			LinearLayout LinearLayout7NonCompleted=findViewById(R.id.LinearLayout7NonCompleted_clr);
+			LinearLayout LinearLayout7Completed=findViewById(R.id.LinearLayout7Completed_clr);
             LinearLayout7NonCompleted.setVisibility(View.GONE);
             LinearLayout7Completed.setVisibility(View.VISIBLE);
 
@@ -212,64 +212,64 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 
 
 			if(level>7){
-				LinearLayout LinearLayout8NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout8NonCompleted_clr);
-				LinearLayout LinearLayout8Completed=(LinearLayout)findViewById(R.id.LinearLayout8Completed_clr);
+				LinearLayout LinearLayout8NonCompleted=findViewById(R.id.LinearLayout8NonCompleted_clr);
+				LinearLayout LinearLayout8Completed=findViewById(R.id.LinearLayout8Completed_clr);
                 LinearLayout8NonCompleted.setVisibility(View.GONE);
                 LinearLayout8Completed.setVisibility(View.VISIBLE);
 
 			}
 
 			if(level>8){
-				LinearLayout LinearLayout9NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout9NonCompleted_clr);
-				LinearLayout LinearLayout9Completed=(LinearLayout)findViewById(R.id.LinearLayout9Completed_clr);
+				LinearLayout LinearLayout9NonCompleted=findViewById(R.id.LinearLayout9NonCompleted_clr);
+				LinearLayout LinearLayout9Completed=findViewById(R.id.LinearLayout9Completed_clr);
                 LinearLayout9NonCompleted.setVisibility(View.GONE);
                 LinearLayout9Completed.setVisibility(View.VISIBLE);
 
 			}
 
 			if(level>9){
-				LinearLayout LinearLayout10NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout10NonCompleted_clr);
-				LinearLayout LinearLayout10Completed=(LinearLayout)findViewById(R.id.LinearLayout10Completed_clr);
+				LinearLayout LinearLayout10NonCompleted=findViewById(R.id.LinearLayout10NonCompleted_clr);
+				LinearLayout LinearLayout10Completed=findViewById(R.id.LinearLayout10Completed_clr);
                 LinearLayout10NonCompleted.setVisibility(View.GONE);
                 LinearLayout10Completed.setVisibility(View.VISIBLE);
 
 			}
 
 			if(level>10){
-				LinearLayout LinearLayout11NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout11NonCompleted_clr);
-				LinearLayout LinearLayout11Completed=(LinearLayout)findViewById(R.id.LinearLayout11Completed_clr);
+				LinearLayout LinearLayout11NonCompleted=findViewById(R.id.LinearLayout11NonCompleted_clr);
+				LinearLayout LinearLayout11Completed=findViewById(R.id.LinearLayout11Completed_clr);
                 LinearLayout11NonCompleted.setVisibility(View.GONE);
                 LinearLayout11Completed.setVisibility(View.VISIBLE);
 
 			}
 
 		if(level>11){
-			LinearLayout LinearLayout12NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout12NonCompleted_clr);
-			LinearLayout LinearLayout12Completed=(LinearLayout)findViewById(R.id.LinearLayout12Completed_clr);
+			LinearLayout LinearLayout12NonCompleted=findViewById(R.id.LinearLayout12NonCompleted_clr);
+			LinearLayout LinearLayout12Completed=findViewById(R.id.LinearLayout12Completed_clr);
             LinearLayout12NonCompleted.setVisibility(View.GONE);
             LinearLayout12Completed.setVisibility(View.VISIBLE);
 
 		}
 
 		if(level>12){
-			LinearLayout LinearLayout13NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout13NonCompleted_clr);
-			LinearLayout LinearLayout13Completed=(LinearLayout)findViewById(R.id.LinearLayout13Completed_clr);
+			LinearLayout LinearLayout13NonCompleted=findViewById(R.id.LinearLayout13NonCompleted_clr);
+			LinearLayout LinearLayout13Completed=findViewById(R.id.LinearLayout13Completed_clr);
             LinearLayout13NonCompleted.setVisibility(View.GONE);
             LinearLayout13Completed.setVisibility(View.VISIBLE);
 
 		}
 
 		if(level>13){
-			LinearLayout LinearLayout14NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout14NonCompleted_clr);
-			LinearLayout LinearLayout14Completed=(LinearLayout)findViewById(R.id.LinearLayout14Completed_clr);
+			LinearLayout LinearLayout14NonCompleted=findViewById(R.id.LinearLayout14NonCompleted_clr);
+			LinearLayout LinearLayout14Completed=findViewById(R.id.LinearLayout14Completed_clr);
             LinearLayout14NonCompleted.setVisibility(View.GONE);
             LinearLayout14Completed.setVisibility(View.VISIBLE);
 
 		}
 
 		if(level>14){
-			LinearLayout LinearLayout15NonCompleted=(LinearLayout)findViewById(R.id.LinearLayout15NonCompleted_clr);
-			LinearLayout LinearLayout15Completed=(LinearLayout)findViewById(R.id.LinearLayout15Completed_clr);
+			LinearLayout LinearLayout15NonCompleted=findViewById(R.id.LinearLayout15NonCompleted_clr);
+			LinearLayout LinearLayout15Completed=findViewById(R.id.LinearLayout15Completed_clr);
             LinearLayout15NonCompleted.setVisibility(View.GONE);
             LinearLayout15Completed.setVisibility(View.VISIBLE);
 
@@ -279,7 +279,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 
 		// Level 1 is always playable, so its listener has no visibility check. When offline it
 		// shows a toast, not the dialog the other levels use.
-		level1 = (LinearLayout) findViewById(R.id.LinearLayout1Completed_clr);
+		level1 = findViewById(R.id.LinearLayout1Completed_clr);
 		level1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 			// The game screen reads its level from this static field. It is set before the
@@ -301,13 +301,13 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 
 		}
 		});
-		level2 = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
+		level2 = findViewById(R.id.LinearLayout2Completed_clr);
 		level2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Visibility serves as the lock. A row whose completed layout is still hidden was
 				// not unlocked above, and a click on it does nothing. The same pattern repeats for
 				// levels 3 to 15. Each listener only changes the number it assigns.
-				LinearLayout LinearLayout2Completed=(LinearLayout)findViewById(R.id.LinearLayout2Completed_clr);
+				LinearLayout LinearLayout2Completed=findViewById(R.id.LinearLayout2Completed_clr);
 				int visible=LinearLayout2Completed.getVisibility();
 				// Only VISIBLE counts. GONE and INVISIBLE both mean locked.
 				if(visible==View.VISIBLE) {
@@ -325,10 +325,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level3 = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
+		level3 = findViewById(R.id.LinearLayout3Completed_clr);
 		level3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout3Completed=(LinearLayout)findViewById(R.id.LinearLayout3Completed_clr);
+				LinearLayout LinearLayout3Completed=findViewById(R.id.LinearLayout3Completed_clr);
 				int visible=LinearLayout3Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 3;
@@ -346,10 +346,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 		});
 
 
-		level4 = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
+		level4 = findViewById(R.id.LinearLayout4Completed_clr);
 		level4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout4Completed=(LinearLayout)findViewById(R.id.LinearLayout4Completed_clr);
+				LinearLayout LinearLayout4Completed=findViewById(R.id.LinearLayout4Completed_clr);
 				int visible=LinearLayout4Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 4;
@@ -366,10 +366,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level5 = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
+		level5 = findViewById(R.id.LinearLayout5Completed_clr);
 		level5.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout5Completed=(LinearLayout)findViewById(R.id.LinearLayout5Completed_clr);
+				LinearLayout LinearLayout5Completed=findViewById(R.id.LinearLayout5Completed_clr);
 				int visible=LinearLayout5Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 5;
@@ -386,10 +386,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level6 = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
+		level6 = findViewById(R.id.LinearLayout6Completed_clr);
 		level6.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout6Completed=(LinearLayout)findViewById(R.id.LinearLayout6Completed_clr);
+				LinearLayout LinearLayout6Completed=findViewById(R.id.LinearLayout6Completed_clr);
 				int visible=LinearLayout6Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 6;
@@ -406,10 +406,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level7 = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
+		level7 = findViewById(R.id.LinearLayout7Completed_clr);
 		level7.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout7Completed=(LinearLayout)findViewById(R.id.LinearLayout7Completed_clr);
+				LinearLayout LinearLayout7Completed=findViewById(R.id.LinearLayout7Completed_clr);
 				int visible=LinearLayout7Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 7;
@@ -426,10 +426,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level8 = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
+		level8 = findViewById(R.id.LinearLayout8Completed_clr);
 		level8.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout8Completed=(LinearLayout)findViewById(R.id.LinearLayout8Completed_clr);
+				LinearLayout LinearLayout8Completed=findViewById(R.id.LinearLayout8Completed_clr);
 				int visible=LinearLayout8Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 8;
@@ -446,10 +446,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level9 = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
+		level9 = findViewById(R.id.LinearLayout9Completed_clr);
 		level9.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout9Completed=(LinearLayout)findViewById(R.id.LinearLayout9Completed_clr);
+				LinearLayout LinearLayout9Completed=findViewById(R.id.LinearLayout9Completed_clr);
 				int visible=LinearLayout9Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 9;
@@ -466,10 +466,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level10 = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
+		level10 = findViewById(R.id.LinearLayout10Completed_clr);
 		level10.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout10Completed=(LinearLayout)findViewById(R.id.LinearLayout10Completed_clr);
+				LinearLayout LinearLayout10Completed=findViewById(R.id.LinearLayout10Completed_clr);
 				int visible=LinearLayout10Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 10;
@@ -486,10 +486,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level11 = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+		level11 = findViewById(R.id.LinearLayout11Completed_clr);
 		level11.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout11Completed=(LinearLayout)findViewById(R.id.LinearLayout11Completed_clr);
+				LinearLayout LinearLayout11Completed=findViewById(R.id.LinearLayout11Completed_clr);
 				int visible=LinearLayout11Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 11;
@@ -505,10 +505,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 				}
 			}
 		});
-		level12 = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
+		level12 = findViewById(R.id.LinearLayout12Completed_clr);
 		level12.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout12Completed=(LinearLayout)findViewById(R.id.LinearLayout12Completed_clr);
+				LinearLayout LinearLayout12Completed=findViewById(R.id.LinearLayout12Completed_clr);
 				int visible=LinearLayout12Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 12;
@@ -525,10 +525,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level13 = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
+		level13 = findViewById(R.id.LinearLayout13Completed_clr);
 		level13.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout13Completed=(LinearLayout)findViewById(R.id.LinearLayout13Completed_clr);
+				LinearLayout LinearLayout13Completed=findViewById(R.id.LinearLayout13Completed_clr);
 				int visible=LinearLayout13Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 13;
@@ -545,10 +545,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level14 = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
+		level14 = findViewById(R.id.LinearLayout14Completed_clr);
 		level14.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout14Completed=(LinearLayout)findViewById(R.id.LinearLayout14Completed_clr);
+				LinearLayout LinearLayout14Completed=findViewById(R.id.LinearLayout14Completed_clr);
 				int visible=LinearLayout14Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 14;
@@ -565,10 +565,10 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level15 = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
+		level15 = findViewById(R.id.LinearLayout15Completed_clr);
 		level15.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout LinearLayout15Completed=(LinearLayout)findViewById(R.id.LinearLayout15Completed_clr);
+				LinearLayout LinearLayout15Completed=findViewById(R.id.LinearLayout15Completed_clr);
 				int visible=LinearLayout15Completed.getVisibility();
 				if(visible==View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 15;

@@ -43,7 +43,7 @@ public class ObjectIdentificationResultActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_object_identification_result);
-        Button pAgain = (Button) findViewById(R.id.pAgainMemory);
+        Button pAgain = findViewById(R.id.pAgainMemory);
         imageView = findViewById(R.id.memory_circle_rotate);
         Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         imageView.setAnimation(rotate);
@@ -63,11 +63,11 @@ public class ObjectIdentificationResultActivity extends Activity {
             Typeface facem = Typeface.createFromAsset(getAssets(), "font/MaterialDesignIcons.ttf");
             context = this;
             String internetT;
-            TextView res = (TextView) findViewById(R.id.resMemory);
+            TextView res = findViewById(R.id.resMemory);
             res.setTypeface(face);
-            ImageView win = (ImageView) findViewById(R.id.winMemory);
-            ImageView gameOver = (ImageView) findViewById(R.id.gameOverMemory);
-            Button nextLevel = (Button) findViewById(R.id.nextLevelMemory);
+            ImageView win = findViewById(R.id.winMemory);
+            ImageView gameOver = findViewById(R.id.gameOverMemory);
+            Button nextLevel = findViewById(R.id.nextLevelMemory);
             // Putting the literal first keeps this null-safe. After a next-level click or a back
             // press, score is null and reads as a loss.
             if ("T".equalsIgnoreCase(score)) {
@@ -145,7 +145,7 @@ public class ObjectIdentificationResultActivity extends Activity {
                 nextLevel.setVisibility(View.GONE);
                 win.setVisibility(View.GONE);
                 gameOver.setVisibility(View.VISIBLE);
-                TextView scoret = (TextView) findViewById(R.id.score_memory);
+                TextView scoret = findViewById(R.id.score_memory);
                 scoret.setTypeface(face);
                 // A loss always shows a score of 0.
                 scoret.setText("0");
@@ -188,7 +188,7 @@ public class ObjectIdentificationResultActivity extends Activity {
 
             // internetT is assigned in both branches, so a message is always set here.
             res.setText(internetT);
-            Button menu = (Button) findViewById(R.id.menuMemory);
+            Button menu = findViewById(R.id.menuMemory);
             menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

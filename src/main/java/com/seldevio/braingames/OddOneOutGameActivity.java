@@ -114,7 +114,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
             countMap += 1;
         }
         context = OddOneOutGameActivity.this;
-        progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_bvb);
+        progress1 = findViewById(R.id.progress_bvb);
         scoreCount = 0;
         progressStatus1 = 0;
         progress1.setProgressColor(Color.parseColor("#9f9fba"));
@@ -258,7 +258,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
         // The adapter reads images from this static array, so it must be set before the adapter is
         // built.
         OddImageAdapter.images = (Integer[]) randImages.toArray(new Integer[randImages.size()]);
-        gridView = (GridView) findViewById(R.id.gridViewCustom1);
+        gridView = findViewById(R.id.gridViewCustom1);
         grisViewCustomeAdapter = new OddImageAdapter(OddOneOutGameActivity.this, (gridSize / noOfColumns));
         gridView.setAdapter(grisViewCustomeAdapter);
         gridView.setNumColumns(noOfColumns);

@@ -55,13 +55,13 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_odd_number_result_screen);
 
-		Button pAgain = (Button) findViewById(R.id.pAgain);
+		Button pAgain = findViewById(R.id.pAgain);
 
-		circleRotate =  (ImageView) findViewById(R.id.brain_circle_rotate1);
+		circleRotate =  findViewById(R.id.brain_circle_rotate1);
 		Animation myRotation = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		circleRotate.setAnimation(myRotation);
 
-		rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+		rank = findViewById(R.id.rank_tv_result_screen);
 		// A null score or a non-numeric level throws in here and is only logged, so the buttons
 		// below stay unwired.
 		try {
@@ -81,15 +81,15 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 
 			context = this;
 			Typeface typeface1 = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-			TextView result = (TextView) findViewById(R.id.res);
+			TextView result = findViewById(R.id.res);
 			result.setTypeface(typeface1);
-			TextView tv = (TextView) findViewById(R.id.allTheBest);
+			TextView tv = findViewById(R.id.allTheBest);
 			tv.setTypeface(typeface1);
 
 			String gameOverMsg = "";
 
-			ImageView tickImg = (ImageView) findViewById(R.id.win);
-			ImageView crossImg = (ImageView) findViewById(R.id.gameOver);
+			ImageView tickImg = findViewById(R.id.win);
+			ImageView crossImg = findViewById(R.id.gameOver);
 
 			// 'T' means the level was won
 			if (score.equalsIgnoreCase("T")) {
@@ -102,7 +102,7 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 				status = score;
 
 				getIntent();
-				TextView rank_3_score_memory = (TextView) findViewById(R.id.score_memory);
+				TextView rank_3_score_memory = findViewById(R.id.score_memory);
 				// This local shadows the static score field. Every won level is worth a flat 1000.
 				int score = 1000;
 				rank_3_score_memory.setText("" + score);
@@ -124,7 +124,7 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 
 				tickImg.setVisibility(View.VISIBLE);
 				crossImg.setVisibility(View.GONE);
-				Button nextLevel = (Button) findViewById(R.id.nextLevel);
+				Button nextLevel = findViewById(R.id.nextLevel);
 				nextLevel.setVisibility(View.VISIBLE);
 				// Level 15 is the last one, so there is no next level to offer.
 				if(Integer.parseInt(level) == 15) {
@@ -237,7 +237,7 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 
 			result.setText(gameOverMsg);
 
-			Button Menu = (Button) findViewById(R.id.menu1);
+			Button Menu = findViewById(R.id.menu1);
 			Menu.setOnClickListener(new View.OnClickListener() {
 
 				@Override

@@ -65,7 +65,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
         // enabled.
         if (SettingsUtil.displayAds){
             AdMobUtility.loadFullScreenAd(this);
-            AdView adView = (AdView)findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             AdMobUtility.displayBannerAd(this, adView);
         }
 
@@ -114,8 +114,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
             levelScores = 105;
 
 
-        progress1 = (RoundCornerProgressBar)
-                findViewById(R.id.progress_quick_decision_skill);
+        progress1 = findViewById(R.id.progress_quick_decision_skill);
         progress1.setProgressColor(Color.parseColor("#9f9fba"));
         progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
         progress1.setMax(100);
@@ -123,8 +122,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
         correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
         wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
 
-        img1 = (ImageView) findViewById(R.id.image1);
-        img2 = (ImageView) findViewById(R.id.image2);
+        img1 = findViewById(R.id.image1);
+        img2 = findViewById(R.id.image2);
         // The starting tags are the drawable ids of the two initial shapes, which the first
         // comparison reads.
         img1.setTag(R.drawable.circle_1);
@@ -137,10 +136,10 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
 
         Typeface type = Typeface.createFromAsset(getAssets(), "font/impact.ttf");
 
-        reverseCount = (TextView)findViewById(R.id.text_reverse_count);
+        reverseCount = findViewById(R.id.text_reverse_count);
 
 
-        Button btn = (Button) findViewById(R.id.same);
+        Button btn = findViewById(R.id.same);
         btn.setTypeface(type);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,7 +272,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
             }
         });
 
-        Button btn1 = (Button) findViewById(R.id.notSame);
+        Button btn1 = findViewById(R.id.notSame);
         btn1.setTypeface(type);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override

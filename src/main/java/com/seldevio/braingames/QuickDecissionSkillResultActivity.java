@@ -61,13 +61,13 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
         int levelSavedTime = intent.getIntExtra("totalSavedTime", 0);
         requiredLevelScore = intent.getIntExtra("levelScores", 0);
 
-        Button btnMenu1 = (Button) findViewById(R.id.pAgain);
+        Button btnMenu1 = findViewById(R.id.pAgain);
 
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(animation);
 
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
 
         try {
             typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
@@ -75,7 +75,7 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
             rank.setVisibility(View.INVISIBLE);
             try {
 
-                NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.natvieAdView);
+                NativeExpressAdView mAdView = findViewById(R.id.natvieAdView);
                 AdMobUtility.displayNativeAd(mAdView, getApplicationContext());
                 AnalyticsTrackers.initialize(this);
                 GoogleAnalyticHelper gaHelper = new GoogleAnalyticHelper();
@@ -87,12 +87,12 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
             context = this;
 
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView resText = (TextView) findViewById(R.id.res);
+            TextView resText = findViewById(R.id.res);
             resText.setTypeface(typeface);
-            TextView allBest = (TextView) findViewById(R.id.allTheBest);
+            TextView allBest = findViewById(R.id.allTheBest);
             allBest.setTypeface(typeface);
-            ImageView winImage = (ImageView) findViewById(R.id.win);
-            ImageView gameover = (ImageView) findViewById(R.id.gameOver);
+            ImageView winImage = findViewById(R.id.win);
+            ImageView gameover = findViewById(R.id.gameOver);
 
             String result = "";
             // The constant is compared first, so a null score counts as a failed level instead of
@@ -109,7 +109,7 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
                 // Every completed level is worth a flat 1000 points here. The time extras read
                 // from the intent do not change it.
                 int levelScore = 1000;
-                TextView scoreTxtView = (TextView) findViewById(R.id.score_memory);
+                TextView scoreTxtView = findViewById(R.id.score_memory);
                 scoreTxtView.setText(levelScore + "");
                 scoreTxtView.setTypeface(typeface);
                 SharedPreferences pref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -124,7 +124,7 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
 
                 winImage.setVisibility(View.VISIBLE);
                 gameover.setVisibility(View.GONE);
-                Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
                 // Level 20 is the last one, so there is no next level to offer.
                 if (Integer.parseInt(level) == 20) {
@@ -215,7 +215,7 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
 
             resText.setText(result);
 
-            Button btBackLevelsActivity = (Button) findViewById(R.id.menu1);
+            Button btBackLevelsActivity = findViewById(R.id.menu1);
             btBackLevelsActivity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

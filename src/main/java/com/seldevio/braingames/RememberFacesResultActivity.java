@@ -49,13 +49,13 @@ public class RememberFacesResultActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_remember_faces_result);
 
-        Button btnMenu1 = (Button) findViewById(R.id.pAgain);
+        Button btnMenu1 = findViewById(R.id.pAgain);
 
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(animation);
 
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
 
         try {
             typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
@@ -64,7 +64,7 @@ public class RememberFacesResultActivity extends AppCompatActivity {
             try {
                 try {
 
-                    NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.natvieAdView);
+                    NativeExpressAdView mAdView = findViewById(R.id.natvieAdView);
                     AdMobUtility.displayNativeAd(mAdView, getApplicationContext());
                     AnalyticsTrackers.initialize(this);
                     GoogleAnalyticHelper gaHelper = new GoogleAnalyticHelper();
@@ -81,12 +81,12 @@ public class RememberFacesResultActivity extends AppCompatActivity {
             context = this;
 
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView resText = (TextView) findViewById(R.id.res);
+            TextView resText = findViewById(R.id.res);
             resText.setTypeface(typeface);
-            TextView allBest = (TextView) findViewById(R.id.allTheBest);
+            TextView allBest = findViewById(R.id.allTheBest);
             allBest.setTypeface(typeface);
-            ImageView winImage = (ImageView) findViewById(R.id.win);
-            ImageView gameover = (ImageView) findViewById(R.id.gameOver);
+            ImageView winImage = findViewById(R.id.win);
+            ImageView gameover = findViewById(R.id.gameOver);
 
             String result = "";
             // A null score (for example after the process was recreated) is shown as not finished.
@@ -103,7 +103,7 @@ public class RememberFacesResultActivity extends AppCompatActivity {
                 // Remaining time adds 10 points per unit. For example, 1000 + 15 * 10 = 1150 when
                 // 15 is left.
                 int levelScore = 1000 + (leftTime * 10);
-                TextView scoreTxtView = (TextView) findViewById(R.id.score_memory);
+                TextView scoreTxtView = findViewById(R.id.score_memory);
                 scoreTxtView.setText(levelScore + "");
                 scoreTxtView.setTypeface(typeface);
                 SharedPreferences pref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -124,7 +124,7 @@ public class RememberFacesResultActivity extends AppCompatActivity {
 
                 winImage.setVisibility(View.VISIBLE);
                 gameover.setVisibility(View.GONE);
-                Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
                 // Level 20 is the last one, so the next level button is hidden.
                 if (Integer.parseInt(level) == 20) {
@@ -215,7 +215,7 @@ public class RememberFacesResultActivity extends AppCompatActivity {
 
             resText.setText(result);
 
-            Button btBackLevelsActivity = (Button) findViewById(R.id.menu1);
+            Button btBackLevelsActivity = findViewById(R.id.menu1);
             btBackLevelsActivity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

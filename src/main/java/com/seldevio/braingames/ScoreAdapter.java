@@ -36,10 +36,10 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
             // The font is loaded once per inflated row, not on every bind.
             titleFont = Typeface.createFromAsset(view.getContext().getAssets(), "font/Bariol_Regular.otf");
             
-            name = (TextView) view.findViewById(R.id.name);
-            rank = (TextView) view.findViewById(R.id.rank);
-            score = (TextView) view.findViewById(R.id.score);
-            image = (ImageView) view.findViewById(R.id.image);
+            name = view.findViewById(R.id.name);
+            rank = view.findViewById(R.id.rank);
+            score = view.findViewById(R.id.score);
+            image = view.findViewById(R.id.image);
             
             name.setTypeface(titleFont);
             rank.setTypeface(titleFont);

@@ -47,7 +47,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_speed_moving_result);
-        Button play_again = (Button) findViewById(R.id.pAgain);
+        Button play_again = findViewById(R.id.pAgain);
 
         circleRotate = findViewById(R.id.brain_circle_rotate1);
 
@@ -61,7 +61,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity {
             rank.setTypeface(typeface);
             rank.setVisibility(View.INVISIBLE);
             try {
-                NativeExpressAdView nativeAdView  = (NativeExpressAdView)findViewById(R.id.natvieAdView);
+                NativeExpressAdView nativeAdView  = findViewById(R.id.natvieAdView);
                 AdMobUtility.displayNativeAd(nativeAdView, getApplicationContext());
 
                 AnalyticsTrackers.initialize(SpeedMovingResultActivity.this);
@@ -74,12 +74,12 @@ public class SpeedMovingResultActivity extends AppCompatActivity {
             }
             this.context = this;
             Typeface typeFace = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView tv = (TextView) findViewById(R.id.res);
+            TextView tv = findViewById(R.id.res);
             tv.setTypeface(typeFace);
-            TextView tv23 = (TextView) findViewById(R.id.allTheBest);
+            TextView tv23 = findViewById(R.id.allTheBest);
             tv23.setTypeface(typeFace);
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView gameOver = findViewById(R.id.gameOver);
             final String r;
             // Throws NullPointerException if score was not set. The outer catch then leaves the
             // screen only partly set up.
@@ -94,7 +94,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity {
                 // Each remaining time unit adds 10 points to a base of 1000. For example, 12 left
                 // gives 1000 + 12 * 10 = 1120.
                 int finalScore = 1000 + (remaianingTime * 10);
-                TextView scoreTV = (TextView) findViewById(R.id.score_memory);
+                TextView scoreTV = findViewById(R.id.score_memory);
                 scoreTV.setText("" + finalScore);
                 scoreTV.setTypeface(typeFace);
 
@@ -116,7 +116,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity {
 
                 win.setVisibility(View.VISIBLE);
                 gameOver.setVisibility(View.GONE);
-                final Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                final Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
                 // Level 15 is treated as the last level, so no next-level button is offered.
                 if (Integer.parseInt(level) == 15) {
@@ -212,7 +212,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity {
                 }
             });
             tv.setText(r);
-            final Button mainMenu = (Button) findViewById(R.id.menu1);
+            final Button mainMenu = findViewById(R.id.menu1);
             mainMenu.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -68,7 +68,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.content_rotation);
 
-        ImageView imageView = (ImageView) findViewById(R.id.layout_background);
+        ImageView imageView = findViewById(R.id.layout_background);
         Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(R.drawable.bg_memory_match)
@@ -81,7 +81,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity {
         // subLevel counts taps in this level. A win needs subLevel to equal targetScore, which is
         // reached only if every tap hits.
         subLevel = 0;
-        progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_bvb);
+        progress1 = findViewById(R.id.progress_bvb);
         scoreCount = 0;
         // showProgressBar is false on first creation, so this branch always starts the timer
         // thread once.
@@ -221,7 +221,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity {
         // adapter is created.
         WheelSpeedAdapter.images=imagesList.toArray(new Integer[imagesList.size()]);
 
-        gridView = (GridView) findViewById(R.id.gridViewCustom1);
+        gridView = findViewById(R.id.gridViewCustom1);
         grisViewCustomeAdapter = new WheelSpeedAdapter(this, gridSize / noOfColumns,randomImageIndex);
         gridView.setAdapter(grisViewCustomeAdapter);
         gridView.setNumColumns(noOfColumns);

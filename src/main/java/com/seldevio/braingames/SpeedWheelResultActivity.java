@@ -50,13 +50,13 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_speed_wheel_result);
 
-        final Button playAgain = (Button) findViewById(R.id.pAgain);
+        final Button playAgain = findViewById(R.id.pAgain);
 
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(rotate);
 
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
         if (score == null) {
             startActivity(new Intent(this, SpeedWheelLevelsActivity.class));
             finish();
@@ -82,12 +82,12 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
             context = this;
 
             Typeface tc = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView tv = (TextView) findViewById(R.id.res);
+            TextView tv = findViewById(R.id.res);
             tv.setTypeface(tc);
-            TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
+            TextView allTheBest = findViewById(R.id.allTheBest);
             allTheBest.setTypeface(tc);
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView gameOver = findViewById(R.id.gameOver);
             String res = "";
             if (score.equalsIgnoreCase("T")) {
                 // Keeps the highest finished level in memory. Replaying an earlier level never
@@ -97,7 +97,7 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
                 }
                 status = score;
                 getIntent();
-                TextView tv2 = (TextView) findViewById(R.id.score_memory);
+                TextView tv2 = findViewById(R.id.score_memory);
                 // A cleared level always scores a fixed 1000. The stored best for a level is
                 // therefore either missing (read as 0) or 1000.
                 int totalScore = 1000;
@@ -116,7 +116,7 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
 
                 win.setVisibility(View.VISIBLE);
                 gameOver.setVisibility(View.GONE);
-                Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
 
                 // Level 15 is treated as the last level, so no next-level button is offered.
@@ -216,7 +216,7 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
                     }                }
             });
             tv.setText(res);
-            Button menu = (Button) findViewById(R.id.menu1);
+            Button menu = findViewById(R.id.menu1);
 
             // The menu button goes back to the level list instead of the game.
             menu.setOnClickListener(new View.OnClickListener() {

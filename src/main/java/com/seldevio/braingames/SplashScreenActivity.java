@@ -65,10 +65,10 @@ public class SplashScreenActivity extends Activity {
         mContext = this;
         Typeface dimboFont = Typeface.createFromAsset(getAssets(), "font/dimbo.ttf");
         Typeface avenir = Typeface.createFromAsset(getAssets(), "font/avenir.ttf");
-        brainTrainerText = (TextView) findViewById(R.id.brain_trainer_splash);
-        poweredByText = (TextView) findViewById(R.id.powered_by_text);
-        triLabsText = (TextView) findViewById(R.id.TriLabText);
-		splashLogo = (ImageView) findViewById(R.id.splash_logo);
+        brainTrainerText = findViewById(R.id.brain_trainer_splash);
+        poweredByText = findViewById(R.id.powered_by_text);
+        triLabsText = findViewById(R.id.TriLabText);
+		splashLogo = findViewById(R.id.splash_logo);
 		
         brainTrainerText.setTypeface(dimboFont);
         poweredByText.setTypeface(avenir);

@@ -56,9 +56,9 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
         correctAnsSound = MediaPlayer.create(WordMemoryChallengeGameActivity.this, R.raw.correct_anwer);
         wrongAnsSound = MediaPlayer.create(WordMemoryChallengeGameActivity.this, R.raw.wrong_answer);
 
-        TextView read = (TextView) findViewById(R.id.read_the_words_below);
-        TextView answer = (TextView) findViewById(R.id.answer_the_below_question);
-        TextView l = (TextView) findViewById(R.id.was_this_word_there);
+        TextView read = findViewById(R.id.read_the_words_below);
+        TextView answer = findViewById(R.id.answer_the_below_question);
+        TextView l = findViewById(R.id.was_this_word_there);
 
         Typeface myFont = Typeface.createFromAsset(getAssets(), "font/impact.ttf");
         read.setTypeface(myFont);
@@ -247,7 +247,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
         final ArrayList<String> mixedWords = getMixedWords(distractors, levels);
         mixedWords.addAll(displayWords);
 
-        final LinearLayout bubbleLayoutCopy = (LinearLayout) findViewById(R.id.bubbleLayout);
+        final LinearLayout bubbleLayoutCopy = findViewById(R.id.bubbleLayout);
         Handler handler = new Handler();
         // The bound is 3 * levels, and i advances by two per pass, one bubble for each pair. For
         // levels = 2, i takes the values 0, 2 and 4, giving 3 bubbles and reading display indices
@@ -304,10 +304,10 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                 public void run() {
                     // This name shadows the outer l. Here it refers to the question container, not
                     // the prompt label.
-                    LinearLayout l = (LinearLayout) findViewById(R.id.question);
-                    final LinearLayout l2 = (LinearLayout) findViewById(R.id.yesno);
+                    LinearLayout l = findViewById(R.id.question);
+                    final LinearLayout l2 = findViewById(R.id.yesno);
 
-                    final TextView word = (TextView) findViewById(R.id.word);
+                    final TextView word = findViewById(R.id.word);
                     word.setTypeface(myFont1);
 
                     l.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                     word.setText(mixedWords.get(i));
                 }
             }, (5000 + levels * 5000));
-            Button yes = (Button) findViewById(R.id.yes);
+            Button yes = findViewById(R.id.yes);
             yes.setTypeface(myFont);
             // These listeners are reassigned on every pass of the loop, so only the last
             // assignment takes effect. Each listener captures the same final lists, sounds and
@@ -331,11 +331,11 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                     if (awaitingNextWord) {
                         return;
                     }
-                    TextView c = (TextView) findViewById(R.id.word);
+                    TextView c = findViewById(R.id.word);
                     // A yes answer is correct when the displayed word was put into a bubble.
                     if (shownWords.contains(c.getText())) {
                         awaitingNextWord = true;
-                        final LinearLayout l = (LinearLayout) findViewById(R.id.question);
+                        final LinearLayout l = findViewById(R.id.question);
                         Handler handler = new Handler();
                         // The next word appears after a 2000 ms pause, which leaves time for the
                         // answer sound to play. It is drawn at random from mixedWords, so a word
@@ -343,7 +343,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                TextView word = (TextView) findViewById(R.id.word);
+                                TextView word = findViewById(R.id.word);
                                 Random r = new Random();
                                 int i = r.nextInt(mixedWords.size());
                                 word.setText(mixedWords.get(i));
@@ -388,27 +388,27 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
 
                 }
             });
-            Button no = (Button) findViewById(R.id.no);
+            Button no = findViewById(R.id.no);
             no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (awaitingNextWord) {
                         return;
                     }
-                    TextView c = (TextView) findViewById(R.id.word);
+                    TextView c = findViewById(R.id.word);
                     // A no answer is correct when the displayed word was not put into a bubble.
                     // This is the mirror of the yes check.
                     if (!shownWords.contains(c.getText())) {
                         awaitingNextWord = true;
 
-                        final LinearLayout l = (LinearLayout) findViewById(R.id.question);
+                        final LinearLayout l = findViewById(R.id.question);
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 awaitingNextWord = false;
                                 l.setAnimation(null);
-                                TextView word = (TextView) findViewById(R.id.word);
+                                TextView word = findViewById(R.id.word);
                                 Random r = new Random();
                                 int i = r.nextInt(mixedWords.size());
                                 word.setText(mixedWords.get(i));

@@ -44,14 +44,14 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 		setContentView(R.layout.activity_word_memory_challenge_result_screen);
 
 
-		Button pAgain=(Button)findViewById(R.id.pAgain);
-		circleRotate = (ImageView) this.findViewById(R.id.brain_circle_rotate1);
+		Button pAgain=findViewById(R.id.pAgain);
+		circleRotate = this.findViewById(R.id.brain_circle_rotate1);
 		Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		circleRotate.setAnimation(rotate);
 		// Any exception here, such as a non-numeric level, is only logged. The screen then keeps
 		// whatever views were already set up.
 		try {
-			rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+			rank = findViewById(R.id.rank_tv_result_screen);
 			typeface=Typeface.createFromAsset(getAssets(),"font/alien.ttf");
 			rank.setTypeface(typeface);
 			rank.setVisibility(View.INVISIBLE);
@@ -64,13 +64,13 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 			}
 			context=this;
 			Typeface typeface=Typeface.createFromAsset(getAssets(),"font/alien.ttf");
-			TextView result=(TextView)findViewById(R.id.res);
+			TextView result=findViewById(R.id.res);
 			result.setTypeface(typeface);
-			TextView allTheBest=(TextView)findViewById(R.id.allTheBest);
+			TextView allTheBest=findViewById(R.id.allTheBest);
 			allTheBest.setTypeface(typeface);
 			String msg;
-			final ImageView win=(ImageView)findViewById(R.id.win);
-			final ImageView gameOver=(ImageView)findViewById(R.id.gameOver);
+			final ImageView win=findViewById(R.id.win);
+			final ImageView gameOver=findViewById(R.id.gameOver);
 			if(score.equalsIgnoreCase("T")){
 				// The finished level in memory only moves up, so replaying an earlier level never
 				// lowers it.
@@ -79,7 +79,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 				}
 				status=score;
 				getIntent();
-				TextView scoreMemory=(TextView)findViewById(R.id.score_memory);
+				TextView scoreMemory=findViewById(R.id.score_memory);
 				scoreMemory.setText(""+1000);
 				scoreMemory.setTypeface(typeface);
 				SharedPreferences sp = getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -94,7 +94,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 				}
 				win.setVisibility(View.VISIBLE);
 				gameOver.setVisibility(View.GONE);
-				final Button next=(Button)findViewById(R.id.nextLevel);
+				final Button next=findViewById(R.id.nextLevel);
 				next.setVisibility(View.VISIBLE);
 				// Level 15 is the last one, so the next-level button is hidden there.
 				if(Integer.parseInt(level)==15){
@@ -203,7 +203,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 				}
 			});
 			result.setText(msg);
-			Button menu1=(Button)findViewById(R.id.menu1);
+			Button menu1=findViewById(R.id.menu1);
             menu1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -144,7 +144,7 @@ public class AnagramGameActivity extends AppCompatActivity {
         // does not touch it.
         newgame();
 
-        progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_bar);
+        progress1 = findViewById(R.id.progress_bar);
         progress1.setProgressColor(Color.parseColor("#757f9a"));
         progress1.setProgressBackgroundColor(Color.parseColor("#2a2e31"));
         progress1.setMax(100);

@@ -87,7 +87,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity{
         setContentView(R.layout.activity_controlling_skill_game);
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
 
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.grid_item_anim);
 
         GridLayoutAnimationController controller = new GridLayoutAnimationController(animation, .2f, .2f);
@@ -223,7 +223,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity{
         // mp can be null when the player cannot be created, so every use below checks it.
         mp = MediaPlayer.create(getApplicationContext(), R.raw.laugh);
 
-        stop = (AppCompatButton) findViewById(R.id.stop);
+        stop = findViewById(R.id.stop);
         stop.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -291,7 +291,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity{
      */
     private void startGame(final int numberOfColumns) {
 
-		gridview = (GridView) findViewById(R.id.gridview);
+		gridview = findViewById(R.id.gridview);
 		gridview.setAdapter(new ControllingSkillAdapter(this, gridSize/numberOfColumns, flag));
 		final ArrayList<Integer> correctImagesPositionArray = new ArrayList<Integer>();
 

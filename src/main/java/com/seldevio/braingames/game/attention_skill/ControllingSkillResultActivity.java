@@ -55,13 +55,13 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
         setContentView(R.layout.activity_controlling_skill_result);
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
 
-        Button button = (Button) findViewById(R.id.pAgain);
+        Button button = findViewById(R.id.pAgain);
 
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(rotate);
 
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
         try {
             typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
             rank.setTypeface(typeface);
@@ -78,13 +78,13 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
             context = this;
             Typeface tf = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
             String getReady = "";
-            TextView res = (TextView) findViewById(R.id.res);
+            TextView res = findViewById(R.id.res);
             res.setTypeface(tf);
 
-            TextView atb = (TextView) findViewById(R.id.allTheBest);
+            TextView atb = findViewById(R.id.allTheBest);
             atb.setTypeface(tf);
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView go = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView go = findViewById(R.id.gameOver);
             Button next = null;
 
             if ("T".equalsIgnoreCase(score)) {
@@ -97,7 +97,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                         .getIntExtra("remainingTime", 0);
                 // The game screen starts this without extras, so time is 0 and point is 1000.
                 int point = 1000 + (time * 10);
-                TextView tv = (TextView) findViewById(R.id.score_memory);
+                TextView tv = findViewById(R.id.score_memory);
                 tv.setText("" + point);
                 tv.setTypeface(tf);
                 SharedPreferences prefs = this.getSharedPreferences("MyPrefs",
@@ -112,7 +112,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                 }
                 win.setVisibility(View.VISIBLE);
                 go.setVisibility(View.GONE);
-                next = (Button) findViewById(R.id.nextLevel);
+                next = findViewById(R.id.nextLevel);
                 next.setVisibility(View.VISIBLE);
                 // Level 20 is the last one, so the next button is hidden.
                 if (Integer.parseInt(level) == 20) {
@@ -135,7 +135,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                     edit.apply();
                 }
 
-                Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -167,7 +167,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
             });
             res.setText(getReady);
 
-            Button menu1 = (Button) findViewById(R.id.menu1);
+            Button menu1 = findViewById(R.id.menu1);
             menu1.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -56,8 +56,8 @@ public class BoardFragment extends Fragment {
 
     @Override
     public void onBindDragView(View clickedView, View dragView) {
-      CardView dragCard = (CardView) dragView.findViewById(R.id.card);
-      CardView clickedCard = (CardView) clickedView.findViewById(R.id.card);
+      CardView dragCard = dragView.findViewById(R.id.card);
+      CardView clickedCard = clickedView.findViewById(R.id.card);
 
       // The maximum must allow the 40 that onStartDragAnimation raises the elevation to.
       dragCard.setMaxCardElevation(40);
@@ -67,8 +67,8 @@ public class BoardFragment extends Fragment {
 
     @Override
     public void onMeasureDragView(View clickedView, View dragView) {
-      CardView dragCard = (CardView) dragView.findViewById(R.id.card);
-      CardView clickedCard = (CardView) clickedView.findViewById(R.id.card);
+      CardView dragCard = dragView.findViewById(R.id.card);
+      CardView clickedCard = clickedView.findViewById(R.id.card);
       // Padding differences let the drag card's content match the pressed card. With drag padding
       // 10+10, pressed 4+4 and pressed width 200, widthDiff is 12 and width is 212.
       int widthDiff = dragCard.getPaddingLeft() - clickedCard.getPaddingLeft() + dragCard.getPaddingRight() - clickedCard.getPaddingRight();
@@ -86,7 +86,7 @@ public class BoardFragment extends Fragment {
 
     @Override
     public void onStartDragAnimation(View dragView) {
-      CardView dragCard = (CardView) dragView.findViewById(R.id.card);
+      CardView dragCard = dragView.findViewById(R.id.card);
       // ObjectAnimator turns "CardElevation" into setCardElevation. It lifts from the current
       // value to 40 while dragging.
       ObjectAnimator anim = ObjectAnimator.ofFloat(dragCard, "CardElevation", dragCard.getCardElevation(), 40);
@@ -97,7 +97,7 @@ public class BoardFragment extends Fragment {
 
     @Override
     public void onEndDragAnimation(View dragView) {
-      CardView dragCard = (CardView) dragView.findViewById(R.id.card);
+      CardView dragCard = dragView.findViewById(R.id.card);
       // On drop the elevation settles back to 6, the resting level.
       ObjectAnimator anim = ObjectAnimator.ofFloat(dragCard, "CardElevation", dragCard.getCardElevation(), 6);
       anim.setInterpolator(new DecelerateInterpolator());
@@ -121,11 +121,11 @@ public class BoardFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View layout = inflater.inflate(R.layout.board_layout, container, false);
-    mBoardView = (BoardView) layout.findViewById(R.id.board_view);
+    mBoardView = layout.findViewById(R.id.board_view);
 
     AdsUtils.addBanner((LinearLayout) layout.findViewById(R.id.max_ad_view), getActivity().getApplicationContext());
 
-    validate = (Button) layout.findViewById(R.id.validate);
+    validate = layout.findViewById(R.id.validate);
 
     validate.setOnClickListener(new View.OnClickListener() {
       @Override

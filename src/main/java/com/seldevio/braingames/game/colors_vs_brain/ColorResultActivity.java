@@ -52,9 +52,9 @@ public class ColorResultActivity extends Activity {
 
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
 
-        Button pAgain = (Button) findViewById(R.id.pAgain);
-        imageView = (ImageView)findViewById(R.id.color_circle_rotate);
-        TextView scoreTV = (TextView) findViewById(R.id.score_memory);
+        Button pAgain = findViewById(R.id.pAgain);
+        imageView = findViewById(R.id.color_circle_rotate);
+        TextView scoreTV = findViewById(R.id.score_memory);
 
         Animation rotation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         imageView.setAnimation(rotation);
@@ -146,10 +146,10 @@ public class ColorResultActivity extends Activity {
             }
 
 
-            TextView res = (TextView) findViewById(R.id.res);
+            TextView res = findViewById(R.id.res);
             res.setTypeface(mathSymbol);
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView gameOver =(ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView gameOver =findViewById(R.id.gameOver);
             String resText = "";
             // score must be set before this activity starts. Null (e.g. after the process was
             // recreated) is shown as a loss, so the buttons still get their listeners.
@@ -161,7 +161,7 @@ public class ColorResultActivity extends Activity {
                 // level). level was already derived from the old size.
                 win.setVisibility(View.VISIBLE);
                 gameOver.setVisibility(View.GONE);
-                Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
                 // Level 15, listSize 17, is the last. No next level is offered.
                 if (level == 15) {
@@ -265,7 +265,7 @@ public class ColorResultActivity extends Activity {
             res.setText(resText);
 
 
-            final Button menu = (Button) findViewById(R.id.menu);
+            final Button menu = findViewById(R.id.menu);
             menu.setOnClickListener(new View.OnClickListener() {
 
                 @Override

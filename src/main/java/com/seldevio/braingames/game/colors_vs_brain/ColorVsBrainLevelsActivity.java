@@ -53,20 +53,20 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 		}
 		setContentView(R.layout.activity_color_vs_brain_levels);
 		//Banner
-		LinearLayout ad_view = (LinearLayout) findViewById(R.id.max_ad_view);
+		LinearLayout ad_view = findViewById(R.id.max_ad_view);
 		// The banner is placed inside the max_ad_view container and is given the application
 		// context rather than the activity.
 		AdsUtils.addBanner(ad_view, getApplicationContext());
 
-		mToolbar = (Toolbar) findViewById(R.id.toolbar);
+		mToolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(mToolbar);
 
-		ImageView img = (ImageView) findViewById(R.id.sharedElemntLogo);
+		ImageView img = findViewById(R.id.sharedElemntLogo);
 		img.setImageResource(R.drawable.clr_vs_brain);
-		TextView challengename = (TextView) findViewById(R.id.tv_title_toolbar);
+		TextView challengename = findViewById(R.id.tv_title_toolbar);
 		challengename.setText(R.string.colors_vs_brain);
 
-		ImageView helpIcon = (ImageView) findViewById(R.id.help_icon);
+		ImageView helpIcon = findViewById(R.id.help_icon);
 
 		helpIcon.setOnClickListener(new OnClickListener() {
 
@@ -98,36 +98,36 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			sharedPreferences = getSharedPreferences("MyPrefs", 0);
 			int levelNumber = sharedPreferences.getInt("colorvsbrain_level", 1);
 
-			progBar1 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar1);
-			progBar2 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar2);
-			progBar3 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar3);
-			progBar4 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar4);
-			progBar5 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar5);
-			progBar6 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar6);
-			progBar7 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar7);
-			progBar8 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar8);
-			progBar9 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar9);
-			progBar10 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar10);
-			progBar11 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar11);
-			progBar12 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar12);
-			progBar13 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar13);
-			progBar14 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar14);
+			progBar1 = findViewById(R.id.clr_vs_brain_progressBar1);
+			progBar2 = findViewById(R.id.clr_vs_brain_progressBar2);
+			progBar3 = findViewById(R.id.clr_vs_brain_progressBar3);
+			progBar4 = findViewById(R.id.clr_vs_brain_progressBar4);
+			progBar5 = findViewById(R.id.clr_vs_brain_progressBar5);
+			progBar6 = findViewById(R.id.clr_vs_brain_progressBar6);
+			progBar7 = findViewById(R.id.clr_vs_brain_progressBar7);
+			progBar8 = findViewById(R.id.clr_vs_brain_progressBar8);
+			progBar9 = findViewById(R.id.clr_vs_brain_progressBar9);
+			progBar10 = findViewById(R.id.clr_vs_brain_progressBar10);
+			progBar11 = findViewById(R.id.clr_vs_brain_progressBar11);
+			progBar12 = findViewById(R.id.clr_vs_brain_progressBar12);
+			progBar13 = findViewById(R.id.clr_vs_brain_progressBar13);
+			progBar14 = findViewById(R.id.clr_vs_brain_progressBar14);
 
-			levelT1 = (TextView) findViewById(R.id.level1Tscore_clr);
-			levelT2 = (TextView) findViewById(R.id.level2Tscore_clr);
-			levelT3 = (TextView) findViewById(R.id.level3Tscore_clr);
-			levelT4 = (TextView) findViewById(R.id.level4Tscore_clr);
-			levelT5 = (TextView) findViewById(R.id.level5Tscore_clr);
-            levelT6 = (TextView) findViewById(R.id.level6Tscore_clr);
-            levelT7 = (TextView) findViewById(R.id.level7Tscore_clr);
-            levelT8 = (TextView) findViewById(R.id.level8Tscore_clr);
-            levelT9 = (TextView) findViewById(R.id.level9Tscore_clr);
-            levelT10 = (TextView) findViewById(R.id.level10Tscore_clr);
-            levelT11 = (TextView) findViewById(R.id.level11Tscore_clr);
-            levelT12 = (TextView) findViewById(R.id.level12Tscore_clr);
-            levelT13 = (TextView) findViewById(R.id.level13Tscore_clr);
-            levelT14 = (TextView) findViewById(R.id.level14Tscore_clr);
-            levelT15 = (TextView) findViewById(R.id.level15Tscore_clr);
+			levelT1 = findViewById(R.id.level1Tscore_clr);
+			levelT2 = findViewById(R.id.level2Tscore_clr);
+			levelT3 = findViewById(R.id.level3Tscore_clr);
+			levelT4 = findViewById(R.id.level4Tscore_clr);
+			levelT5 = findViewById(R.id.level5Tscore_clr);
+            levelT6 = findViewById(R.id.level6Tscore_clr);
+            levelT7 = findViewById(R.id.level7Tscore_clr);
+            levelT8 = findViewById(R.id.level8Tscore_clr);
+            levelT9 = findViewById(R.id.level9Tscore_clr);
+            levelT10 = findViewById(R.id.level10Tscore_clr);
+            levelT11 = findViewById(R.id.level11Tscore_clr);
+            levelT12 = findViewById(R.id.level12Tscore_clr);
+            levelT13 = findViewById(R.id.level13Tscore_clr);
+            levelT14 = findViewById(R.id.level14Tscore_clr);
+            levelT15 = findViewById(R.id.level15Tscore_clr);
 			// Exactly one progress image is shown, chosen from the highest threshold down, so the
 			// order of these branches matters. For example, a level of 5 fails every test down to
 			// "> 4" and shows progBar5. Any value above 13 shows progBar14, since there is no
@@ -193,86 +193,86 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             // passes the checks for levels 2, 3 and 4 and leaves levels 5 to 15 locked. Values
             // above 15 simply open all levels.
             if (levelNumber > 1) {
-                LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout2NonCompleted_clr);
-                LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
+                LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout2NonCompleted_clr);
+                LinearLayout levelCompleted = findViewById(R.id.LinearLayout2Completed_clr);
                 levelNonCompleted.setVisibility(View.GONE);
                 levelCompleted.setVisibility(View.VISIBLE);
             }
 			if (levelNumber > 2) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout3NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout3NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout3Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 			}
 			if (levelNumber > 3) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout4NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout4NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout4Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 			}
 			if (levelNumber > 4) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout5NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout5NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout5Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 			}
             if (levelNumber > 5) {
-                LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout6NonCompleted_clr);
-                LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
+                LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout6NonCompleted_clr);
+                LinearLayout levelCompleted = findViewById(R.id.LinearLayout6Completed_clr);
                 levelNonCompleted.setVisibility(View.GONE);
                 levelCompleted.setVisibility(View.VISIBLE);
             }
 			if (levelNumber > 6) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout7NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout7NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout7Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 			}
 			if (levelNumber > 7) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout8NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout8NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout8Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 			}
 			if (levelNumber > 8) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout9NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout9NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout9Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 			}
 			if (levelNumber > 9) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout10NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout10NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout10Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 			}
 			if (levelNumber > 10) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout11NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout11NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout11Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 			}
 			if (levelNumber > 11) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout12NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout12NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout12Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 			}
 			if (levelNumber > 12) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout13NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout13NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout13Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 			}
 			if (levelNumber > 13) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout14NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout14NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout14Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 			}
 			if (levelNumber > 14) {
-				LinearLayout levelNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout15NonCompleted_clr);
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
+				LinearLayout levelNonCompleted = findViewById(R.id.LinearLayout15NonCompleted_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout15Completed_clr);
 				levelNonCompleted.setVisibility(View.GONE);
 				levelCompleted.setVisibility(View.VISIBLE);
 
@@ -283,7 +283,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 
 		////click on level
 		//level1
-		level1 = (LinearLayout) findViewById(R.id.LinearLayout1Completed_clr);
+		level1 = findViewById(R.id.LinearLayout1Completed_clr);
 		level1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -307,11 +307,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 		});
 
 		//level2
-		level2 = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
+		level2 = findViewById(R.id.LinearLayout2Completed_clr);
 		level2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout2Completed_clr);
 				// The lock state lives only in the visibility of the Completed layout, which
 				// onCreate set from the stored level. A click on a level that is still locked does
 				// nothing here. Level 1 has no such check because it is always open.
@@ -333,11 +333,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 		});
 
 		//level3
-		level3 = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
+		level3 = findViewById(R.id.LinearLayout3Completed_clr);
 		level3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout3Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 5;
@@ -356,11 +356,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			}
 		});
 		//level4
-		level4 = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
+		level4 = findViewById(R.id.LinearLayout4Completed_clr);
 		level4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout4Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 6;
@@ -379,11 +379,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 		});
 
 		//level5
-		level5 = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
+		level5 = findViewById(R.id.LinearLayout5Completed_clr);
 		level5.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout5Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 7;
@@ -401,11 +401,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			}
 		});
 		//level6
-		level6 = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
+		level6 = findViewById(R.id.LinearLayout6Completed_clr);
 		level6.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout6Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 8;
@@ -423,11 +423,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			}
 		});
 		//level7
-		level7 = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
+		level7 = findViewById(R.id.LinearLayout7Completed_clr);
 		level7.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout7Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 9;
@@ -445,11 +445,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			}
 		});
 		//level8
-		level8 = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
+		level8 = findViewById(R.id.LinearLayout8Completed_clr);
 		level8.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout8Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 10;
@@ -467,11 +467,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			}
 		});
 		//level9
-		level9 = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
+		level9 = findViewById(R.id.LinearLayout9Completed_clr);
 		level9.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout9Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 11;
@@ -489,11 +489,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			}
 		});
 		//level10
-		level10 = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
+		level10 = findViewById(R.id.LinearLayout10Completed_clr);
 		level10.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout10Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 12;
@@ -511,11 +511,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			}
 		});
 		//level11
-		level11 = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+		level11 = findViewById(R.id.LinearLayout11Completed_clr);
 		level11.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout11Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 13;
@@ -533,11 +533,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			}
 		});
 		//level12
-		level12 = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
+		level12 = findViewById(R.id.LinearLayout12Completed_clr);
 		level12.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout12Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 14;
@@ -555,11 +555,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			}
 		});
 		//level13
-		level13 = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
+		level13 = findViewById(R.id.LinearLayout13Completed_clr);
 		level13.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout13Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 15;
@@ -577,11 +577,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			}
 		});
 		//level14
-		level14 = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
+		level14 = findViewById(R.id.LinearLayout14Completed_clr);
 		level14.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout14Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 16;
@@ -599,11 +599,11 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			}
 		});
 
-		level15 = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
+		level15 = findViewById(R.id.LinearLayout15Completed_clr);
 		level15.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LinearLayout levelCompleted = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
+				LinearLayout levelCompleted = findViewById(R.id.LinearLayout15Completed_clr);
 				if(levelCompleted.getVisibility() == View.VISIBLE) {//checking if level is free/completed
 
 					ColorListActivity.listSize = 17;

@@ -66,8 +66,8 @@ public class ItemAdapter extends DragItemAdapter<Pair<Long, String>, ItemAdapter
 
         ViewHolder(final View itemView) {
             super(itemView, mGrabHandleId, mDragOnLongPress);
-            mCard = (CardView) itemView.findViewById(R.id.card);
-            mText = (TextView) itemView.findViewById(R.id.text);
+            mCard = itemView.findViewById(R.id.card);
+            mText = itemView.findViewById(R.id.text);
         }
     }
 }

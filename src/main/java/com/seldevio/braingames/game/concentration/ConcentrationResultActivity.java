@@ -57,11 +57,11 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 		AdsUtils.addBanner(adContainer, this.getApplicationContext());
 
 
-		Button playAgain = (Button) findViewById(R.id.pAgain);
-		circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+		Button playAgain = findViewById(R.id.pAgain);
+		circleRotate = findViewById(R.id.brain_circle_rotate1);
 		Animation am = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		circleRotate.setAnimation(am);
-		rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+		rank = findViewById(R.id.rank_tv_result_screen);
 
 		// Any exception below, such as a null score or a non-numeric level, is printed and this
 		// screen closes, since the remaining views and button listeners would stay unset.
@@ -83,15 +83,15 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 			Typeface font = Typeface.createFromAsset(getAssets(),
 					"font/alien.ttf");
 
-			TextView msg = (TextView) findViewById(R.id.res);
+			TextView msg = findViewById(R.id.res);
 			msg.setTypeface(font);
 
 			String result;
-			TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
+			TextView allTheBest = findViewById(R.id.allTheBest);
 			allTheBest.setTypeface(font);
 
-			ImageView win = (ImageView) findViewById(R.id.win);
-			ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+			ImageView win = findViewById(R.id.win);
+			ImageView gameOver = findViewById(R.id.gameOver);
 
 			if (score.equalsIgnoreCase("T")) {
 				// The in-memory finished level only moves upward.
@@ -107,7 +107,7 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 				// For example, 25 remaining units give 1000 + 250 = 1250. A missing extra gives
 				// 1000.
 				int newScore = 1000 + (remainingTime*10);
-				TextView scoreTextView = (TextView) findViewById(R.id.score_memory);
+				TextView scoreTextView = findViewById(R.id.score_memory);
 				scoreTextView.setText("" + newScore);
 				scoreTextView.setTypeface(font);
 
@@ -134,7 +134,7 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 
 				String resultDialog;
 
-				Button nextLevel = (Button) findViewById(R.id.nextLevel);
+				Button nextLevel = findViewById(R.id.nextLevel);
 				nextLevel.setVisibility(View.VISIBLE);
 
 				// Level 20 is the last level, so the next-level button is hidden.
@@ -192,7 +192,7 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 			});
 
 			msg.setText(result);
-			Button backText = (Button) findViewById(R.id.menu1);
+			Button backText = findViewById(R.id.menu1);
 			backText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {

@@ -54,7 +54,7 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
         LinearLayout mAdContainer = findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(mAdContainer, getApplicationContext());
 
-        Button pAgain = (Button) findViewById(R.id.pAgain);
+        Button pAgain = findViewById(R.id.pAgain);
         circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(rotate);
@@ -73,13 +73,13 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
             }
             context=this;
             Typeface typeface=Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView res=(TextView)findViewById(R.id.res);
+            TextView res=findViewById(R.id.res);
             res.setTypeface(typeface);
 
             TextView allTheBest = findViewById(R.id.allTheBest);
             allTheBest.setTypeface(typeface);
-            ImageView flare_top=(ImageView) findViewById(R.id.win);
-            ImageView flare_bottom=(ImageView) findViewById(R.id.gameOver);
+            ImageView flare_top=findViewById(R.id.win);
+            ImageView flare_bottom=findViewById(R.id.gameOver);
 
             String popupText;
             // A null score shows the loss. An exception anywhere in this block lands in the outer
@@ -96,7 +96,7 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
                 // Shadows the static score. For example, 37 seconds left gives 1000 + 370 = 1370;
                 // a missing extra counts as 0 and gives 1000.
                 int score = 1000 + (aTime * 10);
-                TextView scoreV = (TextView) findViewById(R.id.score_memory);
+                TextView scoreV = findViewById(R.id.score_memory);
                 scoreV.setText(score + "");
                 scoreV.setTypeface(typeface);
 
@@ -112,7 +112,7 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 
                 flare_top.setVisibility(View.VISIBLE);
                 flare_bottom.setVisibility(View.GONE);
-                Button nextLevel = (Button)findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
                 // Level 15 is the last one, so the next-level button is hidden.
                 if (Integer.parseInt(level) == 15) {
@@ -163,7 +163,7 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 
             res.setText(popupText);
 
-            Button mainmenu = (Button)findViewById(R.id.menu1);
+            Button mainmenu = findViewById(R.id.menu1);
             mainmenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

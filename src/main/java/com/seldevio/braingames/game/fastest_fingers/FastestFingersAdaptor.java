@@ -78,7 +78,7 @@ public class FastestFingersAdaptor extends BaseAdapter {
         if(convertView==null) {
             View gridView = new View(mContext);
             gridView = inflater.inflate(R.layout.go_asc_grid_row, null);
-            TextView textView = (TextView)gridView.findViewById(R.id.textView);
+            TextView textView = gridView.findViewById(R.id.textView);
 
             int itemHeight;
             int densityDpi = mContext.getResources().getDisplayMetrics().densityDpi;

@@ -110,7 +110,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
         Typeface typeface=Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
 
 
-        progress1 = (RoundCornerProgressBar)findViewById(R.id.progressbar);
+        progress1 = findViewById(R.id.progressbar);
         progress1.setProgress(0);
         if(!showProgressBar) {
             progressStatus1 = 0;
@@ -188,7 +188,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
         gameStart = false;
         correctCount=0;
         list.clear();
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         Animation animzoom = AnimationUtils.loadAnimation(this, R.anim.grid_item_anim_zoom);
         GridLayoutAnimationController controller = new GridLayoutAnimationController(animzoom, 0.2f, 0.2f);
         gridview.setLayoutAnimation(controller);

@@ -52,11 +52,11 @@ public class FastestFingersResultActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_fastest_fingers_result);
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), this.getApplicationContext());
-        Button btnPlayAgain = (Button) findViewById(R.id.pAgain);
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        Button btnPlayAgain = findViewById(R.id.pAgain);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation animRotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(animRotate);
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
         try {
             typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
             rank.setTypeface(typeface);
@@ -72,12 +72,12 @@ public class FastestFingersResultActivity extends AppCompatActivity {
 
             context = this;
             Typeface typeFace = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView text = (TextView) findViewById(R.id.res);
+            TextView text = findViewById(R.id.res);
             text.setTypeface(typeFace);
-            TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
+            TextView allTheBest = findViewById(R.id.allTheBest);
             allTheBest.setTypeface(typeFace);
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView gameOver = findViewById(R.id.gameOver);
             String msgToShow = "";
             // score must be non-null here. "T" is matched case-insensitively, and any other value
             // takes the game-over branch.
@@ -94,7 +94,7 @@ public class FastestFingersResultActivity extends AppCompatActivity {
                 // "FASTEST_FINGERS_SCORE_" plus the level and is written only when higher, so once
                 // 1000 is stored it is never rewritten.
                 int levelScore = 1000;
-                TextView scoreTxt = (TextView) findViewById(R.id.score_memory);
+                TextView scoreTxt = findViewById(R.id.score_memory);
                 scoreTxt.setText(levelScore + "");
                 scoreTxt.setTypeface(typeFace);
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -106,7 +106,7 @@ public class FastestFingersResultActivity extends AppCompatActivity {
                 }
                 win.setVisibility(View.VISIBLE);
                 gameOver.setVisibility(View.GONE);
-                Button levelUp = (Button) findViewById(R.id.nextLevel);
+                Button levelUp = findViewById(R.id.nextLevel);
                 levelUp.setVisibility(View.VISIBLE);
                 // Level 20 is the last one, so the next-level button is hidden.
                 if (Integer.parseInt(level) == 20) {
@@ -157,7 +157,7 @@ public class FastestFingersResultActivity extends AppCompatActivity {
                 }
             });
             text.setText(msgToShow);
-            Button btnMenu = (Button) findViewById(R.id.menu1);
+            Button btnMenu = findViewById(R.id.menu1);
             btnMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {

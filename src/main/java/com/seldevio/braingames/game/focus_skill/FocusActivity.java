@@ -153,20 +153,20 @@ public class FocusActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_focus);
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), this.getApplicationContext());
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ImageView sharedElemntLogo = (ImageView) findViewById(R.id.sharedElemntLogo);
-        TextView toolbarTitle = (TextView) findViewById(R.id.tv_title_toolbar);
+        ImageView sharedElemntLogo = findViewById(R.id.sharedElemntLogo);
+        TextView toolbarTitle = findViewById(R.id.tv_title_toolbar);
         toolbarTitle.setText(R.string.focus_skill);
         sharedElemntLogo.setImageResource(R.drawable.focus);
-        focus = (TextView) findViewById(R.id.focus);
-        focusInfo = (TextView) findViewById(R.id.focusInfo);
-        focusno1 = (TextView) findViewById(R.id.focusno);
+        focus = findViewById(R.id.focus);
+        focusInfo = findViewById(R.id.focusInfo);
+        focusno1 = findViewById(R.id.focusno);
         // The digit the player must not tap, in the range 0 to 8.
         focusNo = random.nextInt(9);
-        fLayout = (LinearLayout) findViewById(R.id.focusLayout);
-        start = (Button) findViewById(R.id.focusStart);
-        layout1 = (LinearLayout) findViewById(R.id.linearLayout1);
+        fLayout = findViewById(R.id.focusLayout);
+        start = findViewById(R.id.focusStart);
+        layout1 = findViewById(R.id.linearLayout1);
         focusno1.setText(String.valueOf(focusNo));
 
         fLayout.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class FocusActivity extends AppCompatActivity {
             ObjectInputStream ois = new ObjectInputStream(fis);
             map = (Map<String, String>) ois.readObject();
             if (map.get("focus") != null) {
-                TextView bestScoreTv = (TextView) findViewById(R.id.highScore);
+                TextView bestScoreTv = findViewById(R.id.highScore);
                 bestScoreTv.setTypeface(typeface);
                 bestScoreTv.setText("BEST:" + map.get("focus"));
             }
@@ -227,7 +227,7 @@ public class FocusActivity extends AppCompatActivity {
         start.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 findViewById(R.id.focusBox).setVisibility(View.GONE);
-                TextView highScoreTv = (TextView) findViewById(R.id.highScore);
+                TextView highScoreTv = findViewById(R.id.highScore);
                 startTime = SystemClock.uptimeMillis();
                 customHandler.postDelayed(updateTimerThread, 0);
                 focusInfo.setVisibility(View.GONE);

@@ -38,15 +38,15 @@ public class FocusResultActivity extends Activity {
         context = this;
         setContentView(R.layout.activity_focus_result);
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), this.getApplicationContext());
-        TextView text = (TextView) findViewById(R.id.res);
+        TextView text = findViewById(R.id.res);
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
         text.setTypeface(typeFace);
-        success = (ImageView) findViewById(R.id.win);
-        fail = (ImageView) findViewById(R.id.gameOver);
-        reload = (Button) findViewById(R.id.pAgain);
-        home = (Button) findViewById(R.id.menu1);
-        levelup = (Button) findViewById(R.id.nextLevel);
-        ImageView circleRotate = (ImageView) findViewById(R.id.focus_circle_rotate);
+        success = findViewById(R.id.win);
+        fail = findViewById(R.id.gameOver);
+        reload = findViewById(R.id.pAgain);
+        home = findViewById(R.id.menu1);
+        levelup = findViewById(R.id.nextLevel);
+        ImageView circleRotate = findViewById(R.id.focus_circle_rotate);
         Animation animRotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(animRotate);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
@@ -56,7 +56,7 @@ public class FocusResultActivity extends Activity {
             googleAnalytic.trackEvent("FocusResult", FocusActivity.level + "", FocusActivity.level + "");
         } catch (Exception e) {
         }//Ignore
-        TextView focusScoreTv = (TextView) findViewById(R.id.focusResult);
+        TextView focusScoreTv = findViewById(R.id.focusResult);
         focusScoreTv.setTypeface(typeface);
         Intent fIntent = getIntent();
         // Elapsed seconds. The value is 0 if the extra is absent.

@@ -50,7 +50,7 @@ public class GoAscendingAdaptor extends BaseAdapter {
             convertView = inflater.inflate(R.layout.go_asc_grid_row, null);
         }
         {
-            TextView textView = (TextView) convertView.findViewById(R.id.textView);
+            TextView textView = convertView.findViewById(R.id.textView);
             DisplayMetrics metrics = this.mContext.getResources().getDisplayMetrics();
             int height = metrics.densityDpi;
             // Height is the static screen height that GoAscendingGameActivity.onCreate sets, so

@@ -69,7 +69,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
         Height = displayMetrics.heightPixels;
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
         subLevel = 1;
-        TextView levelText = (TextView) findViewById(R.id.roundNo);
+        TextView levelText = findViewById(R.id.roundNo);
         Typeface myfont = Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
         levelText.setText(getString(R.string.round) + String.valueOf(subLevel));
         levelText.setTypeface(myfont);

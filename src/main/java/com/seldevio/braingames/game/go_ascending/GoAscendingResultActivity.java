@@ -47,11 +47,11 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_go_ascending_result);
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
-        Button playAgain = (Button) findViewById(R.id.pAgain);
+        Button playAgain = findViewById(R.id.pAgain);
         circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation animZoomIn = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(animZoomIn);
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
         try {
             typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
             rank.setTypeface(typeface);
@@ -66,12 +66,12 @@ public class GoAscendingResultActivity extends AppCompatActivity {
             }
             context = this;
             Typeface myfont1 = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView textView = (TextView) findViewById(R.id.res);
+            TextView textView = findViewById(R.id.res);
             textView.setTypeface(myfont1);
-            TextView allTiiBest = (TextView) findViewById(R.id.allTheBest);
+            TextView allTiiBest = findViewById(R.id.allTheBest);
             allTiiBest.setTypeface(myfont1);
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView gOver = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView gOver = findViewById(R.id.gameOver);
             String result = null;
             // score must be set before this activity starts. A null score is shown as a loss, so
             // the result text and button listeners are still set up.
@@ -82,7 +82,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 }
                 status = score;
                 Intent i = getIntent();
-                TextView scoreMemory = (TextView) findViewById(R.id.score_memory);
+                TextView scoreMemory = findViewById(R.id.score_memory);
                 scoreMemory.setText("" + 1000);
                 scoreMemory.setTypeface(myfont1);
 
@@ -97,7 +97,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 }
                 win.setVisibility(View.VISIBLE);
                 gOver.setVisibility(View.GONE);
-                Button next = (Button) findViewById(R.id.nextLevel);
+                Button next = findViewById(R.id.nextLevel);
                 next.setVisibility(View.VISIBLE);
 
                 // Level 20 is the last level, so Next is hidden.
@@ -152,7 +152,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 }
             });
             textView.setText(result);
-            Button menu = (Button) findViewById(R.id.menu1);
+            Button menu = findViewById(R.id.menu1);
             menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -108,7 +108,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         linearLayoutMain = findViewById(R.id.linearlayoutMain);
         linearLayoutMain.setVisibility(View.GONE);
 
-        final RelativeLayout circleRelativeLayout = (RelativeLayout) findViewById(R.id.circleProgressRelativeLayout);
+        final RelativeLayout circleRelativeLayout = findViewById(R.id.circleProgressRelativeLayout);
 
         // get the view by its id
         mCircleView = findViewById(R.id.circleView);

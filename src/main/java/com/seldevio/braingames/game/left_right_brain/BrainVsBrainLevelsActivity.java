@@ -64,7 +64,7 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
         // The application context, not this activity, is handed to the banner helper.
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view),getApplicationContext());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ImageView logo_imageView = findViewById(R.id.sharedElemntLogo);
         logo_imageView.setImageResource(R.drawable.brainvsbrain);
@@ -106,41 +106,41 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
 
 
-            progBar1 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar1);
-            progBar2 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar2);
-            progBar3 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar3);
-            progBar4 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar4);
-            progBar5 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar5);
-            progBar6 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar6);
-            progBar7 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar7);
-            progBar8 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar8);
-            progBar9 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar9);
-            progBar10 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar10);
-            progBar11 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar11);
-            progBar12 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar12);
-            progBar13 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar13);
-            progBar14 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar14);
+            progBar1 = findViewById(R.id.clr_vs_brain_progressBar1);
+            progBar2 = findViewById(R.id.clr_vs_brain_progressBar2);
+            progBar3 = findViewById(R.id.clr_vs_brain_progressBar3);
+            progBar4 = findViewById(R.id.clr_vs_brain_progressBar4);
+            progBar5 = findViewById(R.id.clr_vs_brain_progressBar5);
+            progBar6 = findViewById(R.id.clr_vs_brain_progressBar6);
+            progBar7 = findViewById(R.id.clr_vs_brain_progressBar7);
+            progBar8 = findViewById(R.id.clr_vs_brain_progressBar8);
+            progBar9 = findViewById(R.id.clr_vs_brain_progressBar9);
+            progBar10 = findViewById(R.id.clr_vs_brain_progressBar10);
+            progBar11 = findViewById(R.id.clr_vs_brain_progressBar11);
+            progBar12 = findViewById(R.id.clr_vs_brain_progressBar12);
+            progBar13 = findViewById(R.id.clr_vs_brain_progressBar13);
+            progBar14 = findViewById(R.id.clr_vs_brain_progressBar14);
 
-            levelT1=(TextView) findViewById(R.id.level1Tscore_clr);
-            levelT2=(TextView) findViewById(R.id.level2Tscore_clr);
-            levelT3=(TextView) findViewById(R.id.level3Tscore_clr);
-            levelT4=(TextView) findViewById(R.id.level4Tscore_clr);
-            levelT5=(TextView) findViewById(R.id.level5Tscore_clr);
-            levelT6=(TextView) findViewById(R.id.level6Tscore_clr);
-            levelT7=(TextView) findViewById(R.id.level7Tscore_clr);
-            levelT8=(TextView) findViewById(R.id.level8Tscore_clr);
-            levelT9=(TextView) findViewById(R.id.level9Tscore_clr);
-            levelT10=(TextView) findViewById(R.id.level10Tscore_clr);
-            levelT11=(TextView) findViewById(R.id.level11Tscore_clr);
-            levelT12=(TextView) findViewById(R.id.level12Tscore_clr);
-            levelT13=(TextView) findViewById(R.id.level13Tscore_clr);
-            levelT14=(TextView) findViewById(R.id.level14Tscore_clr);
-            levelT15=(TextView) findViewById(R.id.level15Tscore_clr);
-            levelT16=(TextView) findViewById(R.id.level16Tscore_clr);
-            levelT17=(TextView) findViewById(R.id.level17Tscore_clr);
-            levelT18=(TextView) findViewById(R.id.level18Tscore_clr);
-            levelT19=(TextView) findViewById(R.id.level19Tscore_clr);
-            levelT20=(TextView) findViewById(R.id.level20Tscore_clr);
+            levelT1=findViewById(R.id.level1Tscore_clr);
+            levelT2=findViewById(R.id.level2Tscore_clr);
+            levelT3=findViewById(R.id.level3Tscore_clr);
+            levelT4=findViewById(R.id.level4Tscore_clr);
+            levelT5=findViewById(R.id.level5Tscore_clr);
+            levelT6=findViewById(R.id.level6Tscore_clr);
+            levelT7=findViewById(R.id.level7Tscore_clr);
+            levelT8=findViewById(R.id.level8Tscore_clr);
+            levelT9=findViewById(R.id.level9Tscore_clr);
+            levelT10=findViewById(R.id.level10Tscore_clr);
+            levelT11=findViewById(R.id.level11Tscore_clr);
+            levelT12=findViewById(R.id.level12Tscore_clr);
+            levelT13=findViewById(R.id.level13Tscore_clr);
+            levelT14=findViewById(R.id.level14Tscore_clr);
+            levelT15=findViewById(R.id.level15Tscore_clr);
+            levelT16=findViewById(R.id.level16Tscore_clr);
+            levelT17=findViewById(R.id.level17Tscore_clr);
+            levelT18=findViewById(R.id.level18Tscore_clr);
+            levelT19=findViewById(R.id.level19Tscore_clr);
+            levelT20=findViewById(R.id.level20Tscore_clr);
 
 
 
@@ -197,116 +197,116 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // later levels stay locked. Level 1 has no swap here, so its completed layout must
             // already be visible in the layout file.
             if (completedLevel > 1) {
-                LinearLayout ll2NonComp = (LinearLayout) findViewById(R.id.LinearLayout2NonCompleted_clr);
-                LinearLayout ll2Comp = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
+                LinearLayout ll2NonComp = findViewById(R.id.LinearLayout2NonCompleted_clr);
+                LinearLayout ll2Comp = findViewById(R.id.LinearLayout2Completed_clr);
                 ll2NonComp.setVisibility(View.GONE);
                 ll2Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 2) {
-                LinearLayout ll3NonComp = (LinearLayout) findViewById(R.id.LinearLayout3NonCompleted_clr);
-                LinearLayout ll3Comp = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
+                LinearLayout ll3NonComp = findViewById(R.id.LinearLayout3NonCompleted_clr);
+                LinearLayout ll3Comp = findViewById(R.id.LinearLayout3Completed_clr);
                 ll3NonComp.setVisibility(View.GONE);
                 ll3Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 3) {
-                LinearLayout ll4NonComp = (LinearLayout) findViewById(R.id.LinearLayout4NonCompleted_clr);
-                LinearLayout ll4Comp = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
+                LinearLayout ll4NonComp = findViewById(R.id.LinearLayout4NonCompleted_clr);
+                LinearLayout ll4Comp = findViewById(R.id.LinearLayout4Completed_clr);
                 ll4NonComp.setVisibility(View.GONE);
                 ll4Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 4) {
-                LinearLayout ll5NonComp = (LinearLayout) findViewById(R.id.LinearLayout5NonCompleted_clr);
-                LinearLayout ll5Comp = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
+                LinearLayout ll5NonComp = findViewById(R.id.LinearLayout5NonCompleted_clr);
+                LinearLayout ll5Comp = findViewById(R.id.LinearLayout5Completed_clr);
                 ll5NonComp.setVisibility(View.GONE);
                 ll5Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 5) {
-                LinearLayout ll6NonComp = (LinearLayout) findViewById(R.id.LinearLayout6NonCompleted_clr);
-                LinearLayout ll6Comp = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
+                LinearLayout ll6NonComp = findViewById(R.id.LinearLayout6NonCompleted_clr);
+                LinearLayout ll6Comp = findViewById(R.id.LinearLayout6Completed_clr);
                 ll6NonComp.setVisibility(View.GONE);
                 ll6Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 6) {
-                LinearLayout ll7NonComp = (LinearLayout) findViewById(R.id.LinearLayout7NonCompleted_clr);
-                LinearLayout ll7Comp = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
+                LinearLayout ll7NonComp = findViewById(R.id.LinearLayout7NonCompleted_clr);
+                LinearLayout ll7Comp = findViewById(R.id.LinearLayout7Completed_clr);
                 ll7NonComp.setVisibility(View.GONE);
                 ll7Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 7) {
-                LinearLayout ll8NonComp = (LinearLayout) findViewById(R.id.LinearLayout8NonCompleted_clr);
-                LinearLayout ll8Comp = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
+                LinearLayout ll8NonComp = findViewById(R.id.LinearLayout8NonCompleted_clr);
+                LinearLayout ll8Comp = findViewById(R.id.LinearLayout8Completed_clr);
                 ll8NonComp.setVisibility(View.GONE);
                 ll8Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 8) {
-                LinearLayout ll9NonComp = (LinearLayout) findViewById(R.id.LinearLayout9NonCompleted_clr);
-                LinearLayout ll9Comp = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
+                LinearLayout ll9NonComp = findViewById(R.id.LinearLayout9NonCompleted_clr);
+                LinearLayout ll9Comp = findViewById(R.id.LinearLayout9Completed_clr);
                 ll9NonComp.setVisibility(View.GONE);
                 ll9Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 9) {
-                LinearLayout ll10NonComp = (LinearLayout) findViewById(R.id.LinearLayout10NonCompleted_clr);
-                LinearLayout ll10Comp = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
+                LinearLayout ll10NonComp = findViewById(R.id.LinearLayout10NonCompleted_clr);
+                LinearLayout ll10Comp = findViewById(R.id.LinearLayout10Completed_clr);
                 ll10NonComp.setVisibility(View.GONE);
                 ll10Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 10) {
-                LinearLayout ll11NonComp = (LinearLayout) findViewById(R.id.LinearLayout11NonCompleted_clr);
-                LinearLayout ll11Comp = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+                LinearLayout ll11NonComp = findViewById(R.id.LinearLayout11NonCompleted_clr);
+                LinearLayout ll11Comp = findViewById(R.id.LinearLayout11Completed_clr);
                 ll11NonComp.setVisibility(View.GONE);
                 ll11Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 11) {
-                LinearLayout ll12NonComp = (LinearLayout) findViewById(R.id.LinearLayout12NonCompleted_clr);
-                LinearLayout ll12Comp = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
+                LinearLayout ll12NonComp = findViewById(R.id.LinearLayout12NonCompleted_clr);
+                LinearLayout ll12Comp = findViewById(R.id.LinearLayout12Completed_clr);
                 ll12NonComp.setVisibility(View.GONE);
                 ll12Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 12) {
-                LinearLayout ll13NonComp = (LinearLayout) findViewById(R.id.LinearLayout13NonCompleted_clr);
-                LinearLayout ll13Comp = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
+                LinearLayout ll13NonComp = findViewById(R.id.LinearLayout13NonCompleted_clr);
+                LinearLayout ll13Comp = findViewById(R.id.LinearLayout13Completed_clr);
                 ll13NonComp.setVisibility(View.GONE);
                 ll13Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 13) {
-                LinearLayout ll14NonComp = (LinearLayout) findViewById(R.id.LinearLayout14NonCompleted_clr);
-                LinearLayout ll14Comp = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
+                LinearLayout ll14NonComp = findViewById(R.id.LinearLayout14NonCompleted_clr);
+                LinearLayout ll14Comp = findViewById(R.id.LinearLayout14Completed_clr);
                 ll14NonComp.setVisibility(View.GONE);
                 ll14Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 14) {
-                LinearLayout ll15NonComp = (LinearLayout) findViewById(R.id.LinearLayout15NonCompleted_clr);
-                LinearLayout ll15Comp = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
+                LinearLayout ll15NonComp = findViewById(R.id.LinearLayout15NonCompleted_clr);
+                LinearLayout ll15Comp = findViewById(R.id.LinearLayout15Completed_clr);
                 ll15NonComp.setVisibility(View.GONE);
                 ll15Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 15) {
-                LinearLayout ll16NonComp = (LinearLayout) findViewById(R.id.LinearLayout16NonCompleted_clr);
-                LinearLayout ll16Comp = (LinearLayout) findViewById(R.id.LinearLayout16Completed_clr);
+                LinearLayout ll16NonComp = findViewById(R.id.LinearLayout16NonCompleted_clr);
+                LinearLayout ll16Comp = findViewById(R.id.LinearLayout16Completed_clr);
                 ll16NonComp.setVisibility(View.GONE);
                 ll16Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 16) {
-                LinearLayout ll17NonComp = (LinearLayout) findViewById(R.id.LinearLayout17NonCompleted_clr);
-                LinearLayout ll17Comp = (LinearLayout) findViewById(R.id.LinearLayout17Completed_clr);
+                LinearLayout ll17NonComp = findViewById(R.id.LinearLayout17NonCompleted_clr);
+                LinearLayout ll17Comp = findViewById(R.id.LinearLayout17Completed_clr);
                 ll17NonComp.setVisibility(View.GONE);
                 ll17Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 17) {
-                LinearLayout ll18NonComp = (LinearLayout) findViewById(R.id.LinearLayout18NonCompleted_clr);
-                LinearLayout ll18Comp = (LinearLayout) findViewById(R.id.LinearLayout18Completed_clr);
+                LinearLayout ll18NonComp = findViewById(R.id.LinearLayout18NonCompleted_clr);
+                LinearLayout ll18Comp = findViewById(R.id.LinearLayout18Completed_clr);
                 ll18NonComp.setVisibility(View.GONE);
                 ll18Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 18) {
-                LinearLayout ll19NonComp = (LinearLayout) findViewById(R.id.LinearLayout19NonCompleted_clr);
-                LinearLayout ll19Comp = (LinearLayout) findViewById(R.id.LinearLayout19Completed_clr);
+                LinearLayout ll19NonComp = findViewById(R.id.LinearLayout19NonCompleted_clr);
+                LinearLayout ll19Comp = findViewById(R.id.LinearLayout19Completed_clr);
                 ll19NonComp.setVisibility(View.GONE);
                 ll19Comp.setVisibility(View.VISIBLE);
             }
             if (completedLevel > 19) {
-                LinearLayout ll20NonComp = (LinearLayout) findViewById(R.id.LinearLayout20NonCompleted_clr);
-                LinearLayout ll20Comp = (LinearLayout) findViewById(R.id.LinearLayout20Completed_clr);
+                LinearLayout ll20NonComp = findViewById(R.id.LinearLayout20NonCompleted_clr);
+                LinearLayout ll20Comp = findViewById(R.id.LinearLayout20Completed_clr);
                 ll20NonComp.setVisibility(View.GONE);
                 ll20Comp.setVisibility(View.VISIBLE);
             }
@@ -315,7 +315,7 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
 
         // Level 1 has no completedLevel check and can always be opened.
-        level1 = (LinearLayout) findViewById(R.id.LinearLayout1Completed_clr);
+        level1 = findViewById(R.id.LinearLayout1Completed_clr);
         level1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -345,11 +345,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
         // non-completed layout, which has no listener here. The completedLevel check inside each
         // handler also stops a locked level from starting if its completed layout is somehow
         // clicked.
-        level2 = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
+        level2 = findViewById(R.id.LinearLayout2Completed_clr);
         level2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout2Completed_clr);
                 // Level 2 needs completedLevel of at least 2. Each handler below uses the same
                 // rule: level n opens only when completedLevel > n - 1.
                 if (completedLevel > 1) {
@@ -365,11 +365,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level3 = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
+        level3 = findViewById(R.id.LinearLayout3Completed_clr);
         level3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout3Completed_clr);
                 if (completedLevel > 2) {
                     BrainVsBrainGameActivity.level = 3;
                     if (isConnectingToInternet()) {
@@ -383,11 +383,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level4 = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
+        level4 = findViewById(R.id.LinearLayout4Completed_clr);
         level4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout4Completed_clr);
                 if (completedLevel > 3) {
                     BrainVsBrainGameActivity.level = 4;
                     if (isConnectingToInternet()) {
@@ -401,11 +401,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level5 = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
+        level5 = findViewById(R.id.LinearLayout5Completed_clr);
         level5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout5Completed_clr);
                 if (completedLevel > 4) {
                     BrainVsBrainGameActivity.level = 5;
                     if (isConnectingToInternet()) {
@@ -419,11 +419,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level6 = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
+        level6 = findViewById(R.id.LinearLayout6Completed_clr);
         level6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout6Completed_clr);
                 if (completedLevel > 5) {
                     BrainVsBrainGameActivity.level = 6;
                     if (isConnectingToInternet()) {
@@ -437,11 +437,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level7 = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
+        level7 = findViewById(R.id.LinearLayout7Completed_clr);
         level7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout7Completed_clr);
                 if (completedLevel > 6) {
                     BrainVsBrainGameActivity.level = 7;
                     if (isConnectingToInternet()) {
@@ -455,11 +455,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level8 = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
+        level8 = findViewById(R.id.LinearLayout8Completed_clr);
         level8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout8Completed_clr);
                 if (completedLevel > 7) {
                     BrainVsBrainGameActivity.level = 8;
                     if (isConnectingToInternet()) {
@@ -473,11 +473,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level9 = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
+        level9 = findViewById(R.id.LinearLayout9Completed_clr);
         level9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout9Completed_clr);
                 if (completedLevel > 8) {
                     BrainVsBrainGameActivity.level = 9;
                     if (isConnectingToInternet()) {
@@ -491,11 +491,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level10 = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
+        level10 = findViewById(R.id.LinearLayout10Completed_clr);
         level10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout10Completed_clr);
                 if (completedLevel > 9) {
                     BrainVsBrainGameActivity.level = 10;
                     if (isConnectingToInternet()) {
@@ -510,11 +510,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             }
         });
 
-        level11 = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+        level11 = findViewById(R.id.LinearLayout11Completed_clr);
         level11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout11Completed_clr);
                 if (completedLevel > 10) {
                     BrainVsBrainGameActivity.level = 11;
                     if (isConnectingToInternet()) {
@@ -529,11 +529,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             }
         });
 
-        level12 = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
+        level12 = findViewById(R.id.LinearLayout12Completed_clr);
         level12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout12Completed_clr);
                 if (completedLevel > 11) {
                     BrainVsBrainGameActivity.level = 12;
                     if (isConnectingToInternet()) {
@@ -547,11 +547,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level13 = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
+        level13 = findViewById(R.id.LinearLayout13Completed_clr);
         level13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout13Completed_clr);
                 if (completedLevel > 12) {
                     BrainVsBrainGameActivity.level = 13;
                     if (isConnectingToInternet()) {
@@ -565,11 +565,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level14 = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
+        level14 = findViewById(R.id.LinearLayout14Completed_clr);
         level14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout14Completed_clr);
                 if (completedLevel > 13) {
                     BrainVsBrainGameActivity.level = 14;
                     if (isConnectingToInternet()) {
@@ -583,11 +583,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level15 = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
+        level15 = findViewById(R.id.LinearLayout15Completed_clr);
         level15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout15Completed_clr);
                 // Levels 15 to 20 start only when the connectivity check returns true and show no
                 // dialog when it returns false. Levels 1 to 14 show the internet dialog instead.
                 if (completedLevel > 14) {
@@ -601,11 +601,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level16 = (LinearLayout) findViewById(R.id.LinearLayout16Completed_clr);
+        level16 = findViewById(R.id.LinearLayout16Completed_clr);
         level16.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout16Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout16Completed_clr);
                 if (completedLevel > 15) {
                     BrainVsBrainGameActivity.level = 16;
                     if (isConnectingToInternet()) {
@@ -617,11 +617,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level17 = (LinearLayout) findViewById(R.id.LinearLayout17Completed_clr);
+        level17 = findViewById(R.id.LinearLayout17Completed_clr);
         level17.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout17Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout17Completed_clr);
                 if (completedLevel > 16) {
                     BrainVsBrainGameActivity.level = 17;
                     if (isConnectingToInternet()) {
@@ -633,11 +633,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level18 = (LinearLayout) findViewById(R.id.LinearLayout18Completed_clr);
+        level18 = findViewById(R.id.LinearLayout18Completed_clr);
         level18.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout18Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout18Completed_clr);
                 if (completedLevel > 17) {
                     BrainVsBrainGameActivity.level = 18;
                     if (isConnectingToInternet()) {
@@ -649,11 +649,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level19 = (LinearLayout) findViewById(R.id.LinearLayout19Completed_clr);
+        level19 = findViewById(R.id.LinearLayout19Completed_clr);
         level19.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout19Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout19Completed_clr);
                 if (completedLevel > 18) {
                     BrainVsBrainGameActivity.level = 19;
                     if (isConnectingToInternet()) {
@@ -665,11 +665,11 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 }
             }
         });
-        level20 = (LinearLayout) findViewById(R.id.LinearLayout20Completed_clr);
+        level20 = findViewById(R.id.LinearLayout20Completed_clr);
         level20.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout20Completed_clr);
+                final LinearLayout ll = findViewById(R.id.LinearLayout20Completed_clr);
                 // The last level needs completedLevel of at least 20. Any saved value above 20
                 // opens all levels, and nothing caps it.
                 if (completedLevel > 19) {

@@ -91,7 +91,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
         // Any exception in this block stops the remaining setup and is only printed. Buttons after
         // the failing line are left without listeners.
         try {
-            TextView top10 = (TextView) findViewById(R.id.top10);
+            TextView top10 = findViewById(R.id.top10);
             if (top10 != null) {
                 top10.setVisibility(View.GONE);
             }
@@ -104,7 +104,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
             }
 
             Typeface.createFromAsset(getAssets(), "font/MaterialDesignIcons.ttf");
-            Button leaderboard = (Button) findViewById(R.id.leaderboard);
+            Button leaderboard = findViewById(R.id.leaderboard);
             leaderboard.setVisibility(View.GONE);
             context = this;
 
@@ -116,9 +116,9 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 
             int timeSaved = intent.getIntExtra("TIME_SAVED", 0);
 
-            ImageView winImage = (ImageView) findViewById(R.id.win);
-            ImageView lossImage = (ImageView) findViewById(R.id.gameOver);
-            Button nextLevel = (Button) findViewById(R.id.nextLevel);
+            ImageView winImage = findViewById(R.id.win);
+            ImageView lossImage = findViewById(R.id.gameOver);
+            Button nextLevel = findViewById(R.id.nextLevel);
 
 
             String resultText = "";
@@ -128,7 +128,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                 winImage.setVisibility(View.VISIBLE);
                 lossImage.setVisibility(View.GONE);
                 nextLevel.setVisibility(View.VISIBLE);
-                TextView scoreText = (TextView) findViewById(R.id.score_memory);
+                TextView scoreText = findViewById(R.id.score_memory);
 
                 // Success score is the saved time divided by 100, with integer division, plus a
                 // base of 1000. For example, TIME_SAVED 2500 gives 1025, and a missing extra gives
@@ -258,7 +258,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                 nextLevel.setVisibility(View.GONE);
                 winImage.setVisibility(View.GONE);
                 lossImage.setVisibility(View.VISIBLE);
-                TextView scoreText = (TextView) findViewById(R.id.score_memory);
+                TextView scoreText = findViewById(R.id.score_memory);
                 // A loss always shows 0. lbd stays null here, so onConnected builds it but then
                 // skips submission because status is not "S".
                 scoreText.setText("0");
@@ -275,7 +275,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
             }
 
             res.setText(resultText);
-            Button homeBtn = (Button) findViewById(R.id.menu1);
+            Button homeBtn = findViewById(R.id.menu1);
             homeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -343,7 +343,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                                 leaderboardScore.getDisplayScore();
                                 long rscore = leaderboardScore.getRawScore();
                                 Uri imageuri = leaderboardScore.getScoreHolderHiResImageUri();
-                                ImageView winImage = (ImageView) BrainVsBrainResultActivity.this.findViewById(R.id.win);
+                                ImageView winImage = BrainVsBrainResultActivity.this.findViewById(R.id.win);
                                 Player player = new Player();
                                 // Rank is the 1-based position in the loaded list, not a rank read
                                 // from the leaderboard entry.
@@ -361,12 +361,12 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                             try {
                                 // The heading was hidden in onCreate and is shown only once scores
                                 // have loaded.
-                                TextView top10 = (TextView) findViewById(R.id.top10);
+                                TextView top10 = findViewById(R.id.top10);
                                 if (top10 != null) {
                                     top10.setVisibility(View.VISIBLE);
                                     top10.setTypeface(typeface);
                                 }
-                                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                RecyclerView recyclerView = findViewById(R.id.recycler_view);
                                 ScoreAdapter mAdapter = new ScoreAdapter(plist);
                                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
                                 recyclerView.setLayoutManager(mLayoutManager);

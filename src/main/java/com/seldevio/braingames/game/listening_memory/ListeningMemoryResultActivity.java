@@ -51,13 +51,13 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_listening_memory_result);
-		LinearLayout maxAdsView = (LinearLayout)findViewById(R.id.max_ad_view);
+		LinearLayout maxAdsView = findViewById(R.id.max_ad_view);
 		AdsUtils.addBanner(maxAdsView,getApplicationContext());
-		Button playAgain = (Button) findViewById(R.id.pAgain);
-		circleRotate=(ImageView)findViewById(R.id.brain_circle_rotate1);
+		Button playAgain = findViewById(R.id.pAgain);
+		circleRotate=findViewById(R.id.brain_circle_rotate1);
 		Animation rotate= AnimationUtils.loadAnimation(this, R.anim.rotate);
 		circleRotate.setAnimation(rotate);
-		rank = (TextView)findViewById(R.id.rank_tv_result_screen);
+		rank = findViewById(R.id.rank_tv_result_screen);
 		try {
 
 			typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
@@ -71,14 +71,14 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 			}
 			context = this;
 			Typeface font = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-			final TextView res = (TextView) findViewById(R.id.res);
+			final TextView res = findViewById(R.id.res);
 			res.setTypeface(font);
-			TextView AllTheBest = (TextView) findViewById(R.id.allTheBest);
+			TextView AllTheBest = findViewById(R.id.allTheBest);
 			AllTheBest.setTypeface(font);
 			  
 			String result = "";
-			final ImageView winImg = (ImageView) findViewById(R.id.win);
-			final ImageView loseImg = (ImageView) findViewById(R.id.gameOver);
+			final ImageView winImg = findViewById(R.id.win);
+			final ImageView loseImg = findViewById(R.id.gameOver);
 			// Calling equalsIgnoreCase on the literal lets a null score fall into the lost branch
 			// instead of throwing.
 			if ("T".equalsIgnoreCase(score)) {
@@ -88,7 +88,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 				SettingsUtil.listeningMemoryFinishedLevel=Integer.valueOf(level);
 			status = score;
 			    getIntent();
-				final TextView mem_score = (TextView) findViewById(R.id.score_memory);
+				final TextView mem_score = findViewById(R.id.score_memory);
 				mem_score.setText("" + 1000);
 				mem_score.setTypeface(font);
 				SharedPreferences sf = getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -102,7 +102,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 				}
 				winImg.setVisibility(View.VISIBLE);
 				loseImg.setVisibility(View.GONE);
-                final Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                final Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
             // Level 15 is the last one (the game's word lists hold 15), so there is no next level to offer.
             if(Integer.parseInt(level)==15){
@@ -160,7 +160,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 			res.setText(result);
 
 			
-			Button button = (Button) findViewById(R.id.menu1);
+			Button button = findViewById(R.id.menu1);
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {

@@ -64,9 +64,9 @@ public class BallMathActivity extends AppCompatActivity {
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
-        question = (TextView) findViewById(R.id.ball_question);
+        question = findViewById(R.id.ball_question);
         question.setTypeface(typeface);
-        countText = (TextView) findViewById(R.id.ball_math_count);
+        countText = findViewById(R.id.ball_math_count);
         countText.setTypeface(typeface);
         answers[0] = (Button) findViewById(R.id.ball_answer1);
         answers[1] = (Button) findViewById(R.id.ball_answer2);
@@ -85,7 +85,7 @@ public class BallMathActivity extends AppCompatActivity {
         rightCount = 0;
         totalTime = 20 + 2 * level;
         remainingTime = totalTime;
-        timeBar = (RoundCornerProgressBar) findViewById(R.id.ball_math_time);
+        timeBar = findViewById(R.id.ball_math_time);
         timeBar.setProgressColor(Color.parseColor("#9f9fba"));
         timeBar.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
         timeBar.setMax(totalTime);

@@ -71,13 +71,13 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_ball_math_result);
 		context = this;
-		LinearLayout maxAdsView = (LinearLayout)findViewById(R.id.max_ad_view);
+		LinearLayout maxAdsView = findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(maxAdsView,getApplicationContext());
-		Button playAgain = (Button) findViewById(R.id.pAgain);
-		rank = (TextView)findViewById(R.id.rank_tv_result_screen);
-		imageView=(ImageView)findViewById(R.id.brain_circle_rotate1);
+		Button playAgain = findViewById(R.id.pAgain);
+		rank = findViewById(R.id.rank_tv_result_screen);
+		imageView=findViewById(R.id.brain_circle_rotate1);
 		Animation rotate= AnimationUtils.loadAnimation(this, R.anim.rotate);
-		final TextView scoreMemory = (TextView) findViewById(R.id.score_memory);
+		final TextView scoreMemory = findViewById(R.id.score_memory);
 		imageView.setAnimation(rotate);
 		Typeface font = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 		try {
@@ -89,7 +89,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 		
 		
 		try {
-			Button buttonHow = (Button) findViewById(R.id.leaderboard);
+			Button buttonHow = findViewById(R.id.leaderboard);
 			buttonHow.setVisibility(View.GONE);
 			buttonHow.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -119,12 +119,12 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 			}
 			      map.put("level"+level,scoreV);
 
-			final TextView res = (TextView) findViewById(R.id.res);
+			final TextView res = findViewById(R.id.res);
 			res.setTypeface(font);
 			String result = "";
-			final ImageView winImg = (ImageView) findViewById(R.id.win);
+			final ImageView winImg = findViewById(R.id.win);
 			int remainTime =0;
-			final ImageView loseImg = (ImageView) findViewById(R.id.gameOver);
+			final ImageView loseImg = findViewById(R.id.gameOver);
 			// A null score (e.g. after process death) shows the game-over view.
 			if ("T".equalsIgnoreCase(score)) {
 			    if(SettingsUtil.mathSkillFinishedLevel<Integer.valueOf(level))
@@ -145,7 +145,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 				}
 				winImg.setVisibility(View.VISIBLE);
 				loseImg.setVisibility(View.GONE);
-				final Button nextLevel = (Button) findViewById(R.id.nextLevel);
+				final Button nextLevel = findViewById(R.id.nextLevel);
 				nextLevel.setVisibility(View.VISIBLE);
 				// Building the leaderboard details here with the real win score means onConnected
 				// can reuse them instead of rebuilding.
@@ -209,7 +209,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 			res.setText(result);
 
 
-			Button button = (Button) findViewById(R.id.menu1);
+			Button button = findViewById(R.id.menu1);
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -286,7 +286,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 						            String name = leaderboardScore.getScoreHolderDisplayName();
 						        	long score = leaderboardScore.getRawScore();
 						            Uri iconImageUri = leaderboardScore.getScoreHolderHiResImageUri();
-						        	ImageView image = (ImageView) findViewById(R.id.win);
+						        	ImageView image = findViewById(R.id.win);
 						            Player player = new Player();
 					                // Ranks in this list are 1-based positions in the loaded
 					                // order.
@@ -302,12 +302,12 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 						        // into a Player, so nothing reads it afterwards.
 						        b.close();
 								try {
-									TextView leadBoard = (TextView) findViewById(R.id.top10);
+									TextView leadBoard = findViewById(R.id.top10);
 									if (leadBoard != null) {
 										leadBoard.setVisibility(View.VISIBLE);
 										leadBoard.setTypeface(typeface);
 									}
-									RecyclerView rv = (RecyclerView) findViewById(R.id.recycler_view);
+									RecyclerView rv = findViewById(R.id.recycler_view);
 									ScoreAdapter adapter = new ScoreAdapter(players);
 									RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
 									rv.setLayoutManager(mLayoutManager);

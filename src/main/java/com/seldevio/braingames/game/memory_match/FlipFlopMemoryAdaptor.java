@@ -48,7 +48,7 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
         if (convertView == null) {
             View grid = new View(mContext);
             grid = inflater.inflate(R.layout.memory_grid_row, null);
-            imageView = (ImageView) grid.findViewById(R.id.imageView);
+            imageView = grid.findViewById(R.id.imageView);
             int actualHeight = MemoryMatchGameActivity.Height;
             int cardMargin = 10;
             int DPI = mContext.getResources().getDisplayMetrics().densityDpi;

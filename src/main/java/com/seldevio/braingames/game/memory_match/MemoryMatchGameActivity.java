@@ -283,7 +283,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         Collections.shuffle(nos);
         // All entries are the placeholder. Its length, nos.size(), sets the adapter's item count.
         FlipFlopMemoryAdaptor.images = dummyResource.toArray(new Integer[nos.size()]);
-        final TextView remainingCountView = (TextView) findViewById(R.id.RemainingCount);
+        final TextView remainingCountView = findViewById(R.id.RemainingCount);
         remainingCountView.setText(getString(R.string.clicks_remaining) + clicksRemaining);
         remainingCountView.setTypeface(Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf"));
         // This passes the row count, not the card count. Level 6 gives 30 / 5 = 6 rows.

@@ -76,10 +76,10 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
             context = this;
 
             Typeface tf = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView res = (TextView) findViewById(R.id.res);
+            TextView res = findViewById(R.id.res);
             res.setTypeface(tf);
 
-            TextView t = (TextView) findViewById(R.id.allTheBest);
+            TextView t = findViewById(R.id.allTheBest);
             t.setTypeface(tf);
 
             String finalResult = "";
@@ -87,8 +87,8 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
             int totalSocre;
             Intent in;
             TextView score2;
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView gameOver = findViewById(R.id.gameOver);
             if ("T".equalsIgnoreCase(score)) {
                 // The finished level only ever increases.
                 if(SettingsUtil.memoryMatchFinishedLevel < Integer.valueOf(level)) {
@@ -100,7 +100,7 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
                 totalSocre = 1000;
 
 
-                score2 = (TextView) findViewById(R.id.score_memory);
+                score2 = findViewById(R.id.score_memory);
                 score2.setText(totalSocre+"");
                 score2.setTypeface(tf);
 
@@ -123,7 +123,7 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
                     gameOver.setVisibility(View.GONE);
 
 
-                    nextLevel = (Button) findViewById(R.id.nextLevel);
+                    nextLevel = findViewById(R.id.nextLevel);
                     nextLevel.setVisibility(View.VISIBLE);
 
                     // Level 15 is the last, so the next-level button is hidden.
@@ -182,7 +182,7 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
 
             res.setText(finalResult);
 
-            Button menu = (Button) findViewById(R.id.menu1);
+            Button menu = findViewById(R.id.menu1);
             menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

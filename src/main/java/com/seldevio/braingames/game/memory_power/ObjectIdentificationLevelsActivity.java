@@ -57,16 +57,16 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 
 
         //ads code
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.max_ad_view);
+        LinearLayout bannerContainer = findViewById(R.id.max_ad_view);
         // The banner is attached with the application context, not this activity.
         AdsUtils.addBanner(bannerContainer, getApplicationContext());
 
         // The toolbar from the layout becomes the action bar; the title and logo views inside it
         // are filled in below.
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar)); // Attaching the layout to the toolbar object
-        ImageView mLogo = (ImageView) findViewById(R.id.sharedElemntLogo);     // Getting toolbar logo
+        ImageView mLogo = findViewById(R.id.sharedElemntLogo);     // Getting toolbar logo
         mLogo.setImageResource(R.drawable.object_identify_logo);
-        TextView toolbar_name = (TextView) findViewById(R.id.tv_title_toolbar);
+        TextView toolbar_name = findViewById(R.id.tv_title_toolbar);
         toolbar_name.setText(R.string.memory_power);
 
 
@@ -74,7 +74,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
         context = ObjectIdentificationLevelsActivity.this;
 
         //help button
-        ImageView help = (ImageView) findViewById(R.id.help_icon);
+        ImageView help = findViewById(R.id.help_icon);
         help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,36 +108,36 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
             // progBar1 left as the layout sets it.
             int progress = sharedPreferences.getInt("memory_level", 1);
             // Marker views exist only for levels 1 to 14; the level text views below cover all 15.
-            progBar1 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar1);
-            progBar2 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar2);
-            progBar3 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar3);
-            progBar4 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar4);
-            progBar5 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar5);
-            progBar6 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar6);
-            progBar7 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar7);
-            progBar8 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar8);
-            progBar9 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar9);
-            progBar10 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar10);
-            progBar11 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar11);
-            progBar12 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar12);
-            progBar13 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar13);
-            progBar14 = (ImageView) findViewById(R.id.clr_vs_brain_progressBar14);
+            progBar1 = findViewById(R.id.clr_vs_brain_progressBar1);
+            progBar2 = findViewById(R.id.clr_vs_brain_progressBar2);
+            progBar3 = findViewById(R.id.clr_vs_brain_progressBar3);
+            progBar4 = findViewById(R.id.clr_vs_brain_progressBar4);
+            progBar5 = findViewById(R.id.clr_vs_brain_progressBar5);
+            progBar6 = findViewById(R.id.clr_vs_brain_progressBar6);
+            progBar7 = findViewById(R.id.clr_vs_brain_progressBar7);
+            progBar8 = findViewById(R.id.clr_vs_brain_progressBar8);
+            progBar9 = findViewById(R.id.clr_vs_brain_progressBar9);
+            progBar10 = findViewById(R.id.clr_vs_brain_progressBar10);
+            progBar11 = findViewById(R.id.clr_vs_brain_progressBar11);
+            progBar12 = findViewById(R.id.clr_vs_brain_progressBar12);
+            progBar13 = findViewById(R.id.clr_vs_brain_progressBar13);
+            progBar14 = findViewById(R.id.clr_vs_brain_progressBar14);
 
-            levelT1 = (TextView) findViewById(R.id.level1Tscore_clr);
-            levelT2 = (TextView) findViewById(R.id.level2Tscore_clr);
-            levelT3 = (TextView) findViewById(R.id.level3Tscore_clr);
-            levelT4 = (TextView) findViewById(R.id.level4Tscore_clr);
-            levelT5 = (TextView) findViewById(R.id.level5Tscore_clr);
-            levelT6 = (TextView) findViewById(R.id.level6Tscore_clr);
-            levelT7 = (TextView) findViewById(R.id.level7Tscore_clr);
-            levelT8 = (TextView) findViewById(R.id.level8Tscore_clr);
-            levelT9 = (TextView) findViewById(R.id.level9Tscore_clr);
-            levelT10 = (TextView) findViewById(R.id.level10Tscore_clr);
-            levelT11 = (TextView) findViewById(R.id.level11Tscore_clr);
-            levelT12 = (TextView) findViewById(R.id.level12Tscore_clr);
-            levelT13 = (TextView) findViewById(R.id.level13Tscore_clr);
-            levelT14 = (TextView) findViewById(R.id.level14Tscore_clr);
-            levelT15 = (TextView) findViewById(R.id.level15Tscore_clr);
+            levelT1 = findViewById(R.id.level1Tscore_clr);
+            levelT2 = findViewById(R.id.level2Tscore_clr);
+            levelT3 = findViewById(R.id.level3Tscore_clr);
+            levelT4 = findViewById(R.id.level4Tscore_clr);
+            levelT5 = findViewById(R.id.level5Tscore_clr);
+            levelT6 = findViewById(R.id.level6Tscore_clr);
+            levelT7 = findViewById(R.id.level7Tscore_clr);
+            levelT8 = findViewById(R.id.level8Tscore_clr);
+            levelT9 = findViewById(R.id.level9Tscore_clr);
+            levelT10 = findViewById(R.id.level10Tscore_clr);
+            levelT11 = findViewById(R.id.level11Tscore_clr);
+            levelT12 = findViewById(R.id.level12Tscore_clr);
+            levelT13 = findViewById(R.id.level13Tscore_clr);
+            levelT14 = findViewById(R.id.level14Tscore_clr);
+            levelT15 = findViewById(R.id.level15Tscore_clr);
 
 
             // The chain runs from the highest threshold down, so only the first match applies and
@@ -205,87 +205,87 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
             // shows the completed view, and the click handlers below read that visibility back as
             // the lock state.
             if (progress > 1) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout2NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout2NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout2Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 2) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout3NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout3NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout3Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 3) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout4NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout4NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout4Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 4) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout5NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout5NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout5Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 5) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout6NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout6NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout6Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 6) {
                 // Level 7's views use the _clr ids, like its click handler and the other levels.
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout7NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout7NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout7Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 7) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout8NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout8NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout8Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 8) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout9NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout9NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout9Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 9) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout10NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout10NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout10Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 10) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout11NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout11NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout11Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 11) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout12NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout12NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout12Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 12) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout13NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout13NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout13Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 13) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout14NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout14NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout14Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
             if (progress > 14) {
-                LinearLayout level1NonC = (LinearLayout) findViewById(R.id.LinearLayout15NonCompleted_clr);
-                LinearLayout level1C = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
+                LinearLayout level1NonC = findViewById(R.id.LinearLayout15NonCompleted_clr);
+                LinearLayout level1C = findViewById(R.id.LinearLayout15Completed_clr);
                 level1NonC.setVisibility(View.GONE);
                 level1C.setVisibility(View.VISIBLE);
             }
@@ -295,7 +295,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 
         }
         //level buttons
-        level1 = (LinearLayout) findViewById(R.id.LinearLayout1Completed_clr);
+        level1 = findViewById(R.id.LinearLayout1Completed_clr);
         // Level 1 has no visibility check, so it is always playable. When offline it shows a Toast
         // instead of the dialog the other levels use.
         level1.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +318,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level2 = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
+        level2 = findViewById(R.id.LinearLayout2Completed_clr);
         level2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -339,7 +339,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level3 = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
+        level3 = findViewById(R.id.LinearLayout3Completed_clr);
         level3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -359,7 +359,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level4 = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
+        level4 = findViewById(R.id.LinearLayout4Completed_clr);
         level4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -377,7 +377,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level5 = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
+        level5 = findViewById(R.id.LinearLayout5Completed_clr);
         level5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -395,7 +395,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level6 = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
+        level6 = findViewById(R.id.LinearLayout6Completed_clr);
         level6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -413,7 +413,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level7 = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
+        level7 = findViewById(R.id.LinearLayout7Completed_clr);
         level7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -431,7 +431,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level8 = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
+        level8 = findViewById(R.id.LinearLayout8Completed_clr);
         level8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -449,7 +449,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level9 = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
+        level9 = findViewById(R.id.LinearLayout9Completed_clr);
         level9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -467,7 +467,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level10 = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
+        level10 = findViewById(R.id.LinearLayout10Completed_clr);
         level10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -485,7 +485,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level11 = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+        level11 = findViewById(R.id.LinearLayout11Completed_clr);
         level11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -503,7 +503,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level12 = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
+        level12 = findViewById(R.id.LinearLayout12Completed_clr);
         level12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -521,7 +521,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level13 = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
+        level13 = findViewById(R.id.LinearLayout13Completed_clr);
         level13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -539,7 +539,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level14 = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
+        level14 = findViewById(R.id.LinearLayout14Completed_clr);
         level14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -557,7 +557,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
                 }
             }
         });
-        level15 = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
+        level15 = findViewById(R.id.LinearLayout15Completed_clr);
         level15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,8 +45,8 @@ public class ObjectIdentificationResultActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_object_identification_result);
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
-        Button pAgain = (Button) findViewById(R.id.pAgainMemory);
-        imageView = (ImageView) findViewById(R.id.memory_circle_rotate);
+        Button pAgain = findViewById(R.id.pAgainMemory);
+        imageView = findViewById(R.id.memory_circle_rotate);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         imageView.setAnimation(animation);
         Typeface myFont = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
@@ -59,11 +59,11 @@ public class ObjectIdentificationResultActivity extends Activity {
         try {
             Typeface myFont2 = Typeface.createFromAsset(getAssets(), "font/MaterialDesignIcons.ttf");
             context = this;
-            TextView val1 = (TextView) findViewById(R.id.resMemory);
+            TextView val1 = findViewById(R.id.resMemory);
             val1.setTypeface(myFont);
-            ImageView Win = (ImageView) findViewById(R.id.winMemory);
-            ImageView gameOver = (ImageView) findViewById(R.id.gameOverMemory);
-            Button nextLevel = (Button) findViewById(R.id.nextLevelMemory);
+            ImageView Win = findViewById(R.id.winMemory);
+            ImageView gameOver = findViewById(R.id.gameOverMemory);
+            Button nextLevel = findViewById(R.id.nextLevelMemory);
             String resValue = "";
             // Only "T", in any case, counts as a win. A null, empty or any other score takes the
             // game-over branch, and calling equalsIgnoreCase on the literal keeps a null score
@@ -112,7 +112,7 @@ public class ObjectIdentificationResultActivity extends Activity {
                 nextLevel.setVisibility(View.GONE);
                 Win.setVisibility(View.GONE);
                 gameOver.setVisibility(View.VISIBLE);
-                TextView scoreView = (TextView) findViewById(R.id.score_memory);
+                TextView scoreView = findViewById(R.id.score_memory);
                 scoreView.setTypeface(myFont);
                 scoreView.setText("0");
                 resValue = getString(R.string.you_could_not_finish_this_level_try_again);
@@ -125,7 +125,7 @@ public class ObjectIdentificationResultActivity extends Activity {
                 });
             }
             val1.setText(resValue);
-            Button menu = (Button) findViewById(R.id.menuMemory);
+            Button menu = findViewById(R.id.menuMemory);
             menu.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     Intent intent = new Intent(context, MegaMenuActivity.class);

@@ -89,7 +89,7 @@ public class MathMainActivity extends AppCompatActivity {
             questions[i].setTypeface(typeface);
             for (int j = 0; j < 3; j++) {
                 final int task = i;
-                final Button button = (Button) findViewById(answerIds[i][j]);
+                final Button button = findViewById(answerIds[i][j]);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -99,13 +99,13 @@ public class MathMainActivity extends AppCompatActivity {
                 answers[i][j] = button;
             }
         }
-        scoreText = (TextView) findViewById(R.id.math_score);
+        scoreText = findViewById(R.id.math_score);
         scoreText.setTypeface(typeface);
         points = 0;
         scoreText.setText(getString(R.string.multitask_points) + points);
 
         remainingTime = GAME_TIME;
-        timeBar = (RoundCornerProgressBar) findViewById(R.id.math_time);
+        timeBar = findViewById(R.id.math_time);
         timeBar.setProgressColor(Color.parseColor("#9f9fba"));
         timeBar.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
         timeBar.setMax(GAME_TIME);

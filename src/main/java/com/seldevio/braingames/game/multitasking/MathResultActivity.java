@@ -74,11 +74,11 @@ public class MathResultActivity extends LeaderBoardActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.math_activity_result);
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
 
-        scoreResult = (TextView) findViewById(R.id.score_memory);
-        scoreTitle = (TextView) findViewById(R.id.memory_title_multitask);
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative_layout);
+        scoreResult = findViewById(R.id.score_memory);
+        scoreTitle = findViewById(R.id.memory_title_multitask);
+        relativeLayout = findViewById(R.id.relative_layout);
         Typeface myFont = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
         scoreResult.setTypeface(myFont);
         scoreTitle.setTypeface(myFont);
@@ -98,7 +98,7 @@ public class MathResultActivity extends LeaderBoardActivity {
             }
             // A null intent means nothing is launched after the ad, and this screen stays open.
             AdsUtils.displayInterstitial(null, true);
-            Button leaderBoard = (Button) findViewById(R.id.leaderboard);
+            Button leaderBoard = findViewById(R.id.leaderboard);
             leaderBoard.setVisibility(View.VISIBLE);
             leaderBoard.setOnClickListener(new View.OnClickListener() {
 
@@ -230,7 +230,7 @@ public class MathResultActivity extends LeaderBoardActivity {
                 gameOver.setVisibility(View.VISIBLE);
                 resValue = getString(R.string.you_could_not_finish_this_level_try_again);
                 scoreValue = String.valueOf(totalCorrect);
-                Button pAgain = (Button) findViewById(R.id.pAgain);
+                Button pAgain = findViewById(R.id.pAgain);
                 pAgain.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View arg0) {

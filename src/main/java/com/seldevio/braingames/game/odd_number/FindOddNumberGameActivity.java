@@ -57,13 +57,13 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_odd_number_game);
 
         context = this;
-        progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_bvb);
+        progress1 = findViewById(R.id.progress_bvb);
 
         this.showProgressBar=true;
         this.oddCount = 0;
 
         //Ads related implementation
-        LinearLayout container = (LinearLayout) findViewById(R.id.max_ad_view);
+        LinearLayout container = findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(container, getApplicationContext());
 
           // count is static and outlives the activity, so it must be reset here or hits from the
@@ -312,14 +312,14 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         Collections.shuffle(list);
         Adapter.images = list.toArray(new Integer[list.size()]);
         Typeface typeface=Typeface.createFromAsset(getAssets(),"font/Bariol_Regular.otf");
-        TextView textView = (TextView)findViewById(R.id.oddNumber);
+        TextView textView = findViewById(R.id.oddNumber);
         textView.setTypeface(typeface);
         // The prompt shows the digit the player must find.
         textView.setText(getString(R.string.click_on_number)+ odd);
-        TextView RemainingCount = (TextView)findViewById(R.id.RemainingCount);
+        TextView RemainingCount = findViewById(R.id.RemainingCount);
         RemainingCount.setText(getString(R.string.remaining)+ oddCount);
         RemainingCount.setTypeface(typeface);
-        gridView = (GridView) findViewById(R.id.gridViewCustom);
+        gridView = findViewById(R.id.gridViewCustom);
         // The second argument is the row count. For example, level 5 gives 42 / 6 = 7.
         grisViewCustomeAdapter = new com.seldevio.braingames.Adapter(FindOddNumberGameActivity.this, gridCount/columnCount);
         gridView.setAdapter(grisViewCustomeAdapter);

@@ -52,15 +52,15 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
         setContentView(R.layout.activity_odd_number_result_screen);
 
         //Ads related implementation
-        LinearLayout container = (LinearLayout) findViewById(R.id.max_ad_view);
+        LinearLayout container = findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(container, getApplicationContext());
-        Button button = (Button) findViewById(R.id.pAgain);
+        Button button = findViewById(R.id.pAgain);
 
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(rotate);
 
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
         // Any exception in the setup below is only printed, which leaves the remaining views
         // unconfigured.
         try {
@@ -77,12 +77,12 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
             }
         context = this;
         Typeface typeface=Typeface.createFromAsset(getAssets(),"font/alien.ttf");
-        TextView res = (TextView)findViewById(R.id.res);
+        TextView res = findViewById(R.id.res);
         res.setTypeface(typeface);
-        TextView allTheBest=(TextView)findViewById(R.id.allTheBest);
+        TextView allTheBest=findViewById(R.id.allTheBest);
         allTheBest.setTypeface(typeface);
-        ImageView win = (ImageView)findViewById(R.id.win);
-        ImageView gameOver=(ImageView)findViewById(R.id.gameOver);
+        ImageView win = findViewById(R.id.win);
+        ImageView gameOver=findViewById(R.id.gameOver);
         String strScore;
         if("T".equalsIgnoreCase(score)) {
             // The finished-level marker only ever moves up, so replaying an easier level does not
@@ -93,7 +93,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
 
             status = score;
             getIntent();
-            final TextView gMScore = (TextView)findViewById(R.id.score_memory);
+            final TextView gMScore = findViewById(R.id.score_memory);
             strScore = ""+1000;
             gMScore.setText(strScore+"");
             gMScore.setTypeface(typeface);
@@ -110,7 +110,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
             win.setVisibility(View.VISIBLE);
             gameOver.setVisibility(View.GONE);
 
-            Button button1 = (Button) findViewById(R.id.nextLevel);
+            Button button1 = findViewById(R.id.nextLevel);
             button1.setVisibility(View.VISIBLE);
             // Level 20 is the last one, so the next-level button is hidden.
             if (Integer.parseInt(level) == 20) {
@@ -168,7 +168,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
         });
         // strScore ends as the message text. The numeric score was already shown above.
         res.setText(strScore);
-        Button button2 = (Button) findViewById(R.id.menu1);
+        Button button2 = findViewById(R.id.menu1);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

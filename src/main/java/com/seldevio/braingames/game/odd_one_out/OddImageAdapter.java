@@ -74,7 +74,7 @@ public class OddImageAdapter extends BaseAdapter {
         }
         {
             try{
-                ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
+                ImageView imageView = grid.findViewById(R.id.imageView);
                 if(rotation){
                     imageView.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotate));
                     if(pos==index)

@@ -130,7 +130,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_odd_one_out_game);
 
-        LinearLayout max_ad_one = (LinearLayout) findViewById(R.id.max_ad_view);
+        LinearLayout max_ad_one = findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(max_ad_one,getApplicationContext());
 
         successSound = MediaPlayer.create(this, R.raw.correct_anwer);
@@ -144,7 +144,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
         }
 
         context = this;
-        progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_bvb);
+        progress1 = findViewById(R.id.progress_bvb);
         scoreCount = 0;
         progressStatus1 = 0;
         progress1.setProgressColor(Color.parseColor("#9f9fba"));
@@ -284,7 +284,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
         // Must be assigned before the adapter is attached, because getCount and getView read this
         // static array.
         OddImageAdapter.images = shuffleList.toArray(new Integer[shuffleList.size()]);
-        gridView = (GridView) findViewById(R.id.gridViewCustom1);
+        gridView = findViewById(R.id.gridViewCustom1);
 
         // The second argument is the row count: level 5 gives 9 / 3 = 3 rows.
         grisViewCustomeAdapter = new OddImageAdapter(this, gridSize/noOfColumns);

@@ -57,11 +57,11 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 			AdsUtils.addBanner(adContainer, getApplicationContext());
 		}
 
-		final Button playAgain = (Button) findViewById(R.id.pAgain);
-		 circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+		final Button playAgain = findViewById(R.id.pAgain);
+		 circleRotate = findViewById(R.id.brain_circle_rotate1);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		 circleRotate.setAnimation(animation);
-		rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+		rank = findViewById(R.id.rank_tv_result_screen);
 		// Any exception in the setup below, such as a level that is not a number, is printed,
 		// and the screen falls back to the levels list.
 		try {
@@ -78,12 +78,12 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 			String result = null;
 			context = this;
 			Typeface tf1 = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-			final TextView res = (TextView) findViewById(R.id.res);
+			final TextView res = findViewById(R.id.res);
 			res.setTypeface(tf1);
-			final TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
+			final TextView allTheBest = findViewById(R.id.allTheBest);
 			allTheBest.setTypeface(tf1);
-			ImageView win = (ImageView) findViewById(R.id.win);
-			ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+			ImageView win = findViewById(R.id.win);
+			ImageView gameOver = findViewById(R.id.gameOver);
 
 
 			/**
@@ -116,7 +116,7 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 
 				win.setVisibility(View.VISIBLE);
 				gameOver.setVisibility(View.GONE);
-				Button nextLevel = (Button) findViewById(R.id.nextLevel);
+				Button nextLevel = findViewById(R.id.nextLevel);
 				nextLevel.setVisibility(View.VISIBLE);
 				// Level 15 is the last level, so the Next Level button is hidden.
 				if(Integer.parseInt(OddOneOutResultActivity.level) == 15) {
@@ -168,7 +168,7 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 			});
 
 			res.setText(result);
-			Button menu = (Button) findViewById(R.id.menu1);
+			Button menu = findViewById(R.id.menu1);
 			menu.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent intent = new Intent(context, MegaMenuActivity.class);

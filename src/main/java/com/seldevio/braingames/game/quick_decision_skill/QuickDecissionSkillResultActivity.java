@@ -43,19 +43,19 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_quick_decission_skill_result);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.max_ad_view);
+        LinearLayout ll = findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(ll,getApplicationContext());
         Intent intent = getIntent();
         currentScore = intent.getIntExtra("score",0);
         currentLevel = intent.getIntExtra("level",0);
         requiredLevelScore = intent.getIntExtra("levelScores",0);
-        Button pAgain = (Button) findViewById(R.id.pAgain);
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        Button pAgain = findViewById(R.id.pAgain);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
 
         Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(animation1);
 
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
         try {
             typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 
@@ -69,13 +69,13 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
             context = this;
             Typeface tf = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 
-            final TextView resultTV = (TextView) findViewById(R.id.res);
+            final TextView resultTV = findViewById(R.id.res);
             resultTV.setTypeface(tf);
-            final TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
+            final TextView allTheBest = findViewById(R.id.allTheBest);
             allTheBest.setTypeface(tf);
             String result = "";
-            final ImageView win = (ImageView) findViewById(R.id.win);
-            final ImageView loss = (ImageView) findViewById(R.id.gameOver);
+            final ImageView win = findViewById(R.id.win);
+            final ImageView loss = findViewById(R.id.gameOver);
             // A win is signalled by the static score being "T". Because the literal comes first, a
             // null score goes to the loss branch instead of throwing.
             if ("T".equalsIgnoreCase(score)) {
@@ -89,7 +89,7 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
                 status = score;
                 // A win on this screen always scores a flat 1000.
                 int totalScore = 1000;
-                TextView score_tv = (TextView) findViewById(R.id.score_memory);
+                TextView score_tv = findViewById(R.id.score_memory);
                 score_tv.setText(totalScore + "");
                 score_tv.setTypeface(tf);
                 final SharedPreferences SP;
@@ -104,7 +104,7 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
                 }
                 win.setVisibility(View.VISIBLE);
                 loss.setVisibility(View.GONE);
-                final Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                final Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
 
                 // Level 20 is the last one, so the next-level button is hidden.
@@ -163,7 +163,7 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
                 }
             });
             resultTV.setText(result);
-            final Button menu1 = (Button) findViewById(R.id.menu1);
+            final Button menu1 = findViewById(R.id.menu1);
             menu1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent i;

@@ -70,17 +70,17 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_go_reverse_result);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.max_ad_view);
+        LinearLayout ll = findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(ll,getApplicationContext());
         context = this;
-        Button pAgain = (Button) findViewById(R.id.pAgain);
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
-        imageView = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        Button pAgain = findViewById(R.id.pAgain);
+        rank = findViewById(R.id.rank_tv_result_screen);
+        imageView = findViewById(R.id.brain_circle_rotate1);
 
 
         Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.rotate);
 
-        final TextView score_tv = (TextView) findViewById(R.id.score_memory);
+        final TextView score_tv = findViewById(R.id.score_memory);
         imageView.setAnimation(animation1);
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
         try {
@@ -91,7 +91,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
         } catch (Exception e) {
         }
         try {
-            final Button leaderboard = (Button) findViewById(R.id.leaderboard);
+            final Button leaderboard = findViewById(R.id.leaderboard);
             leaderboard.setVisibility(View.GONE);
             leaderboard.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,12 +125,12 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
             map.put("level" + level, scoreV);
             ois.close();
 
-            final TextView resultTV = (TextView) findViewById(R.id.res);
+            final TextView resultTV = findViewById(R.id.res);
 
             resultTV.setTypeface(tf);
 
-            final ImageView win = (ImageView) findViewById(R.id.win);
-            final ImageView loss = (ImageView) findViewById(R.id.gameOver);
+            final ImageView win = findViewById(R.id.win);
+            final ImageView loss = findViewById(R.id.gameOver);
             // A null score (e.g. after process death) shows the game-over view.
             if ("T".equalsIgnoreCase(score)) {
 
@@ -154,7 +154,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                 }
                 win.setVisibility(View.VISIBLE);
                 loss.setVisibility(View.GONE);
-                final Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                final Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
 
                 // This is computed here because onConnected only looks details up while lbd is
@@ -217,7 +217,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                 }
             });
             resultTV.setText(result);
-            final Button menu1 = (Button) findViewById(R.id.menu1);
+            final Button menu1 = findViewById(R.id.menu1);
             menu1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent i;
@@ -325,14 +325,14 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                                 // released.
                                 buffer.close();
                                 try {
-                                    TextView top10 = (TextView) findViewById(R.id.top10);
+                                    TextView top10 = findViewById(R.id.top10);
                                     // The layout may lack the top10 label; the list is still
                                     // filled without it.
                                     if (top10 != null) {
                                         top10.setVisibility(View.VISIBLE);
                                         top10.setTypeface(typeface);
                                     }
-                                    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                                    RecyclerView recyclerView = findViewById(R.id.recycler_view);
                                     ScoreAdapter mAdapter = new ScoreAdapter(playerList);
                                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
                                     recyclerView.setLayoutManager(mLayoutManager);

@@ -56,7 +56,7 @@ public class RememberFacesGameActivity extends AppCompatActivity {
         context = this;
 
         //Ads related implementation
-        LinearLayout container = (LinearLayout) findViewById(R.id.max_ad_view);
+        LinearLayout container = findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(container, getApplicationContext());
 
         correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
@@ -77,13 +77,13 @@ public class RememberFacesGameActivity extends AppCompatActivity {
         final List<Integer> grid = new ArrayList<Integer>(all.subList(0, gridCount));
         Collections.shuffle(grid);
 
-        messageView = (TextView) findViewById(R.id.faces_message);
-        timerView = (TextView) findViewById(R.id.faces_timer);
+        messageView = findViewById(R.id.faces_message);
+        timerView = findViewById(R.id.faces_timer);
         messageView.setText(R.string.remember_these_faces);
 
         // First the grid shows only the faces to remember.
         ImageAdapter.mThumbIds = faces.toArray(new Integer[faces.size()]);
-        gridView = (GridView) findViewById(R.id.gridview_faces);
+        gridView = findViewById(R.id.gridview_faces);
         imageAdapter = new ImageAdapter(this);
         gridView.setAdapter(imageAdapter);
 

@@ -95,15 +95,15 @@ public class GridRotationGameActivity extends Activity
         setContentView(R.layout.grid_rotation_activity);
 
         subLevel = getIntent().getIntExtra("SUB_LEVEL", 1);
-        TextView roundNo = (TextView) findViewById(R.id.roundNo);
+        TextView roundNo = findViewById(R.id.roundNo);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
         roundNo.setText(getString(R.string.round) + String.valueOf(subLevel));
         roundNo.setTypeface(typeface);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.max_ad_view);
+        LinearLayout linearLayout = findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(linearLayout, getApplicationContext());
 
-        bar = (CircularProgressBar) findViewById(R.id.progressbar);
+        bar = findViewById(R.id.progressbar);
         bar.setProgress(0);
         // After a 500 ms delay the bar gains 1 every 10 ms, so it fills in about 1 s (100 ticks)
         // before the game starts.
@@ -155,12 +155,12 @@ public class GridRotationGameActivity extends Activity
         isReady = false;
         postions.clear();
         hashMap.clear();
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.grid_item_anim_zoom);
         GridLayoutAnimationController controller = new GridLayoutAnimationController(anim, .2f, .2f);
         gridView.setLayoutAnimation(controller);
-        mainLinear = (LinearLayout) findViewById(R.id.mainLinear);
+        mainLinear = findViewById(R.id.mainLinear);
         // Each branch sets the column count, gridSize cells and diveder, the number of target
         // cells to remember. For example, level 5 is a 4-column, 16-cell grid with 4 targets. A
         // level outside 1 to 20 leaves gridSize and diveder unchanged (0 on a fresh activity).
@@ -430,11 +430,11 @@ public class GridRotationGameActivity extends Activity
     public void startRotatingImage (View view)
     {
 
-        startRotatingImage = (Button) findViewById(R.id.start_rotating_button);
+        startRotatingImage = findViewById(R.id.start_rotating_button);
         startRotatingImage.setVisibility(View.GONE);
         gridView.setAdapter(new RotationAdapter(GridRotationGameActivity.this, hashMap, columns, gridSize, true));
 
-        rotateImage = (RelativeLayout) findViewById(R.id.rotation);
+        rotateImage = findViewById(R.id.rotation);
         myRandom = new Random();
         startRotatingImage.setVisibility(View.GONE);
         // Both logged values come from separate random draws, not from the angle chosen below.

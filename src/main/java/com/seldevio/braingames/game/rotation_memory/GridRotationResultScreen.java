@@ -59,17 +59,17 @@ public class GridRotationResultScreen extends AppCompatActivity {
 
 		setContentView(R.layout.activity_grid_rotation_result);
 
-		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.max_ad_view);
+		LinearLayout linearLayout = findViewById(R.id.max_ad_view);
 		AdsUtils.addBanner(linearLayout, getApplicationContext());
 
-		Button pAgain = (Button) findViewById(R.id.pAgain);
+		Button pAgain = findViewById(R.id.pAgain);
 
-		circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+		circleRotate = findViewById(R.id.brain_circle_rotate1);
 		Animation an = AnimationUtils.loadAnimation(GridRotationResultScreen.this, R.anim.rotate);
 		circleRotate.setAnimation(an);
 
 
-		rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+		rank = findViewById(R.id.rank_tv_result_screen);
 		try {
 			typeface = Typeface.createFromAsset(getAssets(),
 					"font/alien.ttf");
@@ -92,16 +92,16 @@ public class GridRotationResultScreen extends AppCompatActivity {
 			Typeface tf2 = Typeface.createFromAsset(getAssets(),
 					"font/alien.ttf");
 
-			TextView res = (TextView) findViewById(R.id.res);
+			TextView res = findViewById(R.id.res);
 			res.setTypeface(tf2);
 
 
-			TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
+			TextView allTheBest = findViewById(R.id.allTheBest);
 			allTheBest.setTypeface(tf2);
 
-			ImageView win = (ImageView) findViewById(R.id.win);
+			ImageView win = findViewById(R.id.win);
 
-			ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
+			ImageView gameOver = findViewById(R.id.gameOver);
 
 			String str;
 			if ("T".equalsIgnoreCase(score)) {
@@ -113,7 +113,7 @@ public class GridRotationResultScreen extends AppCompatActivity {
 
 				status = score;
 				Intent intent = getIntent();
-				TextView scoreTV = (TextView) findViewById(R.id.score_memory);
+				TextView scoreTV = findViewById(R.id.score_memory);
 				// A win always scores 1000, so the stored best only changes the first time a level
 				// is won.
 				scoreTV.setText("" + 1000);
@@ -135,7 +135,7 @@ public class GridRotationResultScreen extends AppCompatActivity {
 				win.setVisibility(View.VISIBLE);
 				gameOver.setVisibility(View.GONE);
 
-				Button nextLevel = (Button) findViewById(R.id.nextLevel);
+				Button nextLevel = findViewById(R.id.nextLevel);
 				nextLevel.setVisibility(View.VISIBLE);
 				// Level 20 is the last level, so no next-level button is shown.
 				if (GridRotationGameActivity.level == 20) {
@@ -203,7 +203,7 @@ public class GridRotationResultScreen extends AppCompatActivity {
 
 			res.setText(str);
 
-			Button backToLevel = (Button) findViewById(R.id.menu1);
+			Button backToLevel = findViewById(R.id.menu1);
 
 			backToLevel.setOnClickListener(new View.OnClickListener() {
 

@@ -73,7 +73,7 @@ public class RotationAdapter extends BaseAdapter {
             // inflate the grid cell layout
             convertView = inflater.inflate(R.layout.rotation_grid_row, null);
         }
-            TextView txtTitle = (TextView) convertView.findViewById(R.id.textView);
+            TextView txtTitle = convertView.findViewById(R.id.textView);
             txtTitle.setTag(null);
 
             if (hashMap != null) {

@@ -53,12 +53,12 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 		LinearLayout adView = findViewById(R.id.max_ad_view);
 		AdsUtils.addBanner(adView, getApplicationContext());
 
-		Button pAgain=(Button)findViewById(R.id.pAgain);
-		circleRotate=(ImageView)findViewById(R.id.brain_circle_rotate1);
+		Button pAgain=findViewById(R.id.pAgain);
+		circleRotate=findViewById(R.id.brain_circle_rotate1);
 		Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		
 		circleRotate.setAnimation(rotate);
-		rank=(TextView)findViewById(R.id.rank_tv_result_screen);
+		rank=findViewById(R.id.rank_tv_result_screen);
 		
 		try
 		{
@@ -80,15 +80,15 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 			context=this;
 			Typeface tf = Typeface.createFromAsset(this.getAssets(), "font/alien.ttf");
 		
-			TextView view2=(TextView)findViewById(R.id.allTheBest);
+			TextView view2=findViewById(R.id.allTheBest);
 			view2.setTypeface(tf);
 			
-			TextView view0=(TextView)findViewById(R.id.res);
+			TextView view0=findViewById(R.id.res);
 			view0.setTypeface(tf);
 			
 			String result=null;
-			ImageView win=(ImageView)findViewById(R.id.win);
-			ImageView losse=(ImageView)findViewById(R.id.gameOver);
+			ImageView win=findViewById(R.id.win);
+			ImageView losse=findViewById(R.id.gameOver);
 			// A null score shows the lost view. A null or non-numeric level on a win throws inside
 			// this try; the catch below then leaves the screen only partly set up.
 			if("T".equalsIgnoreCase(score))
@@ -104,7 +104,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 				// remainingTime 25 gives 1000 + 250 = 1250.
 				int scoreV=(1000+(remainingTime*10));
 				
-				TextView score_view = (TextView) findViewById(R.id.score_memory);
+				TextView score_view = findViewById(R.id.score_memory);
 				score_view.setText(scoreV+"");
 				score_view.setTypeface(tf);
 				
@@ -128,7 +128,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 				win.setVisibility(View.VISIBLE);
 			    losse.setVisibility(View.GONE);
 			    
-			    final Button view1=(Button)findViewById(R.id.nextLevel);
+			    final Button view1=findViewById(R.id.nextLevel);
 			    view1.setVisibility(View.VISIBLE);
 
 			    String mesag;
@@ -202,7 +202,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 			
 			view0.setText(result);
 
-			Button share=(Button)findViewById(R.id.menu1);
+			Button share=findViewById(R.id.menu1);
 			share.setOnClickListener(new View.OnClickListener(){
 				
 				@Override

@@ -77,7 +77,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 		Glide.with(getApplicationContext()).asBitmap().load(R.drawable.bg_memory_match).override(1000, 1000).into(imgBackground);
 
 		subLevel=0;
-		progress1 = (RoundCornerProgressBar)findViewById(R.id.progress_bvb);
+		progress1 = findViewById(R.id.progress_bvb);
 
 		scoreCount=0;
 	
@@ -257,7 +257,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 	    
 		WheelSpeedAdapter.images = integers.toArray(new Integer[integers.size()]);
 		
-		gridView = (GridView)findViewById(R.id.gridViewCustom1);
+		gridView = findViewById(R.id.gridViewCustom1);
 
 		grisViewCustomeAdapter = new WheelSpeedAdapter(SpeedWheelGameActivity.this, gridSize/noOfColumns, nn);
 		gridView.setAdapter(grisViewCustomeAdapter);

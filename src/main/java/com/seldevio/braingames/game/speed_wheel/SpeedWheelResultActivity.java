@@ -59,12 +59,12 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
         LinearLayout max_ad_banner = findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(max_ad_banner,getApplicationContext());
 
-        Button pAgain = (Button) findViewById(R.id.pAgain);
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        Button pAgain = findViewById(R.id.pAgain);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
 
         Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(rotate);
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
         // Any exception in this block is only logged. Views and listeners after the failing step
         // stay unset.
         try {
@@ -81,12 +81,12 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
 
             context = this;
             Typeface tf = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView res = (TextView) findViewById(R.id.res);
+            TextView res = findViewById(R.id.res);
             res.setTypeface(tf);
-            TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
+            TextView allTheBest = findViewById(R.id.allTheBest);
             allTheBest.setTypeface(tf);
-            ImageView win = (ImageView) findViewById(R.id.win);
-            ImageView gameover = (ImageView) findViewById(R.id.gameOver);
+            ImageView win = findViewById(R.id.win);
+            ImageView gameover = findViewById(R.id.gameOver);
             String msg = "";
             // On a win, level must parse as an integer; otherwise the outer catch skips the rest
             // of the setup.
@@ -97,7 +97,7 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
                 }
                 status = score;
                 getIntent();
-                TextView scoreBox = (TextView) findViewById(R.id.score_memory);
+                TextView scoreBox = findViewById(R.id.score_memory);
                 scoreBox.setText(1000 + "");
                 scoreBox.setTypeface(tf);
 
@@ -112,7 +112,7 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
 
                 win.setVisibility(View.VISIBLE);
                 gameover.setVisibility(View.GONE);
-                Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
                 // Level 15 is the last one, so the next-level button is hidden there.
                 if (Integer.parseInt(level) == 15) {
@@ -162,7 +162,7 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
                 }
             });
             res.setText(msg);
-            Button menu1 = (Button) findViewById(R.id.menu1);
+            Button menu1 = findViewById(R.id.menu1);
             menu1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -49,14 +49,14 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
         setContentView(R.layout.activity_word_memory_challenge_result_screen);
 
 
-        LinearLayout max_ad_view=(LinearLayout) findViewById(R.id.max_ad_view);
+        LinearLayout max_ad_view=findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(max_ad_view, getApplicationContext());
 
-        Button playAgain = (Button) findViewById(R.id.pAgain);
-        circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        Button playAgain = findViewById(R.id.pAgain);
+        circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.rotate);
         circleRotate.setAnimation(myAnim);
-        rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        rank = findViewById(R.id.rank_tv_result_screen);
 
         // All setup after the rank view sits in one try block. Any exception is printed, and the
         // levels screen is opened in place of this one.
@@ -76,14 +76,14 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
             Typeface rTypeface = Typeface.createFromAsset(getAssets(),
                     "font/alien.ttf");
 
-            TextView win = (TextView) findViewById(R.id.res);
+            TextView win = findViewById(R.id.res);
             win.setTypeface(rTypeface);
 
-            TextView allTheBest = (TextView)findViewById(R.id.allTheBest);
+            TextView allTheBest = findViewById(R.id.allTheBest);
             allTheBest.setTypeface(rTypeface);
 
-            ImageView wImage = (ImageView) findViewById(R.id.win);
-            ImageView lImage = (ImageView) findViewById(R.id.gameOver);
+            ImageView wImage = findViewById(R.id.win);
+            ImageView lImage = findViewById(R.id.gameOver);
 
             String title;
             // Any case of "T" counts as a win. Every other value takes the loss branch, which
@@ -99,7 +99,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
                 Intent intent = getIntent();
 
 
-                TextView totalScore = (TextView) findViewById(R.id.score_memory);
+                TextView totalScore = findViewById(R.id.score_memory);
 
                 totalScore.setText(1000 + "");
 
@@ -120,7 +120,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
                 wImage.setVisibility(View.VISIBLE);
                 lImage.setVisibility(View.GONE);
 
-                Button nextLevel = (Button) findViewById(R.id.nextLevel);
+                Button nextLevel = findViewById(R.id.nextLevel);
                 nextLevel.setVisibility(View.VISIBLE);
 
                 // Level 15 is the last one, so the next-level button is hidden here.
@@ -180,7 +180,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
             win.setText(title);
 
 
-            Button menu1 = (Button) findViewById(R.id.menu1);
+            Button menu1 = findViewById(R.id.menu1);
             menu1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
