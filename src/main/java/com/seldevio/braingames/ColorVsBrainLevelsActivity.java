@@ -78,7 +78,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
             // Mode 0 is MODE_PRIVATE. The "MyPrefs" file and the "colorvsbrain_level" key are
             // shared with whatever code records progress, so renaming either one resets the
             // visible progress.
-            sharedPreferences = getSharedPreferences("MyPrefs", 0);
+            sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
             // userLevelProgress is the highest unlocked level, and it defaults to 1 on a first
             // run. With 1 only level 1 is open; with 15 or more all fifteen rows are open.
             int userLevelProgress = sharedPreferences.getInt("colorvsbrain_level", 1);

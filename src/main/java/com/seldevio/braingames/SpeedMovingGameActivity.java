@@ -402,7 +402,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 
 							@Override
 							public void handleMessage(Message msg) {
-								Toast.makeText(context, "Correct", 1);
+								Toast.makeText(context, "Correct", Toast.LENGTH_LONG);
 							}
 						};
 

@@ -98,7 +98,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity {
                 scoreTV.setText("" + finalScore);
                 scoreTV.setTypeface(typeFace);
 
-                final SharedPreferences settings = this.getSharedPreferences("MyPrefs", 0);
+                final SharedPreferences settings = this.getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 int previousScore = settings.getInt("SPEEDMOVING_SCORE_" + level, 0);
                 // The best score per level is only replaced by a strictly higher one, so an equal
                 // score writes nothing.
@@ -122,7 +122,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity {
                 if (Integer.parseInt(level) == 15) {
                     r = getString(R.string.you_finished_all_levels_great_job);
                     nextLevel.setVisibility(View.GONE);
-                    SharedPreferences settings1 = this.getSharedPreferences("MyPrefs", 0);
+                    SharedPreferences settings1 = this.getSharedPreferences("MyPrefs", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings1.edit();
                     // This reads SPEEDMOVING_LEVEL but writes the separate key SPEEDMOVING. Both
                     // keys are in the same "MyPrefs" file.
@@ -134,7 +134,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity {
                 } else {
                     r = getString(R.string.you_finished_this_level_next_level_unlocked);
                 }
-                SharedPreferences settings1 = this.getSharedPreferences("MyPrefs", 0);
+                SharedPreferences settings1 = this.getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings1.edit();
                 // This runs on every win, even when the score did not improve. It keeps the
                 // unlocked level current independent of the block above.

@@ -95,7 +95,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 
 			// Mode 0 is private mode. The level key defaults to 1, so with nothing stored only
 			// level 1 is open and progBar1 keeps its layout state.
-			sharedPreferences = getSharedPreferences("MyPrefs", 0);
+			sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 			int levelNumber = sharedPreferences.getInt("colorvsbrain_level", 1);
 
 			progBar1 = findViewById(R.id.clr_vs_brain_progressBar1);

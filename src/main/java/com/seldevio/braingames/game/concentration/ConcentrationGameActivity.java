@@ -353,7 +353,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 							@Override
 							public void handleMessage(Message msg) {
 							
-								Toast.makeText(toastContext,"Correct",1).show();
+								Toast.makeText(toastContext,"Correct",Toast.LENGTH_LONG).show();
 								
 							}
 						};

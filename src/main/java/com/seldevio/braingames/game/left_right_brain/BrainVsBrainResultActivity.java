@@ -146,7 +146,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                 if (level == 20) {
                     resultText = getString(R.string.you_finished_all_levels_great_job);
                     nextLevel.setVisibility(View.GONE);
-                    sharedPreferences = getSharedPreferences("MyPrefs", 0);
+                    sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
                     // Raise-only, as in the other branch. Nothing here can lower a higher stored
@@ -172,7 +172,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                     // finished-level tracking above were set before this line, so they refer to
                     // the finished level.
                     level += 1;
-                    sharedPreferences = getSharedPreferences("MyPrefs", 0);
+                    sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Stored progress only ever moves up, so replaying an earlier level never
                     // lowers the unlocked level.
