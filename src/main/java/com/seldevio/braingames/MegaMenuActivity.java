@@ -1165,9 +1165,9 @@ public class MegaMenuActivity extends AppCompatActivity {
 		}
 
 		// preparing game data
-		for (int i = 0; i < GameDataUtil.gamaNames.length; i++) {
+		for (int i = 0; i < GameDataUtil.gameNames.length; i++) {
 			BrainGame game = new BrainGame();
-			game.setGameName(getString(GameDataUtil.gamaNames[i]));
+			game.setGameName(getString(GameDataUtil.gameNames[i]));
 			game.setLogo(GameDataUtil.logos[i]);
 
 			/**

@@ -32,7 +32,7 @@ public class TutorialsActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.tutorial_text)).setText(R.string.no_tutorial);
             return;
         }
-        ((TextView) findViewById(R.id.tutorial_title)).setText(GameDataUtil.gamaNames[index]);
+        ((TextView) findViewById(R.id.tutorial_title)).setText(GameDataUtil.gameNames[index]);
         ((ImageView) findViewById(R.id.tutorial_logo)).setImageResource(GameDataUtil.logos[index]);
         ((TextView) findViewById(R.id.tutorial_text)).setText(HOW_TO_PLAY[index]);
     }

@@ -7,7 +7,7 @@ import com.seldevio.braingames.R;
  * game, so an entry added or removed in one array must be matched in all the others.
  */
 public class GameDataUtil {
-    public static int[] gamaNames = {R.string.quick_search_skill, R.string.left_vs_right_brain, R.string.memory_power, R.string.remember_faces, R.string.concentration, R.string.math_skill,
+    public static int[] gameNames = {R.string.quick_search_skill, R.string.left_vs_right_brain, R.string.memory_power, R.string.remember_faces, R.string.concentration, R.string.math_skill,
             R.string.colors_vs_brain, R.string.multitasking, R.string.focus_skill, R.string.attention_skill, R.string.odd_object, R.string.memory_match, R.string.quick_decision_skill,
             R.string.grid_challenge, R.string.listening_memory, R.string.word_memory_challenge, R.string.concentration_plus,R.string.grid_rotation,R.string.go_ascending,
     R.string.odd_one_out,R.string.speed_moving,R.string.anagram, R.string.fastest_fingers, R.string.speed_wheel};
