@@ -57,22 +57,22 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        BrainGame book = gamesList.get(position);
-        holder.gameName.setText(book.getGameName());
+        BrainGame game = gamesList.get(position);
+        holder.gameName.setText(game.getGameName());
 
         Glide.with(context)
                 .asBitmap()
-                .load(Integer.valueOf(book.getLogo()))
+                .load(Integer.valueOf(game.getLogo()))
                 .override(500,500)
                 .into(holder.logo);
 
         // The medal count shows the raw completion percentage without the % sign.
-        holder.medalsTxt.setText(String.valueOf(book.getCompletionPercentage()));
-        holder.progressTxt.setText(book.getCompletionPercentage()+"%");
+        holder.medalsTxt.setText(String.valueOf(game.getCompletionPercentage()));
+        holder.progressTxt.setText(game.getCompletionPercentage()+"%");
 
         // Both branches set all three views, because recycled holders keep the visibility from
         // their previous binding.
-        if(book.isLocked()){
+        if(game.isLocked()){
             holder.lock.setVisibility(View.VISIBLE);
             holder.medal.setVisibility(View.GONE);
             holder.medalsTxt.setVisibility(View.GONE);
@@ -84,14 +84,14 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
 
         // The colour string must be in a format Color.parseColor accepts, such as "#RRGGBB".
         // Otherwise binding throws IllegalArgumentException.
-        holder.progress.setProgressColor(Color.parseColor(book.getProgressClrString()));
+        holder.progress.setProgressColor(Color.parseColor(game.getProgressClrString()));
         holder.progress.setProgressBackgroundColor(Color.parseColor("#F3EEEE"));
         holder.progress.setMax(100);
         // A 0% game is drawn as 1 of 100, so the bar shows a sliver instead of an empty track.
-        if(book.getCompletionPercentage()==0){
+        if(game.getCompletionPercentage()==0){
             holder.progress.setProgress(1);
         }else{
-            holder.progress.setProgress(book.getCompletionPercentage());
+            holder.progress.setProgress(game.getCompletionPercentage());
         }
 
     }
