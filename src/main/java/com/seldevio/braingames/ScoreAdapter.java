@@ -23,7 +23,7 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
      * Holds the caller's list itself rather than a copy, and the item count reads its current
      * size.
      */
-    private List<Player> moviesList;
+    private List<Player> playersList;
     
     Context context;
 
@@ -48,8 +48,8 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
     }
 
 
-    public ScoreAdapter(List<Player> moviesList) {
-        this.moviesList = moviesList;
+    public ScoreAdapter(List<Player> playersList) {
+        this.playersList = playersList;
     }
 
     @Override
@@ -64,14 +64,14 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Player movie = moviesList.get(position);
-        holder.rank.setText(Integer.toString(movie.getRank()));
-        holder.name.setText(movie.getName());
-        holder.score.setText(""+movie.getScore());
+        Player player = playersList.get(position);
+        holder.rank.setText(Integer.toString(player.getRank()));
+        holder.name.setText(player.getName());
+        holder.score.setText(""+player.getScore());
         // Loading is only attempted when the player has an image URI.
-        if(movie.getImage()!=null){
+        if(player.getImage()!=null){
         final ImageManager im = ImageManager.create(context);
-        im.loadImage(holder.image, movie.getImage());
+        im.loadImage(holder.image, player.getImage());
         } else {
             holder.image.setImageDrawable(null);
         }
@@ -79,6 +79,6 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return playersList.size();
     }
 }
