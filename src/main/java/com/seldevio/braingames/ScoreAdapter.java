@@ -70,8 +70,7 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
         holder.score.setText(""+player.getScore());
         // Loading is only attempted when the player has an image URI.
         if(player.getImage()!=null){
-        final ImageManager im = ImageManager.create(context);
-        im.loadImage(holder.image, player.getImage());
+        ImageManager.create(context).loadImage(holder.image, player.getImage());
         } else {
             holder.image.setImageDrawable(null);
         }
