@@ -39,11 +39,11 @@ public class LeaderBoardUtil {
 		int tot=0;
 		SharedPreferences prefs = context.getSharedPreferences("MyPrefs",   Context.MODE_PRIVATE);
 
-		int highScore =  prefs.getInt("MULTI_TASK_LEVEL",-1);
-		if (highScore==-1) {
-			highScore = getLevel(context, "math");
+		int level =  prefs.getInt("MULTI_TASK_LEVEL",-1);
+		if (level==-1) {
+			level = getLevel(context, "math");
 		}
-		for(int i=1;i<=highScore;i++){
+		for(int i=1;i<=level;i++){
 		tot = tot+prefs.getInt("MULTI_TASK_SCORE_"+i,200);
 
 		}
@@ -84,11 +84,11 @@ public static int getHighScore(Context context,String game) {
 		int tot=0;
 		SharedPreferences prefs = context.getSharedPreferences("MyPrefs",   Context.MODE_PRIVATE);
 
-		int highScore =  prefs.getInt("BALL_MATH_LEVEL",-1);
-		if (highScore==-1) {
-			highScore = getLevel(context, "ballmath");
+		int level =  prefs.getInt("BALL_MATH_LEVEL",-1);
+		if (level==-1) {
+			level = getLevel(context, "ballmath");
 		}
-		for(int i=1;i<=highScore;i++){
+		for(int i=1;i<=level;i++){
 	tot = tot+prefs.getInt("BALL_MATH_SCORE_"+i,200);
 
 		}
@@ -102,11 +102,11 @@ public static int getHighScore(Context context,String game) {
 		int tot=0;
 		SharedPreferences prefs = context.getSharedPreferences("MyPrefs",   Context.MODE_PRIVATE);
 
-		int highScore =  prefs.getInt("QUICK_SEARCH_LEVEL",-1);
-		if (highScore==-1) {
-			highScore = getLevel(context, "reverse");
+		int level =  prefs.getInt("QUICK_SEARCH_LEVEL",-1);
+		if (level==-1) {
+			level = getLevel(context, "reverse");
 		}
-		for(int i=1;i<=highScore;i++){
+		for(int i=1;i<=level;i++){
 		tot = tot+prefs.getInt("QUICK_SEARCH_SCORE_"+i,200);
 		}
 		return tot;
