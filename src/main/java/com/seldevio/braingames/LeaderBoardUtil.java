@@ -205,15 +205,15 @@ public static int getHighScore(Context context,String game) {
 			SharedPreferences highSharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
 			// Defaults to 0, so the first positive score for a level is always stored.
-			long curHghScore = highSharedPreferences.getLong(gameType.value() +level, 0);
+			long currentHighScore = highSharedPreferences.getLong(gameType.value() +level, 0);
 
 
 			// A tie keeps the stored score, and apply() writes the new one asynchronously.
-			if(currentScore> curHghScore){
+			if(currentScore> currentHighScore){
 				details.setScore(currentScore);
 				highSharedPreferences.edit().putLong(gameType.value() +level, currentScore).apply();
 			}else {
-				details.setScore(curHghScore);
+				details.setScore(currentHighScore);
 			}
 
 
@@ -229,14 +229,14 @@ public static int getHighScore(Context context,String game) {
 
 			SharedPreferences highSharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-			long curHghScore = highSharedPreferences.getLong(gameType.value() +level, 0);
+			long currentHighScore = highSharedPreferences.getLong(gameType.value() +level, 0);
 
 
-			if(currentScore> curHghScore){
+			if(currentScore> currentHighScore){
 				details.setScore(currentScore);
 				highSharedPreferences.edit().putLong(gameType.value() +level, currentScore).apply();
 			}else {
-				details.setScore(curHghScore);
+				details.setScore(currentHighScore);
 			}
 
 
@@ -252,14 +252,14 @@ public static int getHighScore(Context context,String game) {
 
 			SharedPreferences highSharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-			long curHghScore = highSharedPreferences.getLong(gameType.value() +level, 0);
+			long currentHighScore = highSharedPreferences.getLong(gameType.value() +level, 0);
 
 
-			if(currentScore> curHghScore){
+			if(currentScore> currentHighScore){
 				details.setScore(currentScore);
 				highSharedPreferences.edit().putLong(gameType.value() +level, currentScore).apply();
 			}else {
-				details.setScore(curHghScore);
+				details.setScore(currentHighScore);
 			}
 
 
@@ -274,14 +274,14 @@ public static int getHighScore(Context context,String game) {
 
 			SharedPreferences highSharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-			long curHghScore = highSharedPreferences.getLong(gameType.value() +level, 0);
+			long currentHighScore = highSharedPreferences.getLong(gameType.value() +level, 0);
 
 
-			if(currentScore> curHghScore){
+			if(currentScore> currentHighScore){
 				details.setScore(currentScore);
 				highSharedPreferences.edit().putLong(gameType.value() +level, currentScore).apply();
 			}else {
-				details.setScore(curHghScore);
+				details.setScore(currentHighScore);
 			}
 
 
