@@ -117,11 +117,11 @@ public static int getHighScore(Context context,String game) {
 	 * levelCompleted5 gives 4 and level 1 stays 1. Any failure, such as a missing file or an
 	 * object that is not a map, returns 0.
 	 */
-	public static int getLevel(Context context,String leaderboardId){
+	public static int getLevel(Context context,String fileName){
 
 
 		int level=0;
-		try (FileInputStream fileIn = context.openFileInput(leaderboardId);
+		try (FileInputStream fileIn = context.openFileInput(fileName);
 			ObjectInputStream in = new ObjectInputStream(fileIn)) {
 			Map <String, String> anotherMap = (Map<String, String>)in.readObject();
 
