@@ -123,9 +123,9 @@ public static int getHighScore(Context context,String game) {
 		int level=0;
 		try (FileInputStream fileIn = context.openFileInput(fileName);
 			ObjectInputStream in = new ObjectInputStream(fileIn)) {
-			Map <String, String> anotherMap = (Map<String, String>)in.readObject();
+			Map <String, String> progressMap = (Map<String, String>)in.readObject();
 
-			level=getCompletedLevel(anotherMap);
+			level=getCompletedLevel(progressMap);
 			if(level>1){
 				level = level-1;
 			}
@@ -139,47 +139,47 @@ public static int getHighScore(Context context,String game) {
 	 * Checks from 14 downward so the highest present key wins. Only whether a key is present
 	 * matters, its value is ignored, and levels above 14 are not recognised.
 	 */
-	private static int getCompletedLevel(Map anotherMap) {
-		if(anotherMap.get("levelCompleted14")!=null){
+	private static int getCompletedLevel(Map progressMap) {
+		if(progressMap.get("levelCompleted14")!=null){
 			return 14;
 		}
-		if(anotherMap.get("levelCompleted13")!=null){
+		if(progressMap.get("levelCompleted13")!=null){
 			return 13;
 		}
-		if(anotherMap.get("levelCompleted12")!=null){
+		if(progressMap.get("levelCompleted12")!=null){
 			return 12;
 		}
-		if(anotherMap.get("levelCompleted11")!=null){
+		if(progressMap.get("levelCompleted11")!=null){
 			return 11;
 		}
-		if(anotherMap.get("levelCompleted10")!=null){
+		if(progressMap.get("levelCompleted10")!=null){
 			return 10;
 		}
-		if(anotherMap.get("levelCompleted9")!=null){
+		if(progressMap.get("levelCompleted9")!=null){
 			return 9;
 		}
-		if(anotherMap.get("levelCompleted8")!=null){
+		if(progressMap.get("levelCompleted8")!=null){
 			return 8;
 		}
-		if(anotherMap.get("levelCompleted7")!=null){
+		if(progressMap.get("levelCompleted7")!=null){
 			return 7;
 		}
-		if(anotherMap.get("levelCompleted6")!=null){
+		if(progressMap.get("levelCompleted6")!=null){
 			return 6;
 		}
-		if(anotherMap.get("levelCompleted5")!=null){
+		if(progressMap.get("levelCompleted5")!=null){
 			return 5;
 		}
-		if(anotherMap.get("levelCompleted4")!=null){
+		if(progressMap.get("levelCompleted4")!=null){
 			return 4;
 		}
-		if(anotherMap.get("levelCompleted3")!=null){
+		if(progressMap.get("levelCompleted3")!=null){
 			return 3;
 		}
-		if(anotherMap.get("levelCompleted2")!=null){
+		if(progressMap.get("levelCompleted2")!=null){
 			return 2;
 		}
-		if(anotherMap.get("levelCompleted1")!=null){
+		if(progressMap.get("levelCompleted1")!=null){
 			return 1;
 		}
 		return 0;

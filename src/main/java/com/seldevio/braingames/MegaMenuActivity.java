@@ -1193,51 +1193,51 @@ public class MegaMenuActivity extends AppCompatActivity {
 
 	// </editor-fold>
 
-	private int getCompletedLevel(Map anotherMap) {
+	private int getCompletedLevel(Map progressMap) {
 		// Returns the highest n from 21 down to 1 for which "levelCompleted" + n maps to a
 		// non-null value, or 0 if none does. Gaps do not matter: keys for 3 and 5 give 5. 21 is
 		// the key a win of level 20 writes in the 20-level files ("ballmath", "math").
-		if (anotherMap.get("levelCompleted21") != null) {
+		if (progressMap.get("levelCompleted21") != null) {
 			return 21;
-		} else if (anotherMap.get("levelCompleted20") != null) {
+		} else if (progressMap.get("levelCompleted20") != null) {
 			return 20;
-		} else if (anotherMap.get("levelCompleted19") != null) {
+		} else if (progressMap.get("levelCompleted19") != null) {
 			return 19;
-		} else if (anotherMap.get("levelCompleted18") != null) {
+		} else if (progressMap.get("levelCompleted18") != null) {
 			return 18;
-		} else if (anotherMap.get("levelCompleted17") != null) {
+		} else if (progressMap.get("levelCompleted17") != null) {
 			return 17;
-		} else if (anotherMap.get("levelCompleted16") != null) {
+		} else if (progressMap.get("levelCompleted16") != null) {
 			return 16;
-		} else if (anotherMap.get("levelCompleted15") != null) {
+		} else if (progressMap.get("levelCompleted15") != null) {
 			return 15;
-		} else if (anotherMap.get("levelCompleted14") != null) {
+		} else if (progressMap.get("levelCompleted14") != null) {
 			return 14;
-		} else if (anotherMap.get("levelCompleted13") != null) {
+		} else if (progressMap.get("levelCompleted13") != null) {
 			return 13;
-		} else if (anotherMap.get("levelCompleted12") != null) {
+		} else if (progressMap.get("levelCompleted12") != null) {
 			return 12;
-		} else if (anotherMap.get("levelCompleted11") != null) {
+		} else if (progressMap.get("levelCompleted11") != null) {
 			return 11;
-		} else if (anotherMap.get("levelCompleted10") != null) {
+		} else if (progressMap.get("levelCompleted10") != null) {
 			return 10;
-		} else if (anotherMap.get("levelCompleted9") != null) {
+		} else if (progressMap.get("levelCompleted9") != null) {
 			return 9;
-		} else if (anotherMap.get("levelCompleted8") != null) {
+		} else if (progressMap.get("levelCompleted8") != null) {
 			return 8;
-		} else if (anotherMap.get("levelCompleted7") != null) {
+		} else if (progressMap.get("levelCompleted7") != null) {
 			return 7;
-		} else if (anotherMap.get("levelCompleted6") != null) {
+		} else if (progressMap.get("levelCompleted6") != null) {
 			return 6;
-		} else if (anotherMap.get("levelCompleted5") != null) {
+		} else if (progressMap.get("levelCompleted5") != null) {
 			return 5;
-		} else if (anotherMap.get("levelCompleted4") != null) {
+		} else if (progressMap.get("levelCompleted4") != null) {
 			return 4;
-		} else if (anotherMap.get("levelCompleted3") != null) {
+		} else if (progressMap.get("levelCompleted3") != null) {
 			return 3;
-		} else if (anotherMap.get("levelCompleted2") != null) {
+		} else if (progressMap.get("levelCompleted2") != null) {
 			return 2;
-		} else if (anotherMap.get("levelCompleted1") != null) {
+		} else if (progressMap.get("levelCompleted1") != null) {
 			return 1;
 		} else {
 			return 0;
