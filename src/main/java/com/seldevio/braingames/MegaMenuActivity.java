@@ -97,7 +97,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 	 * Holds the map read from the private file "math" by showRatingPopup. The rating dialog
 	 * buttons write this same instance back, so every key present on load is kept.
 	 */
-	Map anotherMap = new HashMap();
+	Map ratingMap = new HashMap();
 	static final String TAG = "MegaMenuActivity";
 	/**
 	 * Static, so its value is shared by every instance in the process. showRatingPopup does
@@ -1419,16 +1419,16 @@ public class MegaMenuActivity extends AppCompatActivity {
 
 				fis = openFileInput(FILENAME);
 				ObjectInputStream ois = new ObjectInputStream(fis);
-				anotherMap = (Map) ois.readObject();
+				ratingMap = (Map) ois.readObject();
 
 				// A missing "recency" key unboxes null and throws. The catch then saves the map
 				// already read with recency 1, keeping its other keys.
-				recency = (Integer) anotherMap.get("recency");
+				recency = (Integer) ratingMap.get("recency");
 				if (recency > 3) {
 
 					// Yes and Never both set "Rated" to "Y", which stops the prompt for good. Not
 					// now stores nothing, so the prompt returns on the next qualifying call.
-					if (!"Y".equalsIgnoreCase((String) anotherMap.get("Rated"))) {
+					if (!"Y".equalsIgnoreCase((String) ratingMap.get("Rated"))) {
 						AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 
 						alertDialog.setTitle(getString(R.string.rate_app));
@@ -1443,11 +1443,11 @@ public class MegaMenuActivity extends AppCompatActivity {
 										// By the time a button is clicked, the map already holds
 										// the incremented recency, because it is put and saved
 										// right after show().
-										anotherMap.put("Rated", "Y");
+										ratingMap.put("Rated", "Y");
 										try {
 											FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
 											ObjectOutputStream oos = new ObjectOutputStream(fos);
-											oos.writeObject(anotherMap);
+											oos.writeObject(ratingMap);
 											oos.close();
 										} catch (Exception e) {
 
@@ -1479,11 +1479,11 @@ public class MegaMenuActivity extends AppCompatActivity {
 								new DialogInterface.OnClickListener() {
 
 									public void onClick(DialogInterface dialog, int which) {
-										anotherMap.put("Rated", "Y");
+										ratingMap.put("Rated", "Y");
 										try {
 											FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
 											ObjectOutputStream oos = new ObjectOutputStream(fos);
-											oos.writeObject(anotherMap);
+											oos.writeObject(ratingMap);
 											oos.close();
 										} catch (Exception e) {
 
@@ -1502,9 +1502,9 @@ public class MegaMenuActivity extends AppCompatActivity {
 				recency = recency + 1;
 				FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				anotherMap.put("recency", recency);
+				ratingMap.put("recency", recency);
 
-				oos.writeObject(anotherMap);
+				oos.writeObject(ratingMap);
 				oos.close();
 				ois.close();
 			} catch (Exception e) {
@@ -1513,9 +1513,9 @@ public class MegaMenuActivity extends AppCompatActivity {
 					FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
 					ObjectOutputStream oos = new ObjectOutputStream(fos);
 					recency = recency + 1;
-					anotherMap.put("recency", recency);
+					ratingMap.put("recency", recency);
 
-					oos.writeObject(anotherMap);
+					oos.writeObject(ratingMap);
 
 					oos.close();
 
