@@ -726,7 +726,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			}
 			// Integer product first, then float division on a 15-level scale. Level 8 becomes 7,
 			// 700 / 15 = 46.67, rounded to 47.
-			int reverseSearchProgressCal = (int) Math.round(reverseSearchProgress * 100 / 15.0f);
+			int reverseSearchProgressCal = Math.round(reverseSearchProgress * 100 / 15.0f);
 			medalsCountInt = medalsCountInt + reverseSearchProgressCal;
 			granularCompletedList.add(reverseSearchProgressCal);
 
@@ -748,9 +748,9 @@ public class MegaMenuActivity extends AppCompatActivity {
 			// 20 = 20.
 			if (brainvsbrain != 0) {
 				brainvsbrain = brainvsbrain - 1;
-				brainvsbrainCal = (int) Math.round(brainvsbrain * 100 / 20.0f);
+				brainvsbrainCal = Math.round(brainvsbrain * 100 / 20.0f);
 			} else {
-				brainvsbrainCal = (int) Math.round(brainvsbrain * 100 / 20.0f);
+				brainvsbrainCal = Math.round(brainvsbrain * 100 / 20.0f);
 			}
 
 			medalsCountInt = medalsCountInt + brainvsbrainCal;
@@ -771,9 +771,9 @@ public class MegaMenuActivity extends AppCompatActivity {
 			// Same decrement on a 15-level scale: level 4 becomes 3 and scores 300 / 15 = 20.
 			if (memoryProgress != 0) {
 				memoryProgress = memoryProgress - 1;
-				memoryCal = (int) Math.round(memoryProgress * 100 / 15.0f);
+				memoryCal = Math.round(memoryProgress * 100 / 15.0f);
 			} else {
-				memoryCal = (int) Math.round(memoryProgress * 100 / 15.0f);
+				memoryCal = Math.round(memoryProgress * 100 / 15.0f);
 			}
 			medalsCountInt = medalsCountInt + memoryCal;
 			granularCompletedList.add(memoryCal);
@@ -790,7 +790,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 				faceIdenProgress = SettingsUtil.rememberFacesFinishedLevel;
 			}
 			// No decrement here: level 20 scores 2000 / 20 = 100.
-			int faceidenCal = (int) Math.round(faceIdenProgress * 100 / 20.0f);
+			int faceidenCal = Math.round(faceIdenProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + faceidenCal;
 			granularCompletedList.add(faceidenCal);
 		} catch (Exception e) {
@@ -806,7 +806,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 				concProgress = SettingsUtil.concentrationFinishedLevel;
 			}
 			// 20-level scale without decrement: level 7 scores 700 / 20 = 35.
-			int concCal = (int) Math.round(concProgress * 100 / 20.0f);
+			int concCal = Math.round(concProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + concCal;
 			granularCompletedList.add(concCal);
 		} catch (Exception e) {
@@ -835,7 +835,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 				ballMathProgress = ballMathProgress - 1;
 			}
 			// Level 11 becomes 10 and scores 1000 / 20 = 50.
-			int ballMathCal = (int) Math.round(ballMathProgress * 100 / 20.0f);
+			int ballMathCal = Math.round(ballMathProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + ballMathCal;
 			granularCompletedList.add(ballMathCal);
 		} catch (Exception e) {
@@ -855,9 +855,9 @@ public class MegaMenuActivity extends AppCompatActivity {
 			// vs brain scores level 1 as 0.
 			if (colorvsBrainProgress > 1) {
 				colorvsBrainProgress = colorvsBrainProgress - 1;
-				colorvsBrainCal = (int) Math.round(colorvsBrainProgress * 100 / 15.0f);
+				colorvsBrainCal = Math.round(colorvsBrainProgress * 100 / 15.0f);
 			} else {
-				colorvsBrainCal = (int) Math.round(colorvsBrainProgress * 100 / 15.0f);
+				colorvsBrainCal = Math.round(colorvsBrainProgress * 100 / 15.0f);
 			}
 			medalsCountInt = medalsCountInt + colorvsBrainCal;
 			granularCompletedList.add(colorvsBrainCal);
@@ -887,7 +887,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (multiTaskingProgress > 1) {
 				multiTaskingProgress = multiTaskingProgress - 1;
 			}
-			int multiTaskingCal = (int) Math.round(multiTaskingProgress * 100 / 20.0f);
+			int multiTaskingCal = Math.round(multiTaskingProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + multiTaskingCal;
 			granularCompletedList.add(multiTaskingCal);
 		} catch (Exception e) {
@@ -904,7 +904,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (focusLevelProgress > 1) {
 				focusLevelProgress = focusLevelProgress - 1;
 			}
-			int focusCal = (int) Math.round(focusLevelProgress * 100 / 20.0f);
+			int focusCal = Math.round(focusLevelProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + focusCal;
 			granularCompletedList.add(focusCal);
 		} catch (Exception e) {
@@ -921,7 +921,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			}
 			// No decrement from here on. The divisor, 15 or 20, is the level that reads as 100
 			// percent.
-			int controlCal = (int) Math.round(controllingLevelSkillProgress * 100 / 20.0f);
+			int controlCal = Math.round(controllingLevelSkillProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + controlCal;
 			granularCompletedList.add(controlCal);
 		} catch (Exception e) {
@@ -936,7 +936,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.oddNumberFinishedLevel > findOddNoProgress) {
 				findOddNoProgress = SettingsUtil.oddNumberFinishedLevel;
 			}
-			int oddNumCal = (int) Math.round(findOddNoProgress * 100 / 20.0f);
+			int oddNumCal = Math.round(findOddNoProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + oddNumCal;
 			granularCompletedList.add(oddNumCal);
 		} catch (Exception e) {
@@ -952,7 +952,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			}
 			// A level above the divisor scores over 100: level 18 on the 15 scale gives 1800 / 15
 			// = 120.
-			int memoryMatchCal = (int) Math.round(memoryMatchProgress * 100 / 15.0f);
+			int memoryMatchCal = Math.round(memoryMatchProgress * 100 / 15.0f);
 			medalsCountInt = medalsCountInt + memoryMatchCal;
 			granularCompletedList.add(memoryMatchCal);
 		} catch (Exception e) {
@@ -966,7 +966,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.decisionFinishedLevel > decisionProgress) {
 				decisionProgress = SettingsUtil.decisionFinishedLevel;
 			}
-			int decisionCal = (int) Math.round(decisionProgress * 100 / 20.0f);
+			int decisionCal = Math.round(decisionProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + decisionCal;
 			granularCompletedList.add(decisionCal);
 		} catch (Exception e) {
@@ -980,7 +980,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.gridChallengeFinishedLevel > gridLevelProgress) {
 				gridLevelProgress = SettingsUtil.gridChallengeFinishedLevel;
 			}
-			int gridCal = (int) Math.round(gridLevelProgress * 100 / 20.0f);
+			int gridCal = Math.round(gridLevelProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + gridCal;
 			granularCompletedList.add(gridCal);
 		} catch (Exception e) {
@@ -994,7 +994,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.listeningMemoryFinishedLevel > listeningMemoryProgress) {
 				listeningMemoryProgress = SettingsUtil.listeningMemoryFinishedLevel;
 			}
-			int lMemoryCal = (int) Math.round(listeningMemoryProgress * 100 / 15.0f);
+			int lMemoryCal = Math.round(listeningMemoryProgress * 100 / 15.0f);
 			medalsCountInt = medalsCountInt + lMemoryCal;
 			granularCompletedList.add(lMemoryCal);
 		} catch (Exception e) {
@@ -1009,7 +1009,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.wordMemoryFinishedLevel > wordMemoryProgress) {
 				wordMemoryProgress = SettingsUtil.wordMemoryFinishedLevel;
 			}
-			int wMemoryCal = (int) Math.round(wordMemoryProgress * 100 / 15.0f);
+			int wMemoryCal = Math.round(wordMemoryProgress * 100 / 15.0f);
 			medalsCountInt = medalsCountInt + wMemoryCal;
 			granularCompletedList.add(wMemoryCal);
 		} catch (Exception e) {
@@ -1024,7 +1024,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.concentrationPlusFinishedLevel > concentrationPlusProgress) {
 				concentrationPlusProgress = SettingsUtil.concentrationPlusFinishedLevel;
 			}
-			int cpCal = (int) Math.round(concentrationPlusProgress * 100 / 15.0f);
+			int cpCal = Math.round(concentrationPlusProgress * 100 / 15.0f);
 			medalsCountInt = medalsCountInt + cpCal;
 			granularCompletedList.add(cpCal);
 		} catch (Exception e) {
@@ -1038,7 +1038,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.gridRotationFinishedLevel > gridRotationProgress) {
 				gridRotationProgress = SettingsUtil.gridRotationFinishedLevel;
 			}
-			int gridRotationCal = (int) Math.round(gridRotationProgress * 100 / 20.0f);
+			int gridRotationCal = Math.round(gridRotationProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + gridRotationCal;
 			granularCompletedList.add(gridRotationCal);
 		} catch (Exception e) {
@@ -1053,7 +1053,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.goAscFinishedLevel > goAscProgress) {
 				goAscProgress = SettingsUtil.goAscFinishedLevel;
 			}
-			int goAscCal = (int) Math.round(goAscProgress * 100 / 20.0f);
+			int goAscCal = Math.round(goAscProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + goAscCal;
 			granularCompletedList.add(goAscCal);
 		} catch (Exception e) {
@@ -1068,7 +1068,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.oddOneOutFinishedLevel > oddOneOutProgress) {
 				oddOneOutProgress = SettingsUtil.oddOneOutFinishedLevel;
 			}
-			int oddOneOutCal = (int) Math.round(oddOneOutProgress * 100 / 15.0f);
+			int oddOneOutCal = Math.round(oddOneOutProgress * 100 / 15.0f);
 			medalsCountInt = medalsCountInt + oddOneOutCal;
 			granularCompletedList.add(oddOneOutCal);
 		} catch (Exception e) {
@@ -1083,7 +1083,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.speedMovingFinishedLevel > speedMoveProgress) {
 				speedMoveProgress = SettingsUtil.speedMovingFinishedLevel;
 			}
-			int speedMoveCal = (int) Math.round(speedMoveProgress * 100 / 15.0f);
+			int speedMoveCal = Math.round(speedMoveProgress * 100 / 15.0f);
 			medalsCountInt = medalsCountInt + speedMoveCal;
 			granularCompletedList.add(speedMoveCal);
 		} catch (Exception e) {
@@ -1098,7 +1098,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.anagramFinishedLevel > anagramProgress) {
 				anagramProgress = SettingsUtil.anagramFinishedLevel;
 			}
-			int anaCal = (int) Math.round(anagramProgress * 100 / 15.0f);
+			int anaCal = Math.round(anagramProgress * 100 / 15.0f);
 			medalsCountInt = medalsCountInt + anaCal;
 			granularCompletedList.add(anaCal);
 		} catch (Exception e) {
@@ -1112,7 +1112,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.fastestFingersFinishedLevel > fastestFingersProgress) {
 				fastestFingersProgress = SettingsUtil.fastestFingersFinishedLevel;
 			}
-			int fcal = (int) Math.round(fastestFingersProgress * 100 / 20.0f);
+			int fcal = Math.round(fastestFingersProgress * 100 / 20.0f);
 			medalsCountInt = medalsCountInt + fcal;
 			granularCompletedList.add(fcal);
 		} catch (Exception e) {
@@ -1126,7 +1126,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.speedWheelFinishedLevel > speedWheelProgress) {
 				speedWheelProgress = SettingsUtil.speedWheelFinishedLevel;
 			}
-			int supcal = (int) Math.round(speedWheelProgress * 100 / 15.0f);
+			int supcal = Math.round(speedWheelProgress * 100 / 15.0f);
 			medalsCountInt = medalsCountInt + supcal;
 			granularCompletedList.add(supcal);
 		} catch (Exception e) {
@@ -1142,7 +1142,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.segregationFinishedLevel > segregationProgress) {
 				segregationProgress = SettingsUtil.segregationFinishedLevel;
 			}
-			int segcal = (int) Math.round(segregationProgress * 100 / 15.0f);
+			int segcal = Math.round(segregationProgress * 100 / 15.0f);
 			medalsCountInt = medalsCountInt + segcal;
 			granularCompletedList.add(segcal);
 		} catch (Exception e) {
