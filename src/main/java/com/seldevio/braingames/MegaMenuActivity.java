@@ -372,11 +372,11 @@ public class MegaMenuActivity extends AppCompatActivity {
 					view.setTransitionName(transitionName);
 					ActivityOptionsCompat options1 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
-					Intent intentzeroOne = new Intent(getApplicationContext(), BrainVsBrainLevelsActivity.class);
-					startActivity(intentzeroOne, options1.toBundle());
+					Intent intentOne = new Intent(getApplicationContext(), BrainVsBrainLevelsActivity.class);
+					startActivity(intentOne, options1.toBundle());
 				} else {
-					Intent intentzeroOne = new Intent(getApplicationContext(), BrainVsBrainLevelsActivity.class);
-					startActivity(intentzeroOne);
+					Intent intentOne = new Intent(getApplicationContext(), BrainVsBrainLevelsActivity.class);
+					startActivity(intentOne);
 				}
 				break;
 			case 2:
@@ -447,11 +447,11 @@ public class MegaMenuActivity extends AppCompatActivity {
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
 					// Position 7 is the multitasking game, whose progress comes from the file
 					// "math".
-					Intent intentSevin = new Intent(getApplicationContext(), MathMainMenuActivity.class);
-					startActivity(intentSevin, options7.toBundle());
+					Intent intentSeven = new Intent(getApplicationContext(), MathMainMenuActivity.class);
+					startActivity(intentSeven, options7.toBundle());
 				} else {
-					Intent intentSevin = new Intent(getApplicationContext(), MathMainMenuActivity.class);
-					startActivity(intentSevin);
+					Intent intentSeven = new Intent(getApplicationContext(), MathMainMenuActivity.class);
+					startActivity(intentSeven);
 				}
 				break;
 			case 8:
@@ -473,13 +473,13 @@ public class MegaMenuActivity extends AppCompatActivity {
 					ActivityOptionsCompat options9 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
 
-					Intent intentnine = new Intent(getApplicationContext(), ControllingSkillLevelsActivity.class);
+					Intent intentNine = new Intent(getApplicationContext(), ControllingSkillLevelsActivity.class);
 
-					startActivity(intentnine, options9.toBundle());
+					startActivity(intentNine, options9.toBundle());
 				} else {
-					Intent intentnine = new Intent(getApplicationContext(), ControllingSkillLevelsActivity.class);
+					Intent intentNine = new Intent(getApplicationContext(), ControllingSkillLevelsActivity.class);
 
-					startActivity(intentnine);
+					startActivity(intentNine);
 				}
 				break;
 			case 10:
@@ -488,13 +488,13 @@ public class MegaMenuActivity extends AppCompatActivity {
 					ActivityOptionsCompat options10 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
 
-					Intent intenttwel = new Intent(getApplicationContext(), FindOddNumberLevelsActivity.class);
+					Intent intentTen = new Intent(getApplicationContext(), FindOddNumberLevelsActivity.class);
 
-					startActivity(intenttwel, options10.toBundle());
+					startActivity(intentTen, options10.toBundle());
 				} else {
-					Intent intenttwel = new Intent(getApplicationContext(), FindOddNumberLevelsActivity.class);
+					Intent intentTen = new Intent(getApplicationContext(), FindOddNumberLevelsActivity.class);
 
-					startActivity(intenttwel);
+					startActivity(intentTen);
 				}
 				break;
 			case 11:
@@ -502,12 +502,12 @@ public class MegaMenuActivity extends AppCompatActivity {
 					view.setTransitionName(transitionName);
 					ActivityOptionsCompat options11 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
-					Intent intentone = new Intent(getApplicationContext(), MemoryMatchLevelsActivity.class);
+					Intent intentEleven = new Intent(getApplicationContext(), MemoryMatchLevelsActivity.class);
 
-					startActivity(intentone, options11.toBundle());
+					startActivity(intentEleven, options11.toBundle());
 				} else {
-					Intent intentone = new Intent(getApplicationContext(), MemoryMatchLevelsActivity.class);
-					startActivity(intentone);
+					Intent intentEleven = new Intent(getApplicationContext(), MemoryMatchLevelsActivity.class);
+					startActivity(intentEleven);
 				}
 				break;
 			case 12:
@@ -515,12 +515,12 @@ public class MegaMenuActivity extends AppCompatActivity {
 					view.setTransitionName(transitionName);
 					ActivityOptionsCompat options12 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
-					Intent intenttwo = new Intent(getApplicationContext(), QuickDecissionSkillLevelsActivity.class);
+					Intent intentTwelve = new Intent(getApplicationContext(), QuickDecissionSkillLevelsActivity.class);
 
-					startActivity(intenttwo, options12.toBundle());
+					startActivity(intentTwelve, options12.toBundle());
 				} else {
-					Intent intenttwo = new Intent(getApplicationContext(), QuickDecissionSkillLevelsActivity.class);
-					startActivity(intenttwo);
+					Intent intentTwelve = new Intent(getApplicationContext(), QuickDecissionSkillLevelsActivity.class);
+					startActivity(intentTwelve);
 				}
 				break;
 			case 13:
@@ -528,12 +528,12 @@ public class MegaMenuActivity extends AppCompatActivity {
 					view.setTransitionName(transitionName);
 					ActivityOptionsCompat options13 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
-					Intent intentthree = new Intent(getApplicationContext(), GridChallengeLevelsActivity.class);
+					Intent intentThirteen = new Intent(getApplicationContext(), GridChallengeLevelsActivity.class);
 
-					startActivity(intentthree, options13.toBundle());
+					startActivity(intentThirteen, options13.toBundle());
 				} else {
-					Intent intentthree = new Intent(getApplicationContext(), GridChallengeLevelsActivity.class);
-					startActivity(intentthree);
+					Intent intentThirteen = new Intent(getApplicationContext(), GridChallengeLevelsActivity.class);
+					startActivity(intentThirteen);
 				}
 				break;
 			case 14:
@@ -541,12 +541,12 @@ public class MegaMenuActivity extends AppCompatActivity {
 					view.setTransitionName(transitionName);
 					ActivityOptionsCompat options14 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
-					Intent intentfour = new Intent(getApplicationContext(), ListeningMemoryLevelsActivity.class);
+					Intent intentFourteen = new Intent(getApplicationContext(), ListeningMemoryLevelsActivity.class);
 
-					startActivity(intentfour, options14.toBundle());
+					startActivity(intentFourteen, options14.toBundle());
 				} else {
-					Intent intentfour = new Intent(getApplicationContext(), ListeningMemoryLevelsActivity.class);
-					startActivity(intentfour);
+					Intent intentFourteen = new Intent(getApplicationContext(), ListeningMemoryLevelsActivity.class);
+					startActivity(intentFourteen);
 				}
 				break;
 			case 15:
@@ -554,12 +554,12 @@ public class MegaMenuActivity extends AppCompatActivity {
 					view.setTransitionName(transitionName);
 					ActivityOptionsCompat options15 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
-					Intent intentffive = new Intent(getApplicationContext(), WordMemoryChallengeLevelsActivity.class);
+					Intent intentFifteen = new Intent(getApplicationContext(), WordMemoryChallengeLevelsActivity.class);
 
-					startActivity(intentffive, options15.toBundle());
+					startActivity(intentFifteen, options15.toBundle());
 				} else {
-					Intent intentffive = new Intent(getApplicationContext(), WordMemoryChallengeLevelsActivity.class);
-					startActivity(intentffive);
+					Intent intentFifteen = new Intent(getApplicationContext(), WordMemoryChallengeLevelsActivity.class);
+					startActivity(intentFifteen);
 				}
 				break;
 			case 16:
@@ -580,11 +580,11 @@ public class MegaMenuActivity extends AppCompatActivity {
 					view.setTransitionName(transitionName);
 					ActivityOptionsCompat options17 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
-					Intent intentseventeen = new Intent(getApplicationContext(), GridRotationLevelsActivity.class);
-					startActivity(intentseventeen, options17.toBundle());
+					Intent intentSeventeen = new Intent(getApplicationContext(), GridRotationLevelsActivity.class);
+					startActivity(intentSeventeen, options17.toBundle());
 				} else {
-					Intent intentseventeen = new Intent(getApplicationContext(), GridRotationLevelsActivity.class);
-					startActivity(intentseventeen);
+					Intent intentSeventeen = new Intent(getApplicationContext(), GridRotationLevelsActivity.class);
+					startActivity(intentSeventeen);
 				}
 				break;
 
@@ -594,11 +594,11 @@ public class MegaMenuActivity extends AppCompatActivity {
 					ActivityOptionsCompat options18 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
 
-					Intent intentEghteen = new Intent(getApplicationContext(), GoAscendingLevelsActivity.class);
-					startActivity(intentEghteen, options18.toBundle());
+					Intent intentEighteen = new Intent(getApplicationContext(), GoAscendingLevelsActivity.class);
+					startActivity(intentEighteen, options18.toBundle());
 				} else {
-					Intent intentEghteen = new Intent(getApplicationContext(), GoAscendingLevelsActivity.class);
-					startActivity(intentEghteen);
+					Intent intentEighteen = new Intent(getApplicationContext(), GoAscendingLevelsActivity.class);
+					startActivity(intentEighteen);
 				}
 				break;
 			case 19:
@@ -607,11 +607,11 @@ public class MegaMenuActivity extends AppCompatActivity {
 					ActivityOptionsCompat options19 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
 
-					Intent intentnineTeen = new Intent(getApplicationContext(), OddOneOutLevelsActivity.class);
-					startActivity(intentnineTeen, options19.toBundle());
+					Intent intentNineteen = new Intent(getApplicationContext(), OddOneOutLevelsActivity.class);
+					startActivity(intentNineteen, options19.toBundle());
 				} else {
-					Intent intentnineTeen = new Intent(getApplicationContext(), OddOneOutLevelsActivity.class);
-					startActivity(intentnineTeen);
+					Intent intentNineteen = new Intent(getApplicationContext(), OddOneOutLevelsActivity.class);
+					startActivity(intentNineteen);
 				}
 				break;
 			case 20:
@@ -647,11 +647,11 @@ public class MegaMenuActivity extends AppCompatActivity {
 					view.setTransitionName(transitionName);
 					ActivityOptionsCompat options22 = ActivityOptionsCompat.
 							makeSceneTransitionAnimation((Activity) context, sharedView, view.getTransitionName());
-					Intent intentTworntyTwo = new Intent(getApplicationContext(), FastestFingersLevelsActivity.class);
-					startActivity(intentTworntyTwo, options22.toBundle());
+					Intent intentTwentyTwo = new Intent(getApplicationContext(), FastestFingersLevelsActivity.class);
+					startActivity(intentTwentyTwo, options22.toBundle());
 				} else {
-					Intent intentTworntyTwo = new Intent(getApplicationContext(), FastestFingersLevelsActivity.class);
-					startActivity(intentTworntyTwo);
+					Intent intentTwentyTwo = new Intent(getApplicationContext(), FastestFingersLevelsActivity.class);
+					startActivity(intentTwentyTwo);
 				}
 				break;
 			case 23:
