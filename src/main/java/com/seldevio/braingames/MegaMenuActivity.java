@@ -1112,9 +1112,9 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.fastestFingersFinishedLevel > fastestFingersProgress) {
 				fastestFingersProgress = SettingsUtil.fastestFingersFinishedLevel;
 			}
-			int fcal = Math.round(fastestFingersProgress * 100 / 20.0f);
-			medalsCountInt = medalsCountInt + fcal;
-			granularCompletedList.add(fcal);
+			int fastestFingersCal = Math.round(fastestFingersProgress * 100 / 20.0f);
+			medalsCountInt = medalsCountInt + fastestFingersCal;
+			granularCompletedList.add(fastestFingersCal);
 		} catch (Exception e) {
 			e.printStackTrace();
 			granularCompletedList.add(0);
@@ -1126,9 +1126,9 @@ public class MegaMenuActivity extends AppCompatActivity {
 			if (SettingsUtil.speedWheelFinishedLevel > speedWheelProgress) {
 				speedWheelProgress = SettingsUtil.speedWheelFinishedLevel;
 			}
-			int supcal = Math.round(speedWheelProgress * 100 / 15.0f);
-			medalsCountInt = medalsCountInt + supcal;
-			granularCompletedList.add(supcal);
+			int speedWheelCal = Math.round(speedWheelProgress * 100 / 15.0f);
+			medalsCountInt = medalsCountInt + speedWheelCal;
+			granularCompletedList.add(speedWheelCal);
 		} catch (Exception e) {
 			e.printStackTrace();
 			granularCompletedList.add(0);
