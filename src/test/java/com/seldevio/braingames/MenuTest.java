@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Constructor;
 import java.util.concurrent.TimeUnit;
 
-/** The main menu behind the licence: jobs M1 to M10. */
+/** The main menu behind the licence. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
