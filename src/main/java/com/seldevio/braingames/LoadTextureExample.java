@@ -76,7 +76,7 @@ public class LoadTextureExample extends SimpleBaseGameActivity implements
 
 	Text mGameOverText;
 	int[][] bigBall = new int[3][5];
-	private int TEMP_MAX = MAX;
+	private int nextNumber = MAX;
 
 	private static Font mFont;
 	private static Font mFont2;
@@ -156,8 +156,8 @@ public class LoadTextureExample extends SimpleBaseGameActivity implements
 			timeLimit = 230;
 			MAX = 80;
 		}
-		// TEMP_MAX is the next balloon value that must be hit, counting down from MAX.
-		TEMP_MAX = MAX;
+		// nextNumber is the next balloon value that must be hit, counting down from MAX.
+		nextNumber = MAX;
 
 		final Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		final EngineOptions engineoptions = new EngineOptions(true,
@@ -550,16 +550,16 @@ public class LoadTextureExample extends SimpleBaseGameActivity implements
 			// Only the balloon equal to the current countdown value counts, so balloons must be
 			// popped from MAX down to 1. A label of "09" still parses to 9, so the padding does
 			// not break this check.
-			if (Integer.parseInt(mText.getText().toString()) == TEMP_MAX) {
+			if (Integer.parseInt(mText.getText().toString()) == nextNumber) {
 				if (SettingsUtil.isSound) {
 					bubbleSound.seekTo(0);
 					bubbleSound.start();
 				}
 				this.mScene.detachChild(face);
-				TEMP_MAX--;
+				nextNumber--;
 				// Reaching zero means every balloon was popped in order; the win result carries
 				// stimeInt as the remaining time in tenths of a second.
-				if (TEMP_MAX == 0) {
+				if (nextNumber == 0) {
 					this.mScene.detachChildren();
 					Intent returnScore = new Intent(this,
 							GoReverseResultActivity.class);
@@ -587,7 +587,7 @@ public class LoadTextureExample extends SimpleBaseGameActivity implements
 									.setTitle(R.string.go_reverse)
 									.setMessage(
 											getString(R.string.wrong_hit_go_reverse)
-													+ TEMP_MAX)
+													+ nextNumber)
 									.setCancelable(false)
 									.setNegativeButton(R.string.got_it,
 											new DialogInterface.OnClickListener() {

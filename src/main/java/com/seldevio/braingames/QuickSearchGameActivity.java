@@ -82,7 +82,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 	private BitmapTextureAtlas mBitmapTextureAtlas;
 	private static Font mFont, mFont2, mFont9;
 	TiledTextureRegion mTextureRegion;
-	private int TEMP_MAX=MAX;
+	private int nextNumber=MAX;
 	float wrongTime = 0;
 	float timeOut = 0;
 	private float mGravityX = 100;
@@ -135,9 +135,9 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 			MAX = 80;timeLimit = 250; 
 		}
 
-		// The field initializer copied MAX before the level was applied, so TEMP_MAX has to be
+		// The field initializer copied MAX before the level was applied, so nextNumber has to be
 		// reset here to the level's MAX.
-		TEMP_MAX = MAX;
+		nextNumber = MAX;
 		final Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_SENSOR,
 				new FillResolutionPolicy(), camera);
@@ -553,7 +553,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 
 	/**
 	 * Only ACTION_DOWN is handled. Every touched ball gets a kick, and the touch is scored against
-	 * TEMP_MAX, the next number expected.
+	 * nextNumber, the next number expected.
 	 */
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, ITouchArea pTouchArea, float pTouchAreaLocalX,
@@ -573,7 +573,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 			Text temp = (Text) trianglesprite.getChildByIndex(0);		
 
 			// balls must be hit in descending order
-			if(Integer.parseInt(temp.getText().toString())==TEMP_MAX){
+			if(Integer.parseInt(temp.getText().toString())==nextNumber){
 
 				if (SettingsUtil.isSound) {
 					if (bubbleSound != null) {
@@ -583,10 +583,10 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 				}
 				mScene.detachChild(trianglesprite);
 
-				// TEMP_MAX counts down from MAX, so reaching 0 means every ball has been cleared
+				// nextNumber counts down from MAX, so reaching 0 means every ball has been cleared
 				// in order.
-				TEMP_MAX=TEMP_MAX-1;
-				if(TEMP_MAX==0){
+				nextNumber=nextNumber-1;
+				if(nextNumber==0){
 					mScene.detachChildren();
 					timerSound.stop();
 					Intent a = new Intent(this, GoReverseResultActivity.class);	
@@ -620,7 +620,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 					try{
 						this.runOnUiThread(new Runnable(){			
 							public void run(){
-								alertDialogBuilder.setTitle(R.string.go_reverse).setMessage(getString(R.string.wrong_hit_go_reverse)+TEMP_MAX)
+								alertDialogBuilder.setTitle(R.string.go_reverse).setMessage(getString(R.string.wrong_hit_go_reverse)+nextNumber)
 								.setCancelable(false)
 								.setNegativeButton(R.string.got_it,new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,int id) {

@@ -87,7 +87,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
     TiledTextureRegion mTextureRegion;
     TiledTextureRegion watch;
     AlertDialog.Builder alertDialogBuilder;
-    private int TEMP_MAX = MAX;
+    private int nextNumber = MAX;
     float wrongTime = 0;
     float timeOut = 0;
     MediaPlayer timerSound;
@@ -165,9 +165,9 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
             MAX = 80;
             timeLimit = 250;
         }
-        // TEMP_MAX was initialised from the static MAX before the level was read, so it may still
+        // nextNumber was initialised from the static MAX before the level was read, so it may still
         // hold the previous game's value and is reset here.
-        TEMP_MAX = MAX;
+        nextNumber = MAX;
         final Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
         final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_SENSOR, new FillResolutionPolicy(), camera);
         engineOptions.getAudioOptions()
@@ -471,12 +471,12 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
             Vector2 localVector2 = Vector2Pool.obtain(-1850 * mGravityX, 1550 * mGravityY);
             body.setLinearVelocity(localVector2);
             Vector2Pool.recycle(localVector2);
-            // Balloons must be tapped in descending order, and TEMP_MAX holds the only number
+            // Balloons must be tapped in descending order, and nextNumber holds the only number
             // accepted next. The label is read back from the sprite's first child, which is the
             // Text attached in addFace, so that Text must stay child 0. The label "09" parses as
             // 9.
             if (Integer.parseInt(((Text) localSprite.getChildByIndex(0)).getText()
-                    .toString()) == TEMP_MAX) {
+                    .toString()) == nextNumber) {
                 if (SettingsUtil.isSound) {
                     if (bubbleSound != null) {
                         bubbleSound.seekTo(0);
@@ -490,10 +490,10 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                 }
                 mPhysicsWorld.destroyBody(body);
                 mScene.detachChild(localSprite);
-                TEMP_MAX = TEMP_MAX - 1;
-                // TEMP_MAX reaches 0 only after every label from MAX down to 1 has been tapped
+                nextNumber = nextNumber - 1;
+                // nextNumber reaches 0 only after every label from MAX down to 1 has been tapped
                 // once, which ends the round as a win.
-                if (TEMP_MAX == 0) {
+                if (nextNumber == 0) {
                     mScene.detachChildren();
                     timerSound.stop();
                     Intent levelSeceletion = new Intent(this, GoReverseResultActivity.class);
@@ -522,14 +522,14 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                     try {
                         // Android dialogs must be built and shown on the UI thread, so the dialog
                         // goes through runOnUiThread. It appears only on level 1 and names
-                        // TEMP_MAX, the number that was expected.
+                        // nextNumber, the number that was expected.
                         runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
 
                                 alertDialogBuilder.setTitle(R.string.go_reverse)
-                                        .setMessage(getString(R.string.wrong_hit_go_reverse) + TEMP_MAX)
+                                        .setMessage(getString(R.string.wrong_hit_go_reverse) + nextNumber)
                                         .setCancelable(false)
                                         .setNegativeButton(R.string.got_it, new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, final int id) {
