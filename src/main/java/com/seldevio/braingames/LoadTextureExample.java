@@ -98,7 +98,7 @@ public class LoadTextureExample extends SimpleBaseGameActivity implements
 
 	float wrongTime = 0;
 	float timeOut = 0;
-	int stimeInt;
+	int remainingTenths;
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
@@ -431,7 +431,7 @@ public class LoadTextureExample extends SimpleBaseGameActivity implements
 						// Remaining time in tenths ignores the wrongTime penalty, since remainT is
 						// taken before the penalty is added; at limit 30 and 12.3 s elapsed this
 						// gives 300 - 123 = 177.
-						stimeInt = (timeLimit * 10) - (remainT);
+						remainingTenths = (timeLimit * 10) - (remainT);
 
 						// When the penalised whole seconds reach the limit, the round ends as a
 						// loss with score "F".
@@ -558,12 +558,12 @@ public class LoadTextureExample extends SimpleBaseGameActivity implements
 				this.mScene.detachChild(face);
 				nextNumber--;
 				// Reaching zero means every balloon was popped in order; the win result carries
-				// stimeInt as the remaining time in tenths of a second.
+				// remainingTenths as the remaining time in tenths of a second.
 				if (nextNumber == 0) {
 					this.mScene.detachChildren();
 					Intent returnScore = new Intent(this,
 							GoReverseResultActivity.class);
-					returnScore.putExtra("remainingTime", stimeInt);
+					returnScore.putExtra("remainingTime", remainingTenths);
 					GoReverseResultActivity.score = "T";
 					GoReverseResultActivity.level = level;
 					startActivity(returnScore);

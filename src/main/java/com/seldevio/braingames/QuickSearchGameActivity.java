@@ -61,7 +61,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 
 	// ===========================================================
 	private static int MAX =10;
-	int stimeInt;
+	int remainingTenths;
 	int time;
 	private BitmapTextureAtlas watchAtlas;
 	TiledTextureRegion watch;
@@ -418,7 +418,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 					}
 					// This is the remaining time in tenths without the penalty. For example,
 					// timeLimit 30 and timeInT 123 give 177. It is passed as the result on a win.
-					stimeInt = (timeLimit*10)-timeInT;
+					remainingTenths = (timeLimit*10)-timeInT;
 					// The ticking sound starts from the beginning on every tick while exactly 12
 					// seconds are shown as remaining.
 					if((timeLimit-Integer.parseInt(timeOutStr.substring(0, timeOutStr.indexOf('.')))==12)){
@@ -591,11 +591,11 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 					timerSound.stop();
 					Intent a = new Intent(this, GoReverseResultActivity.class);	
 					// Above level 5, the stored remaining time is converted before it is passed
-					// on. For example, timeLimit 110 and stimeInt 600 give 1000-(110-60) = 950.
+					// on. For example, timeLimit 110 and remainingTenths 600 give 1000-(110-60) = 950.
 					if(level>5){
-						stimeInt=1000-(timeLimit-stimeInt/10);
+						remainingTenths=1000-(timeLimit-remainingTenths/10);
 					}
-					a.putExtra("remainingTime", stimeInt);
+					a.putExtra("remainingTime", remainingTenths);
 					GoReverseResultActivity.score = "T";
 					GoReverseResultActivity.level = level;
 					startActivity(a);

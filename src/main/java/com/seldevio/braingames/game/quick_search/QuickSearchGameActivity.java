@@ -78,7 +78,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
     Text mGameOverText;
     Context activity;
     int timeLimit;
-    int stimeInt;
+    int remainingTenths;
     int time;
     int[][] bigBall = new int[3][5];
     MediaPlayer bubbleSound;
@@ -351,10 +351,10 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                     } else {
                         elapsedText.setText(timeLimit - Integer.parseInt(time2) + "");
                     }
-                    // stimeInt is the remaining time in tenths of a second, taken before the
+                    // remainingTenths is the remaining time in tenths of a second, taken before the
                     // wrong-tap penalty is added. For example, 12.34 s elapsed gives centisecond
-                    // 123, and with timeLimit 30 stimeInt becomes 177.
-                    stimeInt = timeLimit * 10 - centisecond;
+                    // 123, and with timeLimit 30 remainingTenths becomes 177.
+                    remainingTenths = timeLimit * 10 - centisecond;
                     // Remaining time stays at 12 for about twenty 0.05 s ticks, and the ticking
                     // sound is restarted from 0 on each of them. A 5 s penalty can also jump past
                     // 12 so this branch never runs.
@@ -498,13 +498,14 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                     timerSound.stop();
                     Intent levelSeceletion = new Intent(this, GoReverseResultActivity.class);
                     if (level > 5) {
-                        // Above level 5 the reported value is rescaled, with stimeInt / 10 as
-                        // whole seconds left. For example, timeLimit 110 with stimeInt 800 gives
-                        // 1000 - (110 - 80) = 970. Levels 1 to 5 pass the raw tenths. stimeInt
-                        // comes from the last 0.05 s timer tick, not from the moment of this tap.
-                        stimeInt = 1000 - (timeLimit - stimeInt / 10);
+                        // Above level 5 the reported value is rescaled, with remainingTenths / 10
+                        // as whole seconds left. For example, timeLimit 110 with remainingTenths
+                        // 800 gives 1000 - (110 - 80) = 970. Levels 1 to 5 pass the raw tenths.
+                        // remainingTenths comes from the last 0.05 s timer tick, not from the
+                        // moment of this tap.
+                        remainingTenths = 1000 - (timeLimit - remainingTenths / 10);
                     }
-                    levelSeceletion.putExtra("remainingTime", stimeInt);
+                    levelSeceletion.putExtra("remainingTime", remainingTenths);
                     GoReverseResultActivity.score = "T";
                     GoReverseResultActivity.level = level;
                     startActivity(levelSeceletion);
