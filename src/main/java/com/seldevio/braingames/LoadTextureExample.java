@@ -97,7 +97,7 @@ public class LoadTextureExample extends SimpleBaseGameActivity implements
 	AlertDialog alertDialog;
 
 	float wrongTime = 0;
-	float timeOut = 0;
+	float elapsedTime = 0;
 	int remainingTenths;
 
 	@Override
@@ -409,16 +409,16 @@ public class LoadTextureExample extends SimpleBaseGameActivity implements
 					public void onTimePassed(final TimerHandler pTimerHandler) {
 						// Elapsed engine time in seconds, used both for the countdown display and,
 						// times ten, for the tenths-based score.
-						timeOut = (float) mEngine.getSecondsElapsedTotal();
+						elapsedTime = (float) mEngine.getSecondsElapsedTotal();
 
-						float remainIngTime = timeOut * 10;
+						float remainIngTime = elapsedTime * 10;
 
 						int remainT = (int) remainIngTime;
 
 						// each wrong hit adds a time penalty
-						timeOut = timeOut + wrongTime;
+						elapsedTime = elapsedTime + wrongTime;
 
-						String stime = String.valueOf(timeOut);
+						String stime = String.valueOf(elapsedTime);
 
 						// Truncates to whole seconds by cutting at the decimal point;
 						// String.valueOf of a float always contains a '.' for ordinary values,

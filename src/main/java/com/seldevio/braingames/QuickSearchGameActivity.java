@@ -84,7 +84,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 	TiledTextureRegion mTextureRegion;
 	private int nextNumber=MAX;
 	float wrongTime = 0;
-	float timeOut = 0;
+	float elapsedTime = 0;
 	private float mGravityX = 100;
 	private float mGravityY = 100;
 
@@ -400,16 +400,16 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 		mScene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				try{
-					timeOut = mEngine.getSecondsElapsedTotal();
+					elapsedTime = mEngine.getSecondsElapsedTotal();
 					// This is elapsed time in tenths of a second, taken before the penalty is
 					// added. For example, 12.3 s gives 123.
-					int timeInT=(int) (timeOut*10);					
+					int timeInT=(int) (elapsedTime*10);					
 					// wrong hits push the clock forward
-					timeOut=timeOut+wrongTime;
+					elapsedTime=elapsedTime+wrongTime;
 					// String.valueOf on a float always contains '.', so the substring before it is
 					// the whole seconds. For example, 12.3 s plus a 5 s penalty gives "17.3", and
 					// with timeLimit 30 the screen shows 13.
-					final String timeOutStr=String.valueOf(timeOut);
+					final String timeOutStr=String.valueOf(elapsedTime);
 
 					if(level<5){
 						elapsedText.setText(getString(R.string.time)+(timeLimit-Integer.parseInt(timeOutStr.substring(0, timeOutStr.indexOf('.')))));

@@ -89,7 +89,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
     AlertDialog.Builder alertDialogBuilder;
     private int nextNumber = MAX;
     float wrongTime = 0;
-    float timeOut = 0;
+    float elapsedTime = 0;
     MediaPlayer timerSound;
     MediaPlayer bubbleFailSound;
     AlertDialog alertDialog;
@@ -337,12 +337,12 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 try {
 
-                    timeOut = (mEngine.getSecondsElapsedTotal());
-                    int centisecond = (int) (timeOut * 10);
+                    elapsedTime = (mEngine.getSecondsElapsedTotal());
+                    int centisecond = (int) (elapsedTime * 10);
                     // Engine time plus the penalty drives both the displayed countdown and the
                     // timeout, while centisecond above is taken without the penalty.
-                    timeOut += wrongTime;
-                    String time = String.valueOf(timeOut);
+                    elapsedTime += wrongTime;
+                    String time = String.valueOf(elapsedTime);
                     // String.valueOf on a float always contains a '.', so this keeps the whole
                     // seconds. For example, "17.85" becomes "17", and 17 s count as used.
                     String time2 = time.substring(0, time.indexOf('.'));
