@@ -338,9 +338,9 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                 try {
 
                     elapsedTime = (mEngine.getSecondsElapsedTotal());
-                    int centisecond = (int) (elapsedTime * 10);
+                    int elapsedTenths = (int) (elapsedTime * 10);
                     // Engine time plus the penalty drives both the displayed countdown and the
-                    // timeout, while centisecond above is taken without the penalty.
+                    // timeout, while elapsedTenths above is taken without the penalty.
                     elapsedTime += wrongTime;
                     String time = String.valueOf(elapsedTime);
                     // String.valueOf on a float always contains a '.', so this keeps the whole
@@ -351,10 +351,10 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                     } else {
                         elapsedText.setText(timeLimit - Integer.parseInt(time2) + "");
                     }
-                    // remainingTenths is the remaining time in tenths of a second, taken before the
-                    // wrong-tap penalty is added. For example, 12.34 s elapsed gives centisecond
-                    // 123, and with timeLimit 30 remainingTenths becomes 177.
-                    remainingTenths = timeLimit * 10 - centisecond;
+                    // remainingTenths is the remaining time in tenths of a second, taken before
+                    // the wrong-tap penalty is added. For example, 12.34 s elapsed gives
+                    // elapsedTenths 123, and with timeLimit 30 remainingTenths becomes 177.
+                    remainingTenths = timeLimit * 10 - elapsedTenths;
                     // Remaining time stays at 12 for about twenty 0.05 s ticks, and the ticking
                     // sound is restarted from 0 on each of them. A 5 s penalty can also jump past
                     // 12 so this branch never runs.
