@@ -345,11 +345,11 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                     String time = String.valueOf(elapsedTime);
                     // String.valueOf on a float always contains a '.', so this keeps the whole
                     // seconds. For example, "17.85" becomes "17", and 17 s count as used.
-                    String time2 = time.substring(0, time.indexOf('.'));
+                    String elapsedSeconds = time.substring(0, time.indexOf('.'));
                     if (level < 5) {
-                        elapsedText.setText(getString(R.string.time)+ (timeLimit - Integer.parseInt(time2)));
+                        elapsedText.setText(getString(R.string.time)+ (timeLimit - Integer.parseInt(elapsedSeconds)));
                     } else {
-                        elapsedText.setText(timeLimit - Integer.parseInt(time2) + "");
+                        elapsedText.setText(timeLimit - Integer.parseInt(elapsedSeconds) + "");
                     }
                     // remainingTenths is the remaining time in tenths of a second, taken before
                     // the wrong-tap penalty is added. For example, 12.34 s elapsed gives
@@ -358,7 +358,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                     // Remaining time stays at 12 for about twenty 0.05 s ticks, and the ticking
                     // sound is restarted from 0 on each of them. A 5 s penalty can also jump past
                     // 12 so this branch never runs.
-                    if ((timeLimit - Integer.parseInt(time2)) == 12) {
+                    if ((timeLimit - Integer.parseInt(elapsedSeconds)) == 12) {
                         if (timerSound != null) {
                             timerSound.seekTo(0);
                             timerSound.start();
@@ -367,7 +367,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                     // On timeout, "F" and the level are passed through static fields of the result
                     // activity. They are set before startActivity so they are in place when it
                     // starts.
-                    if ((timeLimit - Integer.parseInt(time2)) <= 0) {
+                    if ((timeLimit - Integer.parseInt(elapsedSeconds)) <= 0) {
                         try {
                             timerSound.stop();
                             mScene.detachChildren();
