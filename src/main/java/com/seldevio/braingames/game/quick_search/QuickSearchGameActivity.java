@@ -371,10 +371,10 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                         try {
                             timerSound.stop();
                             mScene.detachChildren();
-                            final Intent levelSeceletion = new Intent(QuickSearchGameActivity.this, GoReverseResultActivity.class);
+                            final Intent intent = new Intent(QuickSearchGameActivity.this, GoReverseResultActivity.class);
                             GoReverseResultActivity.score = "F";
                             GoReverseResultActivity.level = level;
-                            startActivity(levelSeceletion);
+                            startActivity(intent);
                             mEngine.stop();
                             finish();
                         } catch (NullPointerException e) {
@@ -496,7 +496,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                 if (nextNumber == 0) {
                     mScene.detachChildren();
                     timerSound.stop();
-                    Intent levelSeceletion = new Intent(this, GoReverseResultActivity.class);
+                    Intent intent = new Intent(this, GoReverseResultActivity.class);
                     if (level > 5) {
                         // Above level 5 the reported value is rescaled, with remainingTenths / 10
                         // as whole seconds left. For example, timeLimit 110 with remainingTenths
@@ -505,10 +505,10 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                         // moment of this tap.
                         remainingTenths = 1000 - (timeLimit - remainingTenths / 10);
                     }
-                    levelSeceletion.putExtra("remainingTime", remainingTenths);
+                    intent.putExtra("remainingTime", remainingTenths);
                     GoReverseResultActivity.score = "T";
                     GoReverseResultActivity.level = level;
-                    startActivity(levelSeceletion);
+                    startActivity(intent);
                     mEngine.stop();
                     finish();
                 }
@@ -591,8 +591,8 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
             }
         });
 
-        final Intent levelSeceletion = new Intent(QuickSearchGameActivity.this, GoReverseLevelSeceletionActivity.class);
-        startActivity(levelSeceletion);
+        final Intent intent = new Intent(QuickSearchGameActivity.this, GoReverseLevelSeceletionActivity.class);
+        startActivity(intent);
         finish();
     }
 
