@@ -463,19 +463,19 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
     @Override
     public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final ITouchArea pTouchArea, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
         if (pSceneTouchEvent.isActionDown()) {
-            Sprite localSprite = (Sprite) pTouchArea;
-            Body body = (Body) localSprite.getUserData();
+            Sprite sprite = (Sprite) pTouchArea;
+            Body body = (Body) sprite.getUserData();
             // Every tapped balloon, right or wrong, is flung with a velocity scaled by the current
             // gravity values. Before the first accelerometer reading these are 100, giving
             // (-185000, 155000).
-            Vector2 localVector2 = Vector2Pool.obtain(-1850 * mGravityX, 1550 * mGravityY);
-            body.setLinearVelocity(localVector2);
-            Vector2Pool.recycle(localVector2);
+            Vector2 velocity = Vector2Pool.obtain(-1850 * mGravityX, 1550 * mGravityY);
+            body.setLinearVelocity(velocity);
+            Vector2Pool.recycle(velocity);
             // Balloons must be tapped in descending order, and nextNumber holds the only number
             // accepted next. The label is read back from the sprite's first child, which is the
             // Text attached in addFace, so that Text must stay child 0. The label "09" parses as
             // 9.
-            if (Integer.parseInt(((Text) localSprite.getChildByIndex(0)).getText()
+            if (Integer.parseInt(((Text) sprite.getChildByIndex(0)).getText()
                     .toString()) == nextNumber) {
                 if (SettingsUtil.isSound) {
                     if (bubbleSound != null) {
@@ -483,13 +483,13 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                         bubbleSound.start();
                     }
                 }
-                mScene.unregisterTouchArea(localSprite);
-                final PhysicsConnector connector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(localSprite);
+                mScene.unregisterTouchArea(sprite);
+                final PhysicsConnector connector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(sprite);
                 if (connector != null) {
                     mPhysicsWorld.unregisterPhysicsConnector(connector);
                 }
                 mPhysicsWorld.destroyBody(body);
-                mScene.detachChild(localSprite);
+                mScene.detachChild(sprite);
                 nextNumber = nextNumber - 1;
                 // nextNumber reaches 0 only after every label from MAX down to 1 has been tapped
                 // once, which ends the round as a win.
