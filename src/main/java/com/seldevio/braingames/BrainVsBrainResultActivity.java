@@ -48,7 +48,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 	Typeface typeface;
 	private ImageView imageView;
 	Context context;
-	int totalSocre;
+	int totalScore;
 	SharedPreferences sharedPreferences;
 	public static String score = "";	
 	public static String scoreV;	
@@ -109,11 +109,11 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 				TextView score = this.findViewById(R.id.score_memory);
 				// The score is 1000 plus one point per 100 units of TIME_SAVED, so 2550 saved
 				// gives 1025; a missing extra counts as 0, giving 1000.
-				totalSocre = 1000 + (timeSaved / 100);
-				score.setText(totalSocre + "");
+				totalScore = 1000 + (timeSaved / 100);
+				score.setText(totalScore + "");
 				// This is looked up here so onConnected can reuse it; it must come before the
 				// level is bumped below, or the score would go to the next level's board.
-				lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB,level, totalSocre,context);
+				lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB,level, totalScore,context);
 				// Level 20 is the last level: no next level is offered, but the saved level is
 				// still raised to 21.
 				if (level==20){
@@ -317,7 +317,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 		try {
 			// The lookup is retried here in case it was not made or returned null during onCreate.
 			if (lbd ==null){
-				lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB,playedLevel, totalSocre,context);
+				lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB,playedLevel, totalScore,context);
 			}
 			if ("S".equalsIgnoreCase(status) && mGoogleApiClient != null && lbd!=null && lbd.getLeadId()!=null) {
 				// The score is sent before the top scores are loaded so the list can already hold

@@ -57,7 +57,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
     Context context;
     LeaderBoardDetails lbd = null;
     String status;
-    int totalSocre;
+    int totalScore;
     public static String score = "";
     public static String scoreV;
 
@@ -133,13 +133,13 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                 // Success score is the saved time divided by 100, with integer division, plus a
                 // base of 1000. For example, TIME_SAVED 2500 gives 1025, and a missing extra gives
                 // 1000.
-                totalSocre = timeSaved / 100 + 1000;
-                scoreText.setText(totalSocre + "");
+                totalScore = timeSaved / 100 + 1000;
+                scoreText.setText(totalScore + "");
 
 
                 // Built before level is incremented, so the score goes to the finished level's
                 // leaderboard. onConnected reuses this object rather than rebuilding it.
-                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB, level, totalSocre, context);
+                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB, level, totalScore, context);
 
                 // Level 20 is the last one. The stored unlocked level becomes 21 and the
                 // next-level button stays hidden.
@@ -308,7 +308,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
 
         try {
             if (lbd == null) {
-                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB, playedLevel, totalSocre, context);
+                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB, playedLevel, totalScore, context);
             }
             // Submits only on a win with a known leaderboard id. The top-10 and rank lookups below
             // run only under the same condition.
