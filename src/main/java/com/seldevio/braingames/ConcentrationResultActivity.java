@@ -32,7 +32,7 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 	public static String scoreV;
 	public static String level;
 	String status;
-	int totalSocre;
+	int totalScore;
 	LeaderBoardDetails leaderBoardDetails = null;
 	private TextView rank;
 	ImageView circleRotate;
@@ -97,11 +97,11 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 				// 1120.
 				int userTimeSocre = remainingTime * 10;
 				// This is a local variable, so the field of the same name stays unchanged.
-				int totalSocre = 1000 + userTimeSocre;
+				int totalScore = 1000 + userTimeSocre;
 
 
 				TextView scorememory = findViewById(R.id.score_memory);
-				scorememory.setText("" + totalSocre);
+				scorememory.setText("" + totalScore);
 				scorememory.setTypeface(typeValues);
 
 				SharedPreferences sp = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -110,9 +110,9 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 				int bestScore = sp.getInt("CONCENTRATION_SCORE_"+level, 0);
 
 				// Only a strictly higher score is written. Ties keep the stored value.
-				if(totalSocre > bestScore){
+				if(totalScore > bestScore){
                     SharedPreferences.Editor editor = sp.edit();
-					editor.putInt("CONCENTRATION_SCORE_"+level, totalSocre);
+					editor.putInt("CONCENTRATION_SCORE_"+level, totalScore);
 					// In this branch the level key is raised only when the score also improves. It
 					// uses a default of 0, while the checks below use -1.
 					int oldlvl = sp.getInt("CONCENTRATION_LEVEL", 0);

@@ -40,7 +40,7 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 	private TextView rank;
 
 	Context context;
-	int totalSocre;
+	int totalScore;
 	LeaderBoardDetails lbd = null;
 
 
