@@ -29,7 +29,7 @@ import com.seldevio.braingames.util.LeaderBoardDetails;
  */
 public class RememberFacesResultActivity extends AppCompatActivity {
 
-    int totalSocre;
+    int totalScore;
     public static String score;
     public static String scoreV;
     public static String level;
