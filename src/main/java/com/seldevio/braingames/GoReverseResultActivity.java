@@ -57,7 +57,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
     ImageView imageView;
     LeaderBoardDetails lbd = null;
     String status;
-    int totalSocre;
+    int totalScore;
     Typeface typeface;
     AdView adView;
 
@@ -377,10 +377,10 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
     @Override
     public void onConnected(Bundle arg0) {
         try {
-            // After a loss lbd is still null here, so it is built from totalSocre rather than the
+            // After a loss lbd is still null here, so it is built from totalScore rather than the
             // winning score s.
             if (lbd == null) {
-                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.QUICKSEARCH, level, totalSocre, context);
+                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.QUICKSEARCH, level, totalScore, context);
             }
             // Only a winning result ("T") with a connected client and a leaderboard id is
             // submitted; losses never reach the leaderboard calls.

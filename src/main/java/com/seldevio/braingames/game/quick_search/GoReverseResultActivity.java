@@ -56,7 +56,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
     public static String score, scoreV;
     ImageView imageView;
     String status;
-    int totalSocre;
+    int totalScore;
     Context context;
     Typeface typeface;
     AdView adView;
@@ -284,7 +284,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
     public void onConnected(Bundle connectionHint) {
         try {
             if (lbd == null) {
-                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.QUICKSEARCH, level, totalSocre, context);
+                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.QUICKSEARCH, level, totalScore, context);
             }
             if ("T".equalsIgnoreCase(status) && mGoogleApiClient != null && lbd != null && lbd.getLeadId() != null) {
                 Games.Leaderboards.submitScoreImmediate(mGoogleApiClient,
