@@ -156,14 +156,14 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                         editor.apply();
                     }
 
-                    if (SettingsUtil.bvsbFinishedLevel < Integer.valueOf(level)) {
-                        SettingsUtil.bvsbFinishedLevel = Integer.valueOf(level);
+                    if (SettingsUtil.bvsbFinishedLevel < level) {
+                        SettingsUtil.bvsbFinishedLevel = level;
                     }
 
                 } else {
                     // Keeps the highest finished level, using the pre-increment value.
-                    if (SettingsUtil.bvsbFinishedLevel < Integer.valueOf(level)) {
-                        SettingsUtil.bvsbFinishedLevel = Integer.valueOf(level);
+                    if (SettingsUtil.bvsbFinishedLevel < level) {
+                        SettingsUtil.bvsbFinishedLevel = level;
                     }
                     //shift to new level
                     resultText = getString(R.string.you_finished_this_level_next_level_unlocked);

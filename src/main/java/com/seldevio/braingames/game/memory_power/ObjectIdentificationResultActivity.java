@@ -71,8 +71,8 @@ public class ObjectIdentificationResultActivity extends Activity {
             if ("T".equalsIgnoreCase(score)) {
 
                 // The finished level is only ever raised, never lowered.
-                if (SettingsUtil.memoryPowerFinishedLevel < Integer.valueOf(level)) {
-                    SettingsUtil.memoryPowerFinishedLevel = Integer.valueOf(level);
+                if (SettingsUtil.memoryPowerFinishedLevel < level) {
+                    SettingsUtil.memoryPowerFinishedLevel = level;
                 }
 
                 Win.setVisibility(View.VISIBLE);

@@ -134,8 +134,8 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
             // A null score (e.g. after process death) shows the game-over view.
             if ("T".equalsIgnoreCase(score)) {
 
-                if (SettingsUtil.quickSearchFinishedLevel < Integer.valueOf(level)) {
-                    SettingsUtil.quickSearchFinishedLevel = Integer.valueOf(level);
+                if (SettingsUtil.quickSearchFinishedLevel < level) {
+                    SettingsUtil.quickSearchFinishedLevel = level;
                 }
 
 
