@@ -230,7 +230,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
             // The put above guarantees at least one entry, so the map is always rewritten once
             // this point is reached. An exception earlier in the block skips the write.
             if (map.size() > 0) {
-                FileOutputStream fos = openFileOutput("reverse", 0);
+                FileOutputStream fos = openFileOutput("reverse", MODE_PRIVATE);
                 ObjectOutputStream os = new ObjectOutputStream(fos);
                 os.writeObject(map);
                 os.close();
