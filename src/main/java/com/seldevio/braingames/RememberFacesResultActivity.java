@@ -98,8 +98,7 @@ public class RememberFacesResultActivity extends AppCompatActivity {
                 status = score;
 
 
-                Intent intent1 = getIntent();
-                int leftTime = intent1.getIntExtra("remainingTime", 0);
+                int leftTime = getIntent().getIntExtra("remainingTime", 0);
                 // Remaining time adds 10 points per unit. For example, 1000 + 15 * 10 = 1150 when
                 // 15 is left.
                 int levelScore = 1000 + (leftTime * 10);

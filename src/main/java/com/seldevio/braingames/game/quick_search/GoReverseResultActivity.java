@@ -140,10 +140,9 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 
 
                 status = score;
-                Intent intent1 = getIntent();
                 // The score is 10 points per remaining second plus 1000; for example, 25 seconds
                 // left gives 1250. A missing extra gives 1000.
-                int totalScore = intent1.getIntExtra("remainingTime", 0)*10 + 1000;
+                int totalScore = getIntent().getIntExtra("remainingTime", 0)*10 + 1000;
                 score_tv.setText(totalScore + "");
                 final SharedPreferences SP;
                 SP = getSharedPreferences("MyPrefs", MODE_PRIVATE);
