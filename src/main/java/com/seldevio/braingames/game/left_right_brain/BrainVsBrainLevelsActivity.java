@@ -62,7 +62,7 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 }
         setContentView(R.layout.activity_brain_vs_brain_levels);
         // The application context, not this activity, is handed to the banner helper.
-        AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view),getApplicationContext());
+        AdsUtils.addBanner(findViewById(R.id.max_ad_view),getApplicationContext());
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -63,7 +63,7 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
 
         // The toolbar from the layout becomes the action bar; the title and logo views inside it
         // are filled in below.
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar)); // Attaching the layout to the toolbar object
+        setSupportActionBar(findViewById(R.id.toolbar)); // Attaching the layout to the toolbar object
         ImageView mLogo = findViewById(R.id.sharedElemntLogo);     // Getting toolbar logo
         mLogo.setImageResource(R.drawable.object_identify_logo);
         TextView toolbar_name = findViewById(R.id.tv_title_toolbar);

@@ -13,7 +13,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldevio.braingames.AnalyticsTrackers;
@@ -44,7 +43,7 @@ public class ObjectIdentificationResultActivity extends Activity {
         level = ObjectIdentificationGameActivity.level;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_object_identification_result);
-        AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
+        AdsUtils.addBanner(findViewById(R.id.max_ad_view), getApplicationContext());
         Button pAgain = findViewById(R.id.pAgainMemory);
         imageView = findViewById(R.id.memory_circle_rotate);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
