@@ -88,7 +88,7 @@ public class ObjectIdentificationGameActivity extends Activity {
      * Drives the progress bar. Each instance is cancelled when the bar hits 100, and a fresh one
      * is made for the next countdown, because a cancelled Timer cannot be reused.
      */
-    Timer tm1;
+    Timer timer;
     int round = 1;
     /**
      * Recreated on every startGame() and shared by all the zoom-in steps of a round. seekTo(0)
@@ -123,11 +123,11 @@ public class ObjectIdentificationGameActivity extends Activity {
         bar.setProgress(0);
         // Countdown before the first sequence. It starts after 500 ms and adds 1% every 10 ms, so
         // the bar reaches 100 about 1.5 s after creation.
-        tm1 = new Timer();
+        timer = new Timer();
 
         // TimerTask runs on a background thread. All view work is therefore pushed through
         // runOnUiThread.
-        tm1.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
 
@@ -143,7 +143,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                             if (bar.getProgress() == 100) {
                                 // Cancelled first, so no further ticks call startGame() a second
                                 // time.
-                                tm1.cancel();
+                                timer.cancel();
                                 // Reset so the next countdown, in handleResult(), starts from
                                 // empty.
                                 bar.setProgress(0);
@@ -1473,11 +1473,11 @@ public class ObjectIdentificationGameActivity extends Activity {
             // Clears the filled slots before the next sequence reveals new ones.
             resetPlaceHolder();
             // A new Timer is needed because the one from onCreate has been cancelled.
-            tm1 = new Timer();
+            timer = new Timer();
             bar.setProgress(0);
 
             // Same timing as in onCreate: about 1.5 s until the bar is full.
-            tm1.schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
 
@@ -1487,7 +1487,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                             bar.setProgress(bar.getProgress() + 1);
                             if (bar.getProgress() == 100) {
-                                tm1.cancel();
+                                timer.cancel();
                                 bar.setProgress(0);
                                 findViewById(R.id.gameLayout).setVisibility(View.VISIBLE);
                                 findViewById(R.id.circleView).setVisibility(View.GONE);
