@@ -878,8 +878,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 } else {
 
                                     if (SettingsUtil.isSound) {
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
 
                                     // A wrong tap goes to the result screen with score still "",
@@ -924,8 +924,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 } else {
 
                                     if (SettingsUtil.isSound) {
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -968,8 +968,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                     // On a mismatch this button plays the error sound and opens
                                     // the result screen.
                                     if (SettingsUtil.isSound) {
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1010,8 +1010,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 } else {
 
                                     if (SettingsUtil.isSound) {
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1053,8 +1053,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 } else {
 
                                     if (SettingsUtil.isSound) {
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1096,8 +1096,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 } else {
 
                                     if (SettingsUtil.isSound) {
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1139,8 +1139,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 } else {
 
                                     if (SettingsUtil.isSound) {
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1183,8 +1183,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 } else {
 
                                     if (SettingsUtil.isSound) {
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1228,8 +1228,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                     if (SettingsUtil.isSound) {
                                         Toast.makeText(ObjectIdentificationGameActivity.this, "not equal",
                                                 Toast.LENGTH_SHORT).show();
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1271,8 +1271,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 } else {
 
                                     if (SettingsUtil.isSound) {
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1315,8 +1315,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 } else {
 
                                     if (SettingsUtil.isSound) {
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
@@ -1356,8 +1356,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 } else {
 
                                     if (SettingsUtil.isSound) {
-                                        MediaPlayer highBtn = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
-                                        playAndRelease(highBtn);
+                                        MediaPlayer errorSound = MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1);
+                                        playAndRelease(errorSound);
                                     }
                                     Intent i = new Intent(ObjectIdentificationGameActivity.this, ObjectIdentificationResultActivity.class);
                                     startActivity(i);
