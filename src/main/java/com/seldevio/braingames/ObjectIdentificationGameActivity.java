@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.AdView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
@@ -109,7 +108,7 @@ public class ObjectIdentificationGameActivity extends Activity {
         Glide.with(getApplicationContext()).asBitmap().load(R.drawable.bg_object_identity).into((ImageView) findViewById(R.id.layout_background));
 
         AdMobUtility.loadFullScreenAd(this);
-        AdMobUtility.displayBannerAd(this, (AdView) findViewById(R.id.adView));
+        AdMobUtility.displayBannerAd(this, findViewById(R.id.adView));
         // Reset explicitly because the activity can be re-entered. startGame() adds one after
         // drawing its own round label.
         round = 1;
@@ -858,7 +857,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                             try {
                                 // getTag() returns Integer, and comparing it with int unboxes the
                                 // tag, so this compares ids by value, not by reference.
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     // Must use clickIndex before the increment below, because the
                                     // slot filled matches the position just answered.
@@ -908,7 +907,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         @Override
                         public void onClick(View v) {
                             try {
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     replacePlaceHolder(clickIndex);
 
@@ -950,7 +949,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         @Override
                         public void onClick(View v) {
                             try {
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     replacePlaceHolder(clickIndex);
 
@@ -994,7 +993,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         public void onClick(View v) {
 
                             try {
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     replacePlaceHolder(clickIndex);
 
@@ -1037,7 +1036,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         public void onClick(View v) {
 
                             try {
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     replacePlaceHolder(clickIndex);
 
@@ -1080,7 +1079,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         public void onClick(View v) {
 
                             try {
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     replacePlaceHolder(clickIndex);
 
@@ -1123,7 +1122,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         public void onClick(View v) {
 
                             try {
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     replacePlaceHolder(clickIndex);
 
@@ -1166,7 +1165,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         public void onClick(View v) {
 
                             try {
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     replacePlaceHolder(clickIndex);
                                     // On this button handleResult() runs before the click sound is
@@ -1210,7 +1209,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         public void onClick(View v) {
 
                             try {
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     replacePlaceHolder(clickIndex);
 
@@ -1255,7 +1254,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         public void onClick(View v) {
 
                             try {
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     replacePlaceHolder(clickIndex);
 
@@ -1299,7 +1298,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         @Override
                         public void onClick(View v) {
                             try {
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     replacePlaceHolder(clickIndex);
 
@@ -1340,7 +1339,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         @Override
                         public void onClick(View v) {
                             try {
-                                if ((Integer) ((ImageView) v).getTag() == display[clickIndex]) {
+                                if ((Integer) v.getTag() == display[clickIndex]) {
 
                                     replacePlaceHolder(clickIndex);
 
