@@ -227,9 +227,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 			}
 		}));
 
-		// The delayed steps in Tread1 need a Handler bound to the main looper, so they are started
+		// The delayed steps in RoundTimer need a Handler bound to the main looper, so they are started
 		// from the UI thread.
-		runOnUiThread(new Tread1());
+		runOnUiThread(new RoundTimer());
 
 		return scene;
 	}
@@ -343,7 +343,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 	 * Runs the round's timeline from when the scene is created. At 5 s the odd sheep turns white;
 	 * at 15 s all movement stops; at 15.1 s answers are accepted.
 	 */
-	class Tread1 implements Runnable {
+	class RoundTimer implements Runnable {
 		public void run() {
 			Handler h = new Handler();
 			final Ball odd = OddObj;

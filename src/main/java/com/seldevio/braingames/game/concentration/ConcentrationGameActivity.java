@@ -256,9 +256,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		}));
 		
 		
-		// The Handler inside Tread1 is created on the UI thread, so the delays below count from
+		// The Handler inside RoundTimer is created on the UI thread, so the delays below count from
 		// that point on the main looper, not from engine time.
-		runOnUiThread(new Tread1());
+		runOnUiThread(new RoundTimer());
 		return scene;
 	}
 	
@@ -388,7 +388,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 	}
 
 	
-	class Tread1 implements Runnable{
+	class RoundTimer implements Runnable{
 		 
 		public void run(){       
 	         Handler handler = new Handler();
