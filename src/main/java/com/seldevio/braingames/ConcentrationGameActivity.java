@@ -46,7 +46,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 	private static final int CAMERA_WIDTH = 480;
 	private static final int CAMERA_HEIGHT = 800;
  	private static final float DEMO_VELOCITY = 100.0f;
-	ArrayList<Ball> birds = new ArrayList<Ball>();
+	ArrayList<Ball> balls = new ArrayList<Ball>();
 	static Scene scene;
 	/**
 	 * Drives everything per round: the sprite size, the background, the number of white sheep
@@ -199,7 +199,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 							+ i * 8);
 					scene.registerTouchArea(ball);
 					scene.attachChild(ball);
-					birds.add(ball);
+					balls.add(ball);
 				}
 
 				// The odd sheep's speed is 170 + base + levels * 13. For example, level 10 with
@@ -360,10 +360,10 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 					// The velocity is set to zero directly, not through vel, so the bounce code
 					// cannot restart it.
 					odd.getmPhysicsHandler().setVelocity(0.0f, 0.0f);
-					checkForCollision(birds);
+					checkForCollision(balls);
 					
 					Ball lastBall = null;
-					for ( Ball b : birds ) {
+					for ( Ball b : balls ) {
 						b.getmPhysicsHandler().setVelocity(0.0f, 0.0f);
 						
 						if ( lastBall != null ) {
@@ -381,9 +381,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 					// a bounce moved one again.
 					if ( OddObj == odd ) stopped = true;
 					odd.getmPhysicsHandler().setVelocity(0.0f, 0.0f);
-					checkForCollision(birds);
+					checkForCollision(balls);
 					
-					for ( Ball b : birds ) {
+					for ( Ball b : balls ) {
 						b.getmPhysicsHandler().setVelocity(0.0f, 0.0f);
 						
 					}

@@ -49,7 +49,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 	
 	private static final float DEMO_VELOCITY = 100.0f;
 	
-	ArrayList<Ball> birds=new ArrayList<Ball>();
+	ArrayList<Ball> balls=new ArrayList<Ball>();
 	private TiledTextureRegion mFaceTextureRegion,mFaceTextureRegion2;
 	private BitmapTextureAtlas mBitmapTextureAtlas,mBitmapTextureAtlas2;
 
@@ -231,7 +231,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 			bob = new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),(float) (randomNumber+100.0f*i+8*i));
 			scene.registerTouchArea(bob);
 			scene.attachChild(bob);
-			birds.add(bob);
+			balls.add(bob);
 		}
 
 		// Odd ball speed is randomNumber + 170 + 13*levels, e.g. 20 + 170 + 130 = 320 px/s at
@@ -262,10 +262,10 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		return scene;
 	}
 	
-	private void checkForCollision(ArrayList<Ball> birds2) {
+	private void checkForCollision(ArrayList<Ball> ballList) {
 	
-		for(int i=0;i<birds2.size();i++){
-			Ball bob=birds2.get(i);
+		for(int i=0;i<ballList.size();i++){
+			Ball bob=ballList.get(i);
 		}
 		
 	}
@@ -413,10 +413,10 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		                
 		        	 OddObj.getmPhysicsHandler().setVelocity(0,0);
 
-		             checkForCollision(birds);
+		             checkForCollision(balls);
 
 		             Ball lastObj=null;
-		             for(Ball i:birds){
+		             for(Ball i:balls){
 		            	 i.getmPhysicsHandler().setVelocity(0,0);
 
 		            	 if(lastObj!=null)
@@ -440,9 +440,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 			                
 		        	OddObj.getmPhysicsHandler().setVelocity(0,0);
 
-		            checkForCollision(birds);
+		            checkForCollision(balls);
 
-		            for(Ball i:birds){
+		            for(Ball i:balls){
 		            	i.getmPhysicsHandler().setVelocity(0,0);
 		            }
 		                
