@@ -224,14 +224,14 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		// Runs for i = 1..levels, giving levels+1 white balls, e.g. 11 at level 10, plus the odd
 		// ball.
 		for(int i=1;i<levels+2;i++){
-			Ball bob;
+			Ball ball;
 			// Speed is randomNumber + 108*i px/s, e.g. random 20 gives 128 for i=1 and 236 for
 			// i=2. So each white ball is faster than the one before, and all share one random
 			// offset.
-			bob = new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),(float) (randomNumber+100.0f*i+8*i));
-			scene.registerTouchArea(bob);
-			scene.attachChild(bob);
-			balls.add(bob);
+			ball = new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),(float) (randomNumber+100.0f*i+8*i));
+			scene.registerTouchArea(ball);
+			scene.attachChild(ball);
+			balls.add(ball);
 		}
 
 		// Odd ball speed is randomNumber + 170 + 13*levels, e.g. 20 + 170 + 130 = 320 px/s at
@@ -265,7 +265,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 	private void checkForCollision(ArrayList<Ball> ballList) {
 	
 		for(int i=0;i<ballList.size();i++){
-			Ball bob=ballList.get(i);
+			Ball ball=ballList.get(i);
 		}
 		
 	}
