@@ -71,7 +71,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 	 * new round starts unanswerable.
 	 */
 	static boolean stopped;
-	static Ball OddObj;
+	static Ball oddBall;
 	long stopAllTime;
 	long replaceTime;
 
@@ -204,10 +204,10 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 
 				// The odd sheep's speed is 170 + base + levels * 13. For example, level 10 with
 				// base 40 gives 340.
-				OddObj = new Ball(x, y, this.mFaceTextureRegion2,
+				oddBall = new Ball(x, y, this.mFaceTextureRegion2,
 						this.getVertexBufferObjectManager(), 170 + base + levels * 13);
-				scene.registerTouchArea(OddObj);
-				scene.attachChild(OddObj);
+				scene.registerTouchArea(oddBall);
+				scene.attachChild(oddBall);
 
 
 		scene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
@@ -221,9 +221,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 
 				// These speed-ups only change the magnitude used at the next wall bounce, because
 				// Ball applies vel only when it reflects.
-				if ( speedUps == 0 && sec >= 10 ) { OddObj.setVel(OddObj.getVel() + 30.0f); speedUps++; }
-				if ( speedUps == 1 && sec >= 13 ) { OddObj.setVel(OddObj.getVel() + 50.0f); speedUps++; }
-				if ( speedUps == 2 && sec >= 16 ) { OddObj.setVel(OddObj.getVel() + 50.0f); speedUps++; }
+				if ( speedUps == 0 && sec >= 10 ) { oddBall.setVel(oddBall.getVel() + 30.0f); speedUps++; }
+				if ( speedUps == 1 && sec >= 13 ) { oddBall.setVel(oddBall.getVel() + 50.0f); speedUps++; }
+				if ( speedUps == 2 && sec >= 16 ) { oddBall.setVel(oddBall.getVel() + 50.0f); speedUps++; }
 			}
 		}));
 
@@ -289,7 +289,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 				// Only the press of a touch counts, and only after everything has stopped.
 				// Returning false otherwise lets earlier touches pass through.
 				if(pSceneTouchEvent.isActionDown() && stopped == true) {
-					if ( stopped == true && this.equals(OddObj) ) {
+					if ( stopped == true && this.equals(oddBall) ) {
 						System.out.println("CORRECT.......");
 						Intent i = new Intent(context, ConcentrationResultActivity.class);
 						// The result fields are set before startActivity so the result screen
@@ -346,7 +346,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 	class RoundTimer implements Runnable {
 		public void run() {
 			Handler h = new Handler();
-			final Ball odd = OddObj;
+			final Ball odd = oddBall;
 			h.postDelayed(new Runnable() {
 				public void run() {
 					// From here on the odd sheep looks like the others and can only be followed by
@@ -379,7 +379,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity  {
 					// Setting stopped a short time after the first halt means the sheep are at
 					// rest before any tap counts. The velocities are zeroed a second time in case
 					// a bounce moved one again.
-					if ( OddObj == odd ) stopped = true;
+					if ( oddBall == odd ) stopped = true;
 					odd.getmPhysicsHandler().setVelocity(0.0f, 0.0f);
 					checkForCollision(balls);
 					

@@ -58,7 +58,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 	private static Activity activity ;
 	private static Context context ;
 	static boolean stopped=false;
-	static Ball OddObj;
+	static Ball oddBall;
 	boolean scheduleEngineStart;
 	static ConcentrationGameActivity concentrationGameActivity;
 
@@ -236,9 +236,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 
 		// Odd ball speed is randomNumber + 170 + 13*levels, e.g. 20 + 170 + 130 = 320 px/s at
 		// level 10, before the timed boosts.
-		OddObj = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),(float) (randomNumber+170.0f+13*(levels)));
-		scene.registerTouchArea(OddObj);
-		scene.attachChild(OddObj);
+		oddBall = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),(float) (randomNumber+170.0f+13*(levels)));
+		scene.registerTouchArea(oddBall);
+		scene.attachChild(oddBall);
 		
 		scene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
 		    private int speedUps = 0;
@@ -248,9 +248,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		    	// Engine time in tenths of a second, truncated. speedUps counts the boosts given, so
 		    	// each boost is added once, on the first tick at or after its time.
 		    	int seconds = (int) (mEngine.getSecondsElapsedTotal()*10);
-		    	if(speedUps==0 && seconds>=10){OddObj.setVel(OddObj.getVel()+30.0f);speedUps++;}
-		    	if(speedUps==1 && seconds>=13){OddObj.setVel(OddObj.getVel()+50.0f);speedUps++;}
-		    	if(speedUps==2 && seconds>=16){OddObj.setVel(OddObj.getVel()+50.0f);speedUps++;}
+		    	if(speedUps==0 && seconds>=10){oddBall.setVel(oddBall.getVel()+30.0f);speedUps++;}
+		    	if(speedUps==1 && seconds>=13){oddBall.setVel(oddBall.getVel()+50.0f);speedUps++;}
+		    	if(speedUps==2 && seconds>=16){oddBall.setVel(oddBall.getVel()+50.0f);speedUps++;}
 
 		    }
 		}));
@@ -332,7 +332,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 				if (pSceneTouchEvent.isActionDown() && stopped) {
 				
 					
-					if (stopped && this.equals(OddObj)) {
+					if (stopped && this.equals(oddBall)) {
 						
 						System.out.println("CORRECT.......");
 					
@@ -400,7 +400,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 	        	 
 	        	 // After 5 s the odd ball takes the white texture, so from then on it can only be
 	        	 // tracked by following it.
-	        	 OddObj.setTextureRegion(mFaceTextureRegion);
+	        	 oddBall.setTextureRegion(mFaceTextureRegion);
 
 	            }
 	         }, 5000);
@@ -411,7 +411,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		                
 		        	//SPrite Stop moving
 		                
-		        	 OddObj.getmPhysicsHandler().setVelocity(0,0);
+		        	 oddBall.getmPhysicsHandler().setVelocity(0,0);
 
 		             checkForCollision(balls);
 
@@ -438,7 +438,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 
 		        //SPrite Stop moving
 			                
-		        	OddObj.getmPhysicsHandler().setVelocity(0,0);
+		        	oddBall.getmPhysicsHandler().setVelocity(0,0);
 
 		            checkForCollision(balls);
 
@@ -482,7 +482,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 			activity = null;
 			context = null;
 			scene = null;
-			OddObj = null;
+			oddBall = null;
 		}
 	}
 
