@@ -247,10 +247,10 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		       
 		    	// Engine time in tenths of a second, truncated. speedUps counts the boosts given, so
 		    	// each boost is added once, on the first tick at or after its time.
-		    	int seconds = (int) (mEngine.getSecondsElapsedTotal()*10);
-		    	if(speedUps==0 && seconds>=10){oddBall.setVel(oddBall.getVel()+30.0f);speedUps++;}
-		    	if(speedUps==1 && seconds>=13){oddBall.setVel(oddBall.getVel()+50.0f);speedUps++;}
-		    	if(speedUps==2 && seconds>=16){oddBall.setVel(oddBall.getVel()+50.0f);speedUps++;}
+		    	int tenths = (int) (mEngine.getSecondsElapsedTotal()*10);
+		    	if(speedUps==0 && tenths>=10){oddBall.setVel(oddBall.getVel()+30.0f);speedUps++;}
+		    	if(speedUps==1 && tenths>=13){oddBall.setVel(oddBall.getVel()+50.0f);speedUps++;}
+		    	if(speedUps==2 && tenths>=16){oddBall.setVel(oddBall.getVel()+50.0f);speedUps++;}
 
 		    }
 		}));
