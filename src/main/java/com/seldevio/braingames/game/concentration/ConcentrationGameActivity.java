@@ -228,7 +228,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 			// Speed is randomNumber + 108*i px/s, e.g. random 20 gives 128 for i=1 and 236 for
 			// i=2. So each white ball is faster than the one before, and all share one random
 			// offset.
-			ball = new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),(float) (randomNumber+100.0f*i+8*i));
+			ball = new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),randomNumber+100.0f*i+8*i);
 			scene.registerTouchArea(ball);
 			scene.attachChild(ball);
 			balls.add(ball);
@@ -236,7 +236,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 
 		// Odd ball speed is randomNumber + 170 + 13*levels, e.g. 20 + 170 + 130 = 320 px/s at
 		// level 10, before the timed boosts.
-		oddBall = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),(float) (randomNumber+170.0f+13*(levels)));
+		oddBall = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),randomNumber+170.0f+13*(levels));
 		scene.registerTouchArea(oddBall);
 		scene.attachChild(oddBall);
 		
