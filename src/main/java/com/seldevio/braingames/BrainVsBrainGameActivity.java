@@ -39,7 +39,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 	 */
 	public static int targetScore, level;
 	private Handler handler = new Handler();
-	int i = 0; // to track score
+	int score = 0;
 	/**
 	 * Tells the timer thread to keep running. An answer clears it to stop the current round's
 	 * thread.
@@ -124,7 +124,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						if (progress1.getProgress() == 100) {
 							redirectToResultScreen();
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound) {
 							if (correctAns != null) {
 								// Rewinds so a sound still playing from the previous answer
@@ -133,7 +133,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 								correctAns.start();
 							}
 						}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						// Ends the click after a right answer so no later color branch is
 						// evaluated.
@@ -157,14 +157,14 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						if (progress1.getProgress() == 100) {
 							redirectToResultScreen();
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound) {
 							if (correctAns != null) {
 								correctAns.seekTo(0);
 								correctAns.start();
 							}
 						}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						return;
 					} else {
@@ -184,13 +184,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						if (progress1.getProgress() == 100) {
 							redirectToResultScreen();
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound)
 							if (correctAns != null) {
 								correctAns.seekTo(0);
 								correctAns.start();
 							}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						return;
 					} else {
@@ -209,13 +209,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						if (progress1.getProgress() == 100) {
 							redirectToResultScreen();
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound)
 							if (correctAns != null) {
 								correctAns.seekTo(0);
 								correctAns.start();
 							}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						return;
 					} else {
@@ -234,13 +234,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						if (progress1.getProgress() == 100) {
 							redirectToResultScreen();
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound)
 							if (correctAns != null) {
 								correctAns.seekTo(0);
 								correctAns.start();
 							}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						return;
 					} else {
@@ -260,13 +260,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						if (progress1.getProgress() == 100) {
 							redirectToResultScreen();
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound)
 							if (correctAns != null) {
 								correctAns.seekTo(0);
 								correctAns.start();
 							}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						return;
 					} else {
@@ -298,14 +298,14 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 							redirectToResultScreen();
 
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound) {
 							if (correctAns != null) {
 								correctAns.seekTo(0);
 								correctAns.start();
 							}
 						}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						return;
 					} else {
@@ -326,14 +326,14 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						if (progress1.getProgress() == 100) {
 							redirectToResultScreen();
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound) {
 							if (correctAns != null) {
 								correctAns.seekTo(0);
 								correctAns.start();
 							}
 						}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						return;
 					} else {
@@ -354,13 +354,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						if (progress1.getProgress() == 100) {
 							redirectToResultScreen();
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound)
 							if (correctAns != null) {
 								correctAns.seekTo(0);
 								correctAns.start();
 							}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						return;
 					} else {
@@ -380,13 +380,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						if (progress1.getProgress() == 100) {
 							redirectToResultScreen();
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound)
 							if (correctAns != null) {
 								correctAns.seekTo(0);
 								correctAns.start();
 							}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						return;
 					} else {
@@ -406,13 +406,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						if (progress1.getProgress() == 100) {
 							redirectToResultScreen();
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound)
 							if (correctAns != null) {
 								correctAns.seekTo(0);
 								correctAns.start();
 							}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						return;
 					} else {
@@ -432,13 +432,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 						if (progress1.getProgress() == 100) {
 							redirectToResultScreen();
 						}
-						i++;
+						score++;
 						if (SettingsUtil.isSound)
 							if (correctAns != null) {
 								correctAns.seekTo(0);
 								correctAns.start();
 							}
-						textScore.setText(getString(R.string.score) + i);
+						textScore.setText(getString(R.string.score) + score);
 						randomTextAndColor();
 						return;
 					} else {
@@ -464,7 +464,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 		Intent intent = new Intent(BrainVsBrainGameActivity.this,
 				BrainVsBrainResultActivity.class);
 		Bundle extras = new Bundle();
-		extras.putInt("value", i);
+		extras.putInt("value", score);
 		extras.putInt("TIME_SAVED",timeSaved);
 		intent.putExtras(extras);
 		startActivity(intent);
@@ -475,7 +475,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 		sharedPreferences = getSharedPreferences("MyPrefs",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putInt("bestScore", i);
+		editor.putInt("bestScore", score);
 		editor.apply();
 		return;
 	}
@@ -493,7 +493,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 		if (isFinishing()) return; // a result screen was already started: start no second one
 		// Checked before a new word is drawn, so reaching the target ends the game with STATUS
 		// "S". A targetScore of 0 or less ends it on the first call from onCreate.
-		if(i>=targetScore) {
+		if(score>=targetScore) {
 			Intent intent = new Intent(BrainVsBrainGameActivity.this,
 					BrainVsBrainResultActivity.class);
 			Bundle extras = new Bundle();
