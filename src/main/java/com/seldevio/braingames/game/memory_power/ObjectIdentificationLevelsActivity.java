@@ -205,89 +205,89 @@ public class ObjectIdentificationLevelsActivity extends AppCompatActivity {
             // shows the completed view, and the click handlers below read that visibility back as
             // the lock state.
             if (progress > 1) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout2NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout2Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout2NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout2Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 2) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout3NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout3Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout3NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout3Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 3) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout4NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout4Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout4NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout4Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 4) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout5NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout5Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout5NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout5Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 5) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout6NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout6Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout6NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout6Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 6) {
                 // Level 7's views use the _clr ids, like its click handler and the other levels.
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout7NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout7Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout7NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout7Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 7) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout8NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout8Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout8NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout8Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 8) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout9NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout9Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout9NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout9Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 9) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout10NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout10Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout10NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout10Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 10) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout11NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout11Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout11NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout11Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 11) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout12NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout12Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout12NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout12Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 12) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout13NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout13Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout13NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout13Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 13) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout14NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout14Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout14NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout14Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
             if (progress > 14) {
-                LinearLayout level1NonC = findViewById(R.id.LinearLayout15NonCompleted_clr);
-                LinearLayout level1C = findViewById(R.id.LinearLayout15Completed_clr);
-                level1NonC.setVisibility(View.GONE);
-                level1C.setVisibility(View.VISIBLE);
+                LinearLayout nonCompleted = findViewById(R.id.LinearLayout15NonCompleted_clr);
+                LinearLayout completed = findViewById(R.id.LinearLayout15Completed_clr);
+                nonCompleted.setVisibility(View.GONE);
+                completed.setVisibility(View.VISIBLE);
             }
 
 
