@@ -60,7 +60,7 @@ public class ObjectIdentificationResultActivity extends Activity {
             context = this;
             TextView val1 = findViewById(R.id.resMemory);
             val1.setTypeface(myFont);
-            ImageView Win = findViewById(R.id.winMemory);
+            ImageView win = findViewById(R.id.winMemory);
             ImageView gameOver = findViewById(R.id.gameOverMemory);
             Button nextLevel = findViewById(R.id.nextLevelMemory);
             String resValue = "";
@@ -74,7 +74,7 @@ public class ObjectIdentificationResultActivity extends Activity {
                     SettingsUtil.memoryPowerFinishedLevel = level;
                 }
 
-                Win.setVisibility(View.VISIBLE);
+                win.setVisibility(View.VISIBLE);
                 gameOver.setVisibility(View.GONE);
                 pAgain.setVisibility(View.GONE);
                 nextLevel.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class ObjectIdentificationResultActivity extends Activity {
                 });
             } else {
                 nextLevel.setVisibility(View.GONE);
-                Win.setVisibility(View.GONE);
+                win.setVisibility(View.GONE);
                 gameOver.setVisibility(View.VISIBLE);
                 TextView scoreView = findViewById(R.id.score_memory);
                 scoreView.setTypeface(myFont);
