@@ -58,8 +58,8 @@ public class ObjectIdentificationResultActivity extends Activity {
         try {
             Typeface myFont2 = Typeface.createFromAsset(getAssets(), "font/MaterialDesignIcons.ttf");
             context = this;
-            TextView val1 = findViewById(R.id.resMemory);
-            val1.setTypeface(myFont);
+            TextView resultView = findViewById(R.id.resMemory);
+            resultView.setTypeface(myFont);
             ImageView win = findViewById(R.id.winMemory);
             ImageView gameOver = findViewById(R.id.gameOverMemory);
             Button nextLevel = findViewById(R.id.nextLevelMemory);
@@ -123,7 +123,7 @@ public class ObjectIdentificationResultActivity extends Activity {
                     }
                 });
             }
-            val1.setText(resValue);
+            resultView.setText(resValue);
             Button menu = findViewById(R.id.menuMemory);
             menu.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
