@@ -49,7 +49,7 @@ public class RememberFacesResultActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_remember_faces_result);
 
-        Button btnMenu1 = findViewById(R.id.pAgain);
+        Button playAgain = findViewById(R.id.pAgain);
 
         circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
@@ -185,7 +185,7 @@ public class RememberFacesResultActivity extends AppCompatActivity {
                 allBest.setVisibility(View.VISIBLE);
             }
 
-            btnMenu1.setOnClickListener(new View.OnClickListener() {
+            playAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Replay relies on the level already held in the game activity's static field.
