@@ -114,8 +114,8 @@ public class RememberFacesResultActivity extends AppCompatActivity {
 
                     // Inside this branch FACES_LEVEL defaults to 0, so level 0 is not saved here.
                     // The unconditional update below defaults to -1 and saves it.
-                    int level1 = pref.getInt("FACES_LEVEL", 0);
-                    if (Integer.parseInt(level) > level1) {
+                    int prevLevel = pref.getInt("FACES_LEVEL", 0);
+                    if (Integer.parseInt(level) > prevLevel) {
                         editor.putInt("FACES_LEVEL", Integer.parseInt(level));
                     }
                     editor.apply();
@@ -130,8 +130,8 @@ public class RememberFacesResultActivity extends AppCompatActivity {
                     result = this.getString(R.string.you_finished_all_levels_great_job);
                     nextLevel.setVisibility(View.GONE);
                     SharedPreferences.Editor editor = pref.edit();
-                    int level1 = pref.getInt("FACES_LEVEL", -1);
-                    if (Integer.parseInt(level) > level1) {
+                    int prevLevel = pref.getInt("FACES_LEVEL", -1);
+                    if (Integer.parseInt(level) > prevLevel) {
                         editor.putInt("FACES_LEVEL", Integer.parseInt(level));
                         editor.apply();
                     }
@@ -142,8 +142,8 @@ public class RememberFacesResultActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = pref.edit();
                 // Runs on every completion, even when the score did not beat the stored best, so
                 // the highest level reached is always kept.
-                int level1 = pref.getInt("FACES_LEVEL", -1);
-                if (Integer.parseInt(level) > level1) {
+                int prevLevel = pref.getInt("FACES_LEVEL", -1);
+                if (Integer.parseInt(level) > prevLevel) {
                     editor.putInt("FACES_LEVEL", Integer.parseInt(level));
                     editor.apply();
                 }
