@@ -192,8 +192,8 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 			});
 
 			msg.setText(result);
-			Button backText = findViewById(R.id.menu1);
-			backText.setOnClickListener(new View.OnClickListener() {
+			Button backButton = findViewById(R.id.menu1);
+			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 
