@@ -64,7 +64,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
     LeaderBoardDetails lbd = null;
     ImageView imageView;
     String status;
-    int totalSocre;
+    int totalScore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -366,9 +366,9 @@ public class BallMathResultActivity extends LeaderBoardActivity {
         // scores nor the rank are loaded.
         try {
             if (lbd == null) {
-                // Falls back to totalSocre when onCreate did not set the details, for example
+                // Falls back to totalScore when onCreate did not set the details, for example
                 // after a loss or after an exception before that point.
-                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.MATHSKILL, level, totalSocre, context);
+                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.MATHSKILL, level, totalScore, context);
             }
             if ("T".equalsIgnoreCase(status) && mGoogleApiClient != null && lbd != null && lbd.getLeadId() != null) {
                 // Sends the score to the server right away rather than queuing it. The top-10 and

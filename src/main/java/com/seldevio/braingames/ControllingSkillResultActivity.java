@@ -36,7 +36,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
         lbd = null;
     }
     String status;
-    int totalSocre;
+    int totalScore;
     public static String scoreV;
     public static String score;
     public static String level;

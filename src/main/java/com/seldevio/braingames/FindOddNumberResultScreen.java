@@ -35,7 +35,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
     Typeface typeface;
     private TextView rank;
     String status;
-    int totalSocre;
+    int totalScore;
 
     LeaderBoardDetails lbd = null;
 

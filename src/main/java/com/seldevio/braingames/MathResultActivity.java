@@ -57,7 +57,7 @@ public class MathResultActivity extends LeaderBoardActivity {
     Typeface typeface;
     private TextView rank;
     LeaderBoardDetails lbd = null;
-    int totalSocre;
+    int totalScore;
     TextView scoreResult ;
     TextView scoreTitle;
     RelativeLayout relativeLayout;
@@ -166,7 +166,7 @@ public class MathResultActivity extends LeaderBoardActivity {
                 gameOver.setVisibility(View.GONE);
                 Button playAgain = findViewById(R.id.pAgain);
                 // Computed here so that onConnected can reuse it. If the client connects before
-                // this line runs, onConnected builds its own details from totalSocre.
+                // this line runs, onConnected builds its own details from totalScore.
                 lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.MULTITASKING, Integer.valueOf(level), scoreValue , context);
 
 
@@ -290,7 +290,7 @@ public class MathResultActivity extends LeaderBoardActivity {
     public void onConnected(Bundle arg0) {
         try{
             if(lbd == null){
-                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.MULTITASKING, Integer.valueOf(level), totalSocre , context);
+                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.MULTITASKING, Integer.valueOf(level), totalScore , context);
             }
             // A failed run (status not "S") never submits a score.
             if("S".equalsIgnoreCase(status) && mGoogleApiClient != null && lbd != null && lbd.getLeadId() != null) {

@@ -40,7 +40,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
     public static String score, scoreV, level;
     LeaderBoardDetails lbd = null;
     private TextView rank;
-    int totalSocre;
+    int totalScore;
     ImageView circleRotate;
     String status;
 

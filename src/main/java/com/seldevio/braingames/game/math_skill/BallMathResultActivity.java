@@ -64,7 +64,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 	private TextView rank;
 	Typeface typeface;
 	ImageView imageView;
-	int totalSocre;
+	int totalScore;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -264,7 +264,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
     public 	void onConnected(Bundle connectionHint){
 		try {
 			if(lbd==null){
-			lbd=LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.MATHSKILL,level,totalSocre,context);}
+			lbd=LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.MATHSKILL,level,totalScore,context);}
 			if("T".equalsIgnoreCase(status) && mGoogleApiClient!=null && (lbd!=null && lbd.getLeadId()!=null)){
 			Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, lbd.getLeadId(), lbd.getScore());
 			if("T".equalsIgnoreCase(status) && mGoogleApiClient!=null && (lbd!=null && lbd.getLeadId()!=null)){

@@ -63,7 +63,7 @@ public class MathResultActivity extends LeaderBoardActivity {
     RelativeLayout relativeLayout;
     TextView scoreResult, scoreTitle;
     ImageView circleRotate;
-    int totalSocre;
+    int totalScore;
     private TextView rank;
     Typeface typeface;
     String status;
@@ -311,7 +311,7 @@ public class MathResultActivity extends LeaderBoardActivity {
     public void onConnected(Bundle bundle) {
         try {
             if (lbd == null) {
-                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.MULTITASKING, Integer.valueOf(level), totalSocre, context);
+                lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.MULTITASKING, Integer.valueOf(level), totalScore, context);
             }
             if ("S".equalsIgnoreCase(status)) {
                 if (mGoogleApiClient != null && lbd != null && lbd.getLeadId() != null) {

@@ -36,7 +36,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
      * "T" means the level was won; any other value is treated as a loss.
      */
     public static String score;
-    int totalSocre;
+    int totalScore;
     public static String scoreV;
     public static String  level=null;
     String status;
