@@ -39,7 +39,7 @@ public class FocusActivity extends AppCompatActivity {
     LinearLayout layout1;
     TextView focusno1;
 
-    int focusNo,random;
+    int focusNo,shownDigit;
     LinearLayout fLayout;
     Button start;
     boolean isThreadRun = false;
@@ -193,7 +193,7 @@ public class FocusActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A tap on the target digit is wrong. Any other digit is correct and turns the
                 // layout green.
-                if (focusNo == random) {
+                if (focusNo == shownDigit) {
                     chances1--;
                     if (wrongAns != null && SettingsUtil.isSound) {
                         wrongAns.seekTo(0);
@@ -285,17 +285,17 @@ public class FocusActivity extends AppCompatActivity {
                                         // Re-rolls until the digit differs from the last one, so
                                         // each step shows a visible change.
                                         do {
-                                            random = ran.nextInt(9);
-                                        } while (random == rTemp);
-                                        rTemp = random;
-                                        updateFocusValue(random);
+                                            shownDigit = ran.nextInt(9);
+                                        } while (shownDigit == rTemp);
+                                        rTemp = shownDigit;
+                                        updateFocusValue(shownDigit);
                                     }
                                 });
                                 Thread.sleep(sleepTime);
                                 // isClicked is reset by updateFocusValue when a new digit is
                                 // posted, so this only sees taps made during the sleep.
                                 if (!isClicked) {
-                                    if (focusNo != random) {
+                                    if (focusNo != shownDigit) {
                                         chances1--;
                                         if (wrongAns != null && SettingsUtil.isSound) {
                                             wrongAns.seekTo(0);

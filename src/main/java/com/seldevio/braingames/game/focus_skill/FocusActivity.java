@@ -50,7 +50,7 @@ public class FocusActivity extends AppCompatActivity {
     private Toolbar toolbar;
     boolean isThreadRun = false;
     public static int level = 1;
-    int random = -1;
+    int shownDigit = -1;
     private MediaPlayer correctPlayer, wrongPlayer;
     private Thread gameLoop;
     boolean isClicked = false;
@@ -171,9 +171,8 @@ public class FocusActivity extends AppCompatActivity {
 
         fLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // This compares against the field random, which holds the digit currently shown,
-                // not the local Random.
-                if (focusNo == FocusActivity.this.random) {
+                // This compares against the digit currently shown.
+                if (focusNo == shownDigit) {
                     chances1 = chances1 - 1;
                     if (wrongAns != null && SettingsUtil.isSound) {
                         wrongAns.seekTo(0);
@@ -246,16 +245,16 @@ public class FocusActivity extends AppCompatActivity {
                                         // Draws again until the digit differs from the previous
                                         // one, so the same digit never shows twice in a row.
                                         do {
-                                            FocusActivity.this.random = numberRandom.nextInt(9);
-                                        } while (FocusActivity.this.random == rTemp);
-                                        rTemp = FocusActivity.this.random;
-                                        updateFocusValue(FocusActivity.this.random);
+                                            shownDigit = numberRandom.nextInt(9);
+                                        } while (shownDigit == rTemp);
+                                        rTemp = shownDigit;
+                                        updateFocusValue(shownDigit);
                                     }
                                 });
 
                                 // Wait before checking the shown number and showing the next one
                                 Thread.sleep(sleepTime);
-                                if (isClicked == false && focusNo != FocusActivity.this.random) {
+                                if (isClicked == false && focusNo != shownDigit) {
                                     chances1 = chances1 - 1;
                                     if (wrongAns != null && SettingsUtil.isSound) {
                                         wrongAns.seekTo(0);
@@ -293,8 +292,8 @@ public class FocusActivity extends AppCompatActivity {
         finish();
     }
 
-    void updateFocusValue(int random) {
-        focus.setText(String.valueOf(random));
+    void updateFocusValue(int digit) {
+        focus.setText(String.valueOf(digit));
         isClicked = false;
     }
 
