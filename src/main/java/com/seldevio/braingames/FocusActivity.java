@@ -52,7 +52,7 @@ public class FocusActivity extends AppCompatActivity {
     long timeInMilliseconds = 0L;
     long timeSwapBuff = 0L;
     long updatedTime = 0L;
-    int rTemp = 0;
+    int previousDigit = 0;
     private long startTime = 0L;
     private int sleepTime = 1500;
     Context context;
@@ -286,8 +286,8 @@ public class FocusActivity extends AppCompatActivity {
                                         // each step shows a visible change.
                                         do {
                                             shownDigit = ran.nextInt(9);
-                                        } while (shownDigit == rTemp);
-                                        rTemp = shownDigit;
+                                        } while (shownDigit == previousDigit);
+                                        previousDigit = shownDigit;
                                         updateFocusValue(shownDigit);
                                     }
                                 });

@@ -56,7 +56,7 @@ public class FocusActivity extends AppCompatActivity {
     boolean isClicked = false;
     int chances1 = 3;
     long timeInMilliseconds = 0L, timeSwapBuff = 0L, updatedTime = 0L;
-    int rTemp = 0;
+    int previousDigit = 0;
 
     private Handler customHandler = new Handler();
     private long startTime = 0L;
@@ -246,8 +246,8 @@ public class FocusActivity extends AppCompatActivity {
                                         // one, so the same digit never shows twice in a row.
                                         do {
                                             shownDigit = numberRandom.nextInt(9);
-                                        } while (shownDigit == rTemp);
-                                        rTemp = shownDigit;
+                                        } while (shownDigit == previousDigit);
+                                        previousDigit = shownDigit;
                                         updateFocusValue(shownDigit);
                                     }
                                 });
