@@ -44,7 +44,7 @@ public class FocusActivity extends AppCompatActivity {
     Button start;
     boolean isThreadRun = false;
     boolean isClicked = false;
-    int chances1 = 3;
+    int chances = 3;
 
     AlertDialog alertDialog;
     AlertDialog.Builder alertDialogBuilder;
@@ -112,16 +112,16 @@ public class FocusActivity extends AppCompatActivity {
                 levelFinished(secs);
                 return;
             }
-            // Hides the life icons to match chances1 on every tick. This also covers losses
+            // Hides the life icons to match chances on every tick. This also covers losses
             // counted on the background thread, which cannot touch views itself.
-            if (chances1 < 3) {
-                if (chances1 == 2) {
+            if (chances < 3) {
+                if (chances == 2) {
                     ((ImageView) findViewById(R.id.life3)).setVisibility(View.GONE);
                 }
-                if (chances1 == 1) {
+                if (chances == 1) {
                     ((ImageView) findViewById(R.id.life2)).setVisibility(View.GONE);
                 }
-                if (chances1 == 0) {
+                if (chances == 0) {
                     ((ImageView) findViewById(R.id.life1)).setVisibility(View.GONE);
                 }
             }
@@ -129,7 +129,7 @@ public class FocusActivity extends AppCompatActivity {
             // isThreadRun set to true stops the number thread at its next loop check, and removing
             // the callback stops this timer, before the result screen opens. No STATUS extra is
             // sent, so the result screen shows a failure.
-            if (chances1 <= 0) {
+            if (chances <= 0) {
                 isThreadRun = true;
                 customHandler.removeCallbacks(updateTimerThread);
                 Intent focusResult = new Intent(FocusActivity.this,
@@ -194,7 +194,7 @@ public class FocusActivity extends AppCompatActivity {
                 // A tap on the target digit is wrong. Any other digit is correct and turns the
                 // layout green.
                 if (focusNo == shownDigit) {
-                    chances1--;
+                    chances--;
                     if (wrongAns != null && SettingsUtil.isSound) {
                         wrongAns.seekTo(0);
                         wrongAns.start();
@@ -202,18 +202,18 @@ public class FocusActivity extends AppCompatActivity {
                     Vibrator v1 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                     v1.vibrate(500);
 
-                    if (chances1 == 2) {
+                    if (chances == 2) {
                         (findViewById(R.id.life3))
                                 .setVisibility(View.GONE);
                     }
-                    if (chances1 == 1) {
+                    if (chances == 1) {
                         (findViewById(R.id.life2))
                                 .setVisibility(View.GONE);
                     }
                     // It is set back to true at the end of onClick anyway, so the background
                     // thread never charges a second life for the same digit.
                     isClicked = false;
-                    if (chances1 <= 0) {
+                    if (chances <= 0) {
                         isThreadRun = true;
                     }
                     fLayout.setBackgroundColor(Color.RED);
@@ -296,7 +296,7 @@ public class FocusActivity extends AppCompatActivity {
                                 // posted, so this only sees taps made during the sleep.
                                 if (!isClicked) {
                                     if (focusNo != shownDigit) {
-                                        chances1--;
+                                        chances--;
                                         if (wrongAns != null && SettingsUtil.isSound) {
                                             wrongAns.seekTo(0);
                                             wrongAns.start();
@@ -304,7 +304,7 @@ public class FocusActivity extends AppCompatActivity {
                                         }
                                         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                                         v.vibrate(500);
-                                        if (chances1 <= 0) {
+                                        if (chances <= 0) {
                                             isThreadRun = true;
                                         }
                                     }

@@ -54,7 +54,7 @@ public class FocusActivity extends AppCompatActivity {
     private MediaPlayer correctPlayer, wrongPlayer;
     private Thread gameLoop;
     boolean isClicked = false;
-    int chances1 = 3;
+    int chances = 3;
     long timeInMilliseconds = 0L, timeSwapBuff = 0L, updatedTime = 0L;
     int previousDigit = 0;
 
@@ -104,21 +104,21 @@ public class FocusActivity extends AppCompatActivity {
             }
             // Lives are lost on the loop thread, which never touches views. This pass hides the
             // matching icons, including life1, which the tap handler does not hide.
-            if (chances1 < 3) {
-                if (chances1 == 2) {
+            if (chances < 3) {
+                if (chances == 2) {
                     findViewById(R.id.life3).setVisibility(View.GONE);
                 }
-                if (chances1 == 1) {
+                if (chances == 1) {
                     findViewById(R.id.life2).setVisibility(View.GONE);
                 }
-                if (chances1 == 0) {
+                if (chances == 0) {
                     findViewById(R.id.life1).setVisibility(View.GONE);
                 }
             }
 
             // Out of lives: isThreadRun ends the loop thread. No STATUS extra is sent, so the
             // result screen shows a failure.
-            if (chances1 <= 0) {
+            if (chances <= 0) {
                 isThreadRun = true;
                 customHandler.removeCallbacks(updateTimerThread);
                 Intent intent = new Intent(FocusActivity.this, FocusResultActivity.class);
@@ -173,7 +173,7 @@ public class FocusActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // This compares against the digit currently shown.
                 if (focusNo == shownDigit) {
-                    chances1 = chances1 - 1;
+                    chances = chances - 1;
                     if (wrongAns != null && SettingsUtil.isSound) {
                         wrongAns.seekTo(0);
                         wrongAns.start();
@@ -181,14 +181,14 @@ public class FocusActivity extends AppCompatActivity {
                     Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(500);
 
-                    if (chances1 == 2) {
+                    if (chances == 2) {
                         findViewById(R.id.life3).setVisibility(View.GONE);
                     }
-                    if (chances1 == 1) {
+                    if (chances == 1) {
                         findViewById(R.id.life2).setVisibility(View.GONE);
                     }
                     isClicked = false;
-                    if (chances1 <= 0) {
+                    if (chances <= 0) {
                         isThreadRun = true;
                     }
                     fLayout.setBackgroundColor(Color.RED);
@@ -255,14 +255,14 @@ public class FocusActivity extends AppCompatActivity {
                                 // Wait before checking the shown number and showing the next one
                                 Thread.sleep(sleepTime);
                                 if (isClicked == false && focusNo != shownDigit) {
-                                    chances1 = chances1 - 1;
+                                    chances = chances - 1;
                                     if (wrongAns != null && SettingsUtil.isSound) {
                                         wrongAns.seekTo(0);
                                         wrongAns.start();
                                     }
                                     Vibrator vibrator2 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                                     vibrator2.vibrate(500);
-                                    if (chances1 <= 0) {
+                                    if (chances <= 0) {
                                         isThreadRun = true;
                                     }
                                 }
