@@ -42,7 +42,7 @@ public class FocusActivity extends AppCompatActivity {
     int focusNo,shownDigit;
     LinearLayout fLayout;
     Button start;
-    boolean isThreadRun = false;
+    boolean stopLoop = false;
     boolean isClicked = false;
     int chances = 3;
 
@@ -126,11 +126,11 @@ public class FocusActivity extends AppCompatActivity {
                 }
             }
 
-            // isThreadRun set to true stops the number thread at its next loop check, and removing
+            // stopLoop set to true stops the number thread at its next loop check, and removing
             // the callback stops this timer, before the result screen opens. No STATUS extra is
             // sent, so the result screen shows a failure.
             if (chances <= 0) {
-                isThreadRun = true;
+                stopLoop = true;
                 customHandler.removeCallbacks(updateTimerThread);
                 Intent focusResult = new Intent(FocusActivity.this,
                         FocusResultActivity.class);
@@ -214,7 +214,7 @@ public class FocusActivity extends AppCompatActivity {
                     // thread never charges a second life for the same digit.
                     isClicked = false;
                     if (chances <= 0) {
-                        isThreadRun = true;
+                        stopLoop = true;
                     }
                     fLayout.setBackgroundColor(Color.RED);
                 } else {
@@ -267,13 +267,13 @@ public class FocusActivity extends AppCompatActivity {
                 focus.setVisibility(View.VISIBLE);
                 // Background loop: it shows a new digit on the UI thread, sleeps sleepTime, then
                 // charges a life if no tap came and the digit was not the target. It ends when
-                // isThreadRun becomes true.
+                // stopLoop becomes true.
                 asyn = new Thread() {
 
                     public void run() {
                         try {
                             while (!isInterrupted()) {
-                                if (isThreadRun) {
+                                if (stopLoop) {
                                     break;
                                 }
 
@@ -305,7 +305,7 @@ public class FocusActivity extends AppCompatActivity {
                                         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                                         v.vibrate(500);
                                         if (chances <= 0) {
-                                            isThreadRun = true;
+                                            stopLoop = true;
                                         }
                                     }
                                 }
@@ -326,7 +326,7 @@ public class FocusActivity extends AppCompatActivity {
      * the score is the level's target second count.
      */
     private void levelFinished(int seconds) {
-        isThreadRun = true;
+        stopLoop = true;
         customHandler.removeCallbacks(updateTimerThread);
         Intent focusResult = new Intent(FocusActivity.this,
                 FocusResultActivity.class);
@@ -343,8 +343,8 @@ public class FocusActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The timer is removed, and isThreadRun stops the number thread at its next loop check.
-        isThreadRun = true;
+        // The timer is removed, and stopLoop stops the number thread at its next loop check.
+        stopLoop = true;
         customHandler.removeCallbacks(updateTimerThread);
         startActivity(new Intent(FocusActivity.this, MegaMenuActivity.class));
         finish();
@@ -352,7 +352,7 @@ public class FocusActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        isThreadRun = true;
+        stopLoop = true;
         // The number thread must be gone before the players are released, as it plays them.
         if (asyn != null) {
             asyn.interrupt();

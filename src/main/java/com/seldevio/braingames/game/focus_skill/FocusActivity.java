@@ -48,7 +48,7 @@ public class FocusActivity extends AppCompatActivity {
     Button start;
     AlertDialog.Builder alertDialogBuilder;
     private Toolbar toolbar;
-    boolean isThreadRun = false;
+    boolean stopLoop = false;
     public static int level = 1;
     int shownDigit = -1;
     private MediaPlayer correctPlayer, wrongPlayer;
@@ -116,10 +116,10 @@ public class FocusActivity extends AppCompatActivity {
                 }
             }
 
-            // Out of lives: isThreadRun ends the loop thread. No STATUS extra is sent, so the
+            // Out of lives: stopLoop ends the loop thread. No STATUS extra is sent, so the
             // result screen shows a failure.
             if (chances <= 0) {
-                isThreadRun = true;
+                stopLoop = true;
                 customHandler.removeCallbacks(updateTimerThread);
                 Intent intent = new Intent(FocusActivity.this, FocusResultActivity.class);
                 intent.putExtra("focusScore", secs);
@@ -189,7 +189,7 @@ public class FocusActivity extends AppCompatActivity {
                     }
                     isClicked = false;
                     if (chances <= 0) {
-                        isThreadRun = true;
+                        stopLoop = true;
                     }
                     fLayout.setBackgroundColor(Color.RED);
                 } else {
@@ -233,11 +233,11 @@ public class FocusActivity extends AppCompatActivity {
                 start.setVisibility(View.GONE);
                 focus.setVisibility(View.VISIBLE);
                 // Each cycle posts a new digit to the UI thread, waits sleepTime, then charges a
-                // life if a non-focus digit went untapped. isThreadRun stops the loop.
+                // life if a non-focus digit went untapped. stopLoop stops the loop.
                 Thread loopThread = new Thread() {
                     public void run() {
                         try {
-                            while (!isInterrupted() && !isThreadRun) {
+                            while (!isInterrupted() && !stopLoop) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         fLayout.setBackgroundColor(Color.BLACK);
@@ -263,7 +263,7 @@ public class FocusActivity extends AppCompatActivity {
                                     Vibrator vibrator2 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                                     vibrator2.vibrate(500);
                                     if (chances <= 0) {
-                                        isThreadRun = true;
+                                        stopLoop = true;
                                     }
                                 }
                             }
@@ -283,7 +283,7 @@ public class FocusActivity extends AppCompatActivity {
      * STATUS "S" is the only signal of success to the result screen.
      */
     private void levelFinished(int secs) {
-        isThreadRun = true;
+        stopLoop = true;
         customHandler.removeCallbacks(updateTimerThread);
         Intent intent = new Intent(this, FocusResultActivity.class);
         intent.putExtra("focusScore", secs);
@@ -298,7 +298,7 @@ public class FocusActivity extends AppCompatActivity {
     }
 
     public void onBackPressed() {
-        isThreadRun = true;
+        stopLoop = true;
         customHandler.removeCallbacks(updateTimerThread);
         startActivity(new Intent(FocusActivity.this, MegaMenuActivity.class));
         finish();
@@ -306,7 +306,7 @@ public class FocusActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        isThreadRun = true;
+        stopLoop = true;
         customHandler.removeCallbacks(updateTimerThread);
         if (gameLoop != null) {
             gameLoop.interrupt();
