@@ -194,125 +194,125 @@ public class FocusLevelsActivity extends AppCompatActivity {
             }
             // These two references are reused by each unlock step below. Each step looks up its
             // own pair of views by id before changing visibility.
-            LinearLayout nonCompledLevel;
-            LinearLayout compledLevel;
+            LinearLayout nonCompletedLevel;
+            LinearLayout completedLevel;
             // Unlock pass: these checks are independent, not an else-chain, so every tile from 2
             // up to the saved level is switched from its non-completed layout to its completed
             // one. A saved level of 5 unlocks tiles 2, 3, 4 and 5. A level of 1 or less changes
             // nothing, and values above 20 unlock the same tiles as 20.
             if (level > 1) {
-                nonCompledLevel = findViewById(R.id.LinearLayout2NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout2Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout2NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout2Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 2) {
-                nonCompledLevel = findViewById(R.id.LinearLayout3NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout3Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout3NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout3Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 3) {
-                nonCompledLevel = findViewById(R.id.LinearLayout4NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout4Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout4NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout4Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 4) {
-                nonCompledLevel = findViewById(R.id.LinearLayout5NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout5Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout5NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout5Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 5) {
-                nonCompledLevel = findViewById(R.id.LinearLayout6NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout6Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout6NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout6Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 6) {
-                nonCompledLevel = findViewById(R.id.LinearLayout7NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout7Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout7NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout7Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 7) {
-                nonCompledLevel = findViewById(R.id.LinearLayout8NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout8Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout8NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout8Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 8) {
-                nonCompledLevel = findViewById(R.id.LinearLayout9NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout9Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout9NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout9Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 9) {
-                nonCompledLevel = findViewById(R.id.LinearLayout10NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout10Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout10NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout10Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 10) {
-                nonCompledLevel = findViewById(R.id.LinearLayout11NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout11Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout11NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout11Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 11) {
-                nonCompledLevel = findViewById(R.id.LinearLayout12NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout12Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout12NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout12Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 12) {
-                nonCompledLevel = findViewById(R.id.LinearLayout13NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout13Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout13NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout13Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 13) {
-                nonCompledLevel = findViewById(R.id.LinearLayout14NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout14Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout14NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout14Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 14) {
-                nonCompledLevel = findViewById(R.id.LinearLayout15NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout15Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout15NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout15Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 15) {
-                nonCompledLevel = findViewById(R.id.LinearLayout16NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout16Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout16NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout16Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 16) {
-                nonCompledLevel = findViewById(R.id.LinearLayout17NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout17Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout17NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout17Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 17) {
-                nonCompledLevel = findViewById(R.id.LinearLayout18NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout18Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout18NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout18Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 18) {
-                nonCompledLevel = findViewById(R.id.LinearLayout19NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout19Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout19NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout19Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
             if (level > 19) {
-                nonCompledLevel = findViewById(R.id.LinearLayout20NonCompleted_clr);
-                compledLevel = findViewById(R.id.LinearLayout20Completed_clr);
-                nonCompledLevel.setVisibility(View.GONE);
-                compledLevel.setVisibility(View.VISIBLE);
+                nonCompletedLevel = findViewById(R.id.LinearLayout20NonCompleted_clr);
+                completedLevel = findViewById(R.id.LinearLayout20Completed_clr);
+                nonCompletedLevel.setVisibility(View.GONE);
+                completedLevel.setVisibility(View.VISIBLE);
             }
         }catch (Exception ignored){}
 
