@@ -55,7 +55,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
     boolean showProgressBar = true;
     Context context;
     GridView gridView;
-    Adapter grisViewCustomeAdapter;
+    Adapter gridViewCustomAdapter;
     int progressStatus1 = 0;
     private Handler handler = new Handler();
 
@@ -325,10 +325,10 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
 
         gridView = findViewById(R.id.gridViewCustom);
         // The second argument is the row count, for example 36 / 6 = 6.
-        grisViewCustomeAdapter = new Adapter(FindOddNumberGameActivity.this,
+        gridViewCustomAdapter = new Adapter(FindOddNumberGameActivity.this,
                 gridSize / columnSize);
 
-        gridView.setAdapter(grisViewCustomeAdapter);
+        gridView.setAdapter(gridViewCustomAdapter);
         gridView.setNumColumns(columnSize);
 
         // animation for grid view

@@ -39,7 +39,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
     public static int level=5;
     static int main=6,odd=9,count,oddCount;
 
-    Adapter grisViewCustomeAdapter;
+    Adapter gridViewCustomAdapter;
     volatile boolean showProgressBar = true;
     volatile boolean paused = false;
     int progressStatus1 = 0;
@@ -321,8 +321,8 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         RemainingCount.setTypeface(typeface);
         gridView = findViewById(R.id.gridViewCustom);
         // The second argument is the row count. For example, level 5 gives 42 / 6 = 7.
-        grisViewCustomeAdapter = new com.seldevio.braingames.Adapter(FindOddNumberGameActivity.this, gridCount/columnCount);
-        gridView.setAdapter(grisViewCustomeAdapter);
+        gridViewCustomAdapter = new com.seldevio.braingames.Adapter(FindOddNumberGameActivity.this, gridCount/columnCount);
+        gridView.setAdapter(gridViewCustomAdapter);
         gridView.setNumColumns(columnCount);
         Animation anim = (Animation) AnimationUtils.loadAnimation(this, R.anim.grid_item_anim_zoom);
         GridLayoutAnimationController controller = new GridLayoutAnimationController(anim, 0.2f, 0.2f);
