@@ -116,26 +116,26 @@ public class MathResultActivity extends LeaderBoardActivity {
             FileInputStream fis = openFileInput("math");
             ObjectInputStream ois;
 
-            Map<String, String> score1;
+            Map<String, String> progress;
             try {
                 ois = new ObjectInputStream(fis);
 
-                score1 = (Map<String, String>) ois.readObject();
+                progress = (Map<String, String>) ois.readObject();
             } finally {
                 fis.close();
             }
             // For example, level "3" uses the key "level3".
-            String levelScore = score1.get("level" + level);
+            String levelScore = progress.get("level" + level);
 
             // The best score per level is kept. A first result is stored as is. With "150" stored,
             // a new "180" replaces it, but "120" does not.
             if (levelScore == null) {
-                score1.put("level" + level, scoreV);
+                progress.put("level" + level, scoreV);
             } else {
                 int scored = Integer.parseInt(scoreV);
                 int scoredInFile = Integer.parseInt(levelScore);
                 if (scored > scoredInFile) {
-                    score1.put("level" + level, scoreV);
+                    progress.put("level" + level, scoreV);
                 }
             }
             // The map is only changed in memory from here on. It is written back whole at the end
@@ -193,7 +193,7 @@ public class MathResultActivity extends LeaderBoardActivity {
                     resValue = getString(R.string.you_finished_all_levels_great_job);
                     scoreValue = String.valueOf(totalCorrect);
                     // The last win also writes "levelCompleted21", which the menu counts as 20 of 20.
-                    score1.put("levelCompleted" + (Integer.parseInt(level) + 1), "Y");
+                    progress.put("levelCompleted" + (Integer.parseInt(level) + 1), "Y");
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // "MULTI_TASK_LEVEL" holds the highest level passed. It is only raised, and -1
                     // stands for none.
@@ -207,7 +207,7 @@ public class MathResultActivity extends LeaderBoardActivity {
 
                     // This unlocks the following level. For example, passing level 7 writes
                     // "levelCompleted8" = "Y". It persists only when the map is saved below.
-                    score1.put("levelCompleted" + (Integer.parseInt(level) + 1), "Y");
+                    progress.put("levelCompleted" + (Integer.parseInt(level) + 1), "Y");
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     if (Integer.parseInt(level) > sharedPreferences.getInt("MULTI_TASK_LEVEL", -1)) {
                         editor.putInt("MULTI_TASK_LEVEL", Integer.parseInt(level));
@@ -277,7 +277,7 @@ public class MathResultActivity extends LeaderBoardActivity {
             ObjectOutputStream oos;
 
             oos = new ObjectOutputStream(fos);
-            oos.writeObject(score1);
+            oos.writeObject(progress);
 
             oos.close();
 
