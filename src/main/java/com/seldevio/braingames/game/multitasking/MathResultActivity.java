@@ -161,8 +161,8 @@ public class MathResultActivity extends LeaderBoardActivity {
                     SettingsUtil.multitaskingFinishedLevel = Integer.valueOf(level);
                 }
 
-                TextView scoreV1 = findViewById(R.id.score_memory);
-                scoreV1.setText("" + totalCorrect);
+                TextView scoreText = findViewById(R.id.score_memory);
+                scoreText.setText("" + totalCorrect);
 
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                 // The per-level best in preferences is written only when it is higher. A missing
