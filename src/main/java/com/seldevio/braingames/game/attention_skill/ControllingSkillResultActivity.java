@@ -77,7 +77,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
 
             context = this;
             Typeface tf = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            String getReady = "";
+            String resultText = "";
             TextView res = findViewById(R.id.res);
             res.setTypeface(tf);
 
@@ -116,7 +116,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                 next.setVisibility(View.VISIBLE);
                 // Level 20 is the last one, so the next button is hidden.
                 if (Integer.parseInt(level) == 20) {
-                    getReady = getString(R.string.you_finished_all_levels_great_job);
+                    resultText = getString(R.string.you_finished_all_levels_great_job);
                     next.setVisibility(View.GONE);
                     SharedPreferences.Editor edit = prefs.edit();
                     if (Integer.parseInt(level) > prefs.getInt("CONTROLLING_SKILL_LEVEL",-1)) {
@@ -124,7 +124,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                         edit.apply();
                     }
                 } else {
-                    getReady = getString(R.string.you_finished_this_level_next_level_unlocked);
+                    resultText = getString(R.string.you_finished_this_level_next_level_unlocked);
                 }
 
                 SharedPreferences.Editor edit = prefs.edit();
@@ -150,7 +150,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
             } else {
                 win.setVisibility(View.GONE);
                 go.setVisibility(View.VISIBLE);
-                getReady = getString(R.string.you_could_not_finish_this_level_try_again);
+                resultText = getString(R.string.you_could_not_finish_this_level_try_again);
                 atb.setVisibility(View.VISIBLE);
             }
 
@@ -165,7 +165,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                     showInterstitial(next);
                 }
             });
-            res.setText(getReady);
+            res.setText(resultText);
 
             Button menu1 = findViewById(R.id.menu1);
             menu1.setOnClickListener(new View.OnClickListener() {
