@@ -105,8 +105,8 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                 if (point > prefs.getInt("CONTROLLING_SKILL_LEVEL" + level, 0)) {
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putInt("CONTROLLING_SKILL_LEVEL" + level, point);
-                    int score = prefs.getInt("CONTROLLING_SKILL_LEVEL", 0);
-                    if (Integer.parseInt(level) > score)
+                    int savedLevel = prefs.getInt("CONTROLLING_SKILL_LEVEL", 0);
+                    if (Integer.parseInt(level) > savedLevel)
                         edit.putInt("CONTROLLING_SKILL_LEVEL",Integer.parseInt(level));
                     edit.apply();
                 }
