@@ -276,10 +276,10 @@ public class BoardFragment extends Fragment {
 
     // Created on the main thread, so both runnables run on the UI thread. Memorising time is 1.5 s
     // per item, so 4 items give 6000 ms. The reveal fires 3000 ms later.
-    Handler someHandler = new Handler();
+    Handler handler = new Handler();
 
     // after the memorising time, hide the board and rebuild the column with the items shuffled
-    someHandler.postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         // Hidden before the context check, so a detached fragment still leaves the board hidden.
@@ -325,7 +325,7 @@ public class BoardFragment extends Fragment {
       }
     }, (long)(ColorListActivity.listSize * 1.5 * 1000));
     // Same handler and a delay 3000 ms longer, so originalList2 is filled before validate appears.
-    someHandler.postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         if (getContext() == null)
