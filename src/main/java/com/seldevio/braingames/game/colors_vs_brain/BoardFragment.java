@@ -288,9 +288,9 @@ public class BoardFragment extends Fragment {
         // After the delay the fragment may be detached, with no context for toasts or inflation.
         if (getContext() == null)
           return;
-        Toast mToast = Toast.makeText(getContext(), R.string.list_will_shuffle_toast, Toast.LENGTH_LONG);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.show();
+        Toast toast = Toast.makeText(getContext(), R.string.list_will_shuffle_toast, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
         // Index 0 is the only column, and the rebuilt column takes index 0 again.
         mBoardView.removeColumn(0);
         // Copies are taken before the shuffle so originalList2 keeps the memorised order.
@@ -330,9 +330,9 @@ public class BoardFragment extends Fragment {
       public void run() {
         if (getContext() == null)
           return;
-       Toast mToast = Toast.makeText(getContext(), "start dragging", Toast.LENGTH_SHORT);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.show();
+       Toast toast = Toast.makeText(getContext(), "start dragging", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
         validate.setVisibility(View.VISIBLE);
         mBoardView.setVisibility(View.VISIBLE);
       }
