@@ -31,7 +31,7 @@ public class ColorListAdapter extends BaseAdapter {
     static int[] OrgColorPick;
     ArrayList<String> colList = new ArrayList<String>();
     boolean swap = false;
-    public ColorListAdapter(Context context, ArrayList<DummyModel> dataList, int[] colorPick, boolean randomnize) {
+    public ColorListAdapter(Context context, ArrayList<DummyModel> dataList, int[] colorPick, boolean randomize) {
         colList.add("#303F9F");
         colList.add("#E91E63");
         colList.add("#FFC107");
@@ -58,12 +58,12 @@ public class ColorListAdapter extends BaseAdapter {
         // Must come before the shuffle to keep the unshuffled order; the items themselves are
         // shared, not copied.
         orgDummyModelList =(ArrayList<DummyModel>)dataList.clone();
-        if(randomnize){
+        if(randomize){
             // Shuffle until a different item is first.
-            String firtString = mDummyModelList.get(0).getText();
+            String firstString = mDummyModelList.get(0).getText();
             // Needs at least one item whose text differs from the first, ignoring case; with a
             // single item or all-equal texts the loop never ends, and an empty list throws here.
-            while (mDummyModelList.get(0).getText().equalsIgnoreCase(firtString)){
+            while (mDummyModelList.get(0).getText().equalsIgnoreCase(firstString)){
                 Collections.shuffle(mDummyModelList);
             }
         }
