@@ -68,10 +68,10 @@ public class BallMathActivity extends AppCompatActivity {
         question.setTypeface(typeface);
         countText = findViewById(R.id.ball_math_count);
         countText.setTypeface(typeface);
-        answers[0] = (Button) findViewById(R.id.ball_answer1);
-        answers[1] = (Button) findViewById(R.id.ball_answer2);
-        answers[2] = (Button) findViewById(R.id.ball_answer3);
-        answers[3] = (Button) findViewById(R.id.ball_answer4);
+        answers[0] = findViewById(R.id.ball_answer1);
+        answers[1] = findViewById(R.id.ball_answer2);
+        answers[2] = findViewById(R.id.ball_answer3);
+        answers[3] = findViewById(R.id.ball_answer4);
         for (final Button button : answers) {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
