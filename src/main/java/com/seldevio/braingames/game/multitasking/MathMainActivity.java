@@ -85,7 +85,7 @@ public class MathMainActivity extends AppCompatActivity {
         taskTime = 10 - level / 4;
         for (int i = 0; i < 3; i++) {
             findViewById(panelIds[i]).setVisibility(i < panels ? View.VISIBLE : View.GONE);
-            questions[i] = (TextView) findViewById(questionIds[i]);
+            questions[i] = findViewById(questionIds[i]);
             questions[i].setTypeface(typeface);
             for (int j = 0; j < 3; j++) {
                 final int task = i;
