@@ -324,7 +324,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         gridViewCustomAdapter = new com.seldevio.braingames.Adapter(FindOddNumberGameActivity.this, gridCount/columnCount);
         gridView.setAdapter(gridViewCustomAdapter);
         gridView.setNumColumns(columnCount);
-        Animation anim = (Animation) AnimationUtils.loadAnimation(this, R.anim.grid_item_anim_zoom);
+        Animation anim = AnimationUtils.loadAnimation(this, R.anim.grid_item_anim_zoom);
         GridLayoutAnimationController controller = new GridLayoutAnimationController(anim, 0.2f, 0.2f);
         gridView.setLayoutAnimation(controller);
         gridView.setOnTouchListener(new AdapterView.OnTouchListener() {
