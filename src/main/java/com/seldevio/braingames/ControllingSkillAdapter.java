@@ -60,7 +60,7 @@ public class ControllingSkillAdapter extends BaseAdapter {
         if (convertView == null) {
             row = new View(mContext);
             row = inflater.inflate(R.layout.grid_item, null);
-            ImageView imageView = (ImageView) row
+            ImageView imageView = row
                     .findViewById(R.id.imageview);
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             int density = metrics.densityDpi;
@@ -122,7 +122,7 @@ public class ControllingSkillAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         } else {
-            row = (View) convertView;
+            row = convertView;
         }
 
 
