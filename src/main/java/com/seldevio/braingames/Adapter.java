@@ -82,7 +82,7 @@ public class Adapter extends BaseAdapter {
             Glide.with(mContext).asBitmap().load(imageId).override(300, 300).into(imageView);
 
         } else {
-            grid = (View) view;
+            grid = view;
         }
 
         return grid;
