@@ -209,7 +209,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity{
         currentBrainArray.add(brain3);
 
         // One column's share of the screen, for example 1080 px / 3 = 360 px.
-        Width = Integer.valueOf(Width / numberOfColumns);
+        Width = Width / numberOfColumns;
 
         gridview.setColumnWidth(Width);
         gridview.setNumColumns(numberOfColumns);

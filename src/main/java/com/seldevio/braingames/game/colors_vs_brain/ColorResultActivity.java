@@ -154,8 +154,8 @@ public class ColorResultActivity extends Activity {
             // score must be set before this activity starts. Null (e.g. after the process was
             // recreated) is shown as a loss, so the buttons still get their listeners.
             if ("T".equalsIgnoreCase(score)) {
-                if (SettingsUtil.colorvsbrainFinishedLevel < Integer.valueOf(level)) {
-                    SettingsUtil.colorvsbrainFinishedLevel = Integer.valueOf(level);
+                if (SettingsUtil.colorvsbrainFinishedLevel < level) {
+                    SettingsUtil.colorvsbrainFinishedLevel = level;
                 }
                 // The next round gets one more item (raised by Next, so Play again replays this
                 // level). level was already derived from the old size.

@@ -86,8 +86,8 @@ public class FocusResultActivity extends Activity {
             }
 
             // The in-memory finished level only ever rises.
-            if(SettingsUtil.focusFinishedLevel<Integer.valueOf(FocusActivity.level)){
-                SettingsUtil.focusFinishedLevel =  Integer.valueOf(FocusActivity.level);
+            if(SettingsUtil.focusFinishedLevel<FocusActivity.level){
+                SettingsUtil.focusFinishedLevel =  FocusActivity.level;
             }
 
             levelUp();

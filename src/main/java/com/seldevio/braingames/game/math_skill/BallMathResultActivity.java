@@ -127,8 +127,8 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 			final ImageView loseImg = findViewById(R.id.gameOver);
 			// A null score (e.g. after process death) shows the game-over view.
 			if ("T".equalsIgnoreCase(score)) {
-			    if(SettingsUtil.mathSkillFinishedLevel<Integer.valueOf(level))
-                    SettingsUtil.mathSkillFinishedLevel=Integer.valueOf(level);
+			    if(SettingsUtil.mathSkillFinishedLevel<level)
+                    SettingsUtil.mathSkillFinishedLevel=level;
 				status = score;
 				Intent intent=getIntent();
 				remainTime=intent.getIntExtra("remainingTime", 0);
