@@ -90,7 +90,6 @@ public class Adapter extends BaseAdapter {
 
     // Returns 70% of the given height; the percent argument is not used.
     private int getActualHeight(Integer actualHeight, int screenIncreasePercent){
-        int resultHeight = actualHeight - (actualHeight * (30)/100);
-        return resultHeight;
+        return actualHeight - (actualHeight * (30)/100);
     }
 }
