@@ -215,8 +215,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
      * When it returns true, this method starts nothing.
      */
     private void showInterstitial(Intent i) {
-        boolean v = AdsUtils.displayInterstitial(i, true);
-        if(!v){
+        if(!AdsUtils.displayInterstitial(i, true)){
             startActivity(i);
             finish();
         }
