@@ -290,8 +290,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 						            Player player = new Player();
 					                // Ranks in this list are 1-based positions in the loaded
 					                // order.
-					                int urank = 1+i;
-						            player.setRank(urank);
+						            player.setRank(1+i);
 						            player.setImage(iconImageUri);
 						            player.setScore(score);
 						            player.setName(name);
