@@ -89,14 +89,14 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 		
 		
 		try {
-			Button buttonHow = findViewById(R.id.leaderboard);
-			buttonHow.setVisibility(View.GONE);
-			buttonHow.setOnClickListener(new View.OnClickListener() {
+			Button leaderboardButton = findViewById(R.id.leaderboard);
+			leaderboardButton.setVisibility(View.GONE);
+			leaderboardButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					Intent how = new Intent(context, LeaderBoardActivity.class);
-					how.putExtra("GAME_TYPE", "BALL_MATH_LEVEL");
-					startActivity(how);
+					Intent intent = new Intent(context, LeaderBoardActivity.class);
+					intent.putExtra("GAME_TYPE", "BALL_MATH_LEVEL");
+					startActivity(intent);
 				}
 			});
 			typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
