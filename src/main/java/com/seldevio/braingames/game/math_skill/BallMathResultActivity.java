@@ -136,9 +136,9 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 				// gives 1000 + 250 = 1250.
 				scoreMemory.setText("" + (1000 + (remainTime * 10)));
 				SharedPreferences sf = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-				int scoretemp = sf.getInt("BALL_MATH_SCORE_" + level, 0);
+				int bestScore = sf.getInt("BALL_MATH_SCORE_" + level, 0);
 				// The best score per level is only replaced by a higher one.
-				if ((1000 + (remainTime * 10)) > scoretemp) {
+				if ((1000 + (remainTime * 10)) > bestScore) {
 					SharedPreferences.Editor editor = sf.edit();
 					editor.putInt("BALL_MATH_SCORE_" + level, 1000 + (remainTime * 10));
 					editor.apply();
