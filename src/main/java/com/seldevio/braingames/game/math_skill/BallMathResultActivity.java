@@ -326,14 +326,14 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 			            @Override
 			            public void onResult(Leaderboards.LoadPlayerScoreResult playerScoreResult) {
 			                try{
-			                    long l = 0L;
+			                    long playerRank = 0L;
 			                    // The rank stays hidden when the player has no score on this board
 			                    // or the rank is not positive.
 			                    if(playerScoreResult.getScore()!=null) {
-			                    	l = playerScoreResult.getScore().getRank();
-			                    	if(l>0){
+			                    	playerRank = playerScoreResult.getScore().getRank();
+			                    	if(playerRank>0){
 			                    		rank.setVisibility(View.VISIBLE);	
-			                    		rank.setText(getString(R.string.my_rank)+l);	
+			                    		rank.setText(getString(R.string.my_rank)+playerRank);	
 			                    	}
 			                    	}
 			                } catch (Exception e) {
