@@ -93,10 +93,10 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
 
             status = score;
             getIntent();
-            final TextView gMScore = findViewById(R.id.score_memory);
+            final TextView scoreText = findViewById(R.id.score_memory);
             strScore = ""+1000;
-            gMScore.setText(strScore+"");
-            gMScore.setTypeface(typeface);
+            scoreText.setText(strScore+"");
+            scoreText.setTypeface(typeface);
             // Every win scores a flat 1000. The best score per level is stored under
             // "ODD_NUMBER_SCORE_" plus the level.
             int score = 1000;
