@@ -81,10 +81,10 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
             TextView res = findViewById(R.id.res);
             res.setTypeface(tf);
 
-            TextView atb = findViewById(R.id.allTheBest);
-            atb.setTypeface(tf);
+            TextView allTheBest = findViewById(R.id.allTheBest);
+            allTheBest.setTypeface(tf);
             ImageView win = findViewById(R.id.win);
-            ImageView go = findViewById(R.id.gameOver);
+            ImageView gameOver = findViewById(R.id.gameOver);
             Button next = null;
 
             if ("T".equalsIgnoreCase(score)) {
@@ -111,7 +111,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                     edit.apply();
                 }
                 win.setVisibility(View.VISIBLE);
-                go.setVisibility(View.GONE);
+                gameOver.setVisibility(View.GONE);
                 next = findViewById(R.id.nextLevel);
                 next.setVisibility(View.VISIBLE);
                 // Level 20 is the last one, so the next button is hidden.
@@ -149,9 +149,9 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
                 });
             } else {
                 win.setVisibility(View.GONE);
-                go.setVisibility(View.VISIBLE);
+                gameOver.setVisibility(View.VISIBLE);
                 resultText = getString(R.string.you_could_not_finish_this_level_try_again);
-                atb.setVisibility(View.VISIBLE);
+                allTheBest.setVisibility(View.VISIBLE);
             }
 
             button.setOnClickListener(new View.OnClickListener() {
