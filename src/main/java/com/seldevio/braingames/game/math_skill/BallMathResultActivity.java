@@ -25,6 +25,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.seldevio.braingames.AnalyticsTrackers;
 import com.seldevio.braingames.GoogleAnalyticHelper;
@@ -270,7 +271,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 			if("T".equalsIgnoreCase(status) && mGoogleApiClient!=null && (lbd!=null && lbd.getLeadId()!=null)){
 				// Requests up to 10 top scores with a forced reload. The list is filled in the
 				// callback, which may run after this method returns.
-				Games.Leaderboards.loadTopScores(mGoogleApiClient, lbd.getLeadId(),2,0,10, true) .setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
+				Games.Leaderboards.loadTopScores(mGoogleApiClient, lbd.getLeadId(),LeaderboardVariant.TIME_SPAN_ALL_TIME,LeaderboardVariant.COLLECTION_PUBLIC,10, true) .setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
 					  @Override
 					  public void onResult(Leaderboards.LoadScoresResult leaderboardMetadataLoadScoresResult) {
 						  try {
@@ -322,7 +323,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 						 }
 					  }
 				});
-			        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, lbd.getLeadId(), 2,0).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
+			        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, lbd.getLeadId(), LeaderboardVariant.TIME_SPAN_ALL_TIME,LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
 			            @Override
 			            public void onResult(Leaderboards.LoadPlayerScoreResult playerScoreResult) {
 			                try{
