@@ -47,7 +47,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
      * Image ids in card order after shuffling. Each id appears exactly twice, so a card matches
      * any other card whose id at its position is equal.
      */
-    ArrayList<Integer> nos;
+    ArrayList<Integer> cardImages;
     /**
      * Zero in click1Image means no card is waiting for a partner. Android resource ids are never
      * zero, so a real image id can't be mistaken for the empty state.
@@ -298,12 +298,12 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         } else {
             columns = 6;
         }
-        nos = new ArrayList<>();
+        cardImages = new ArrayList<>();
         ArrayList<Integer> backImages = new ArrayList<>();
         // Every slot starts with the same back image. The real face is loaded only when the card
         // is tapped.
         for (int i = 0; i < gridSize / 2; i++) {
-            nos.add(imageIDs[i]);
+            cardImages.add(imageIDs[i]);
             backImages.add(R.drawable.ic_launcher_braintrain);
 
         }
@@ -311,12 +311,12 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
 
         // Appending the list to itself gives each image its pair. For example, 4 ids become 8
         // cards.
-        nos.addAll(nos);
+        cardImages.addAll(cardImages);
         backImages.addAll(backImages);
 
-        Collections.shuffle(nos);
+        Collections.shuffle(cardImages);
         // The adapter reads this static array, so it must be set before the adapter is created.
-        FlipFlopMemoryAdaptor.images = backImages.toArray(new Integer[nos.size()]);
+        FlipFlopMemoryAdaptor.images = backImages.toArray(new Integer[cardImages.size()]);
         final TextView remainingCountView = findViewById(R.id.RemainingCount);
         remainingCountView.setText(getString(R.string.clicks_remaining) + clicksRemaining);
         remainingCountView.setTypeface(Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf"));
@@ -381,7 +381,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     try {
                         Glide.with(getApplicationContext())
 
-                                .load(nos.get(position))
+                                .load(cardImages.get(position))
 
                                 .into(imageviewBack);
                     } catch (OutOfMemoryError e) {
@@ -408,7 +408,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     if (click1Image != 0) {
                         // The two cards are compared by image id, not by position. Tapping the
                         // same card twice is ignored above.
-                        if (click1Image == nos.get(position)) {
+                        if (click1Image == cardImages.get(position)) {
 
                             matchedPositions.add(click1Position);
                             matchedPositions.add(position);
@@ -474,7 +474,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                         }
                     } else {
 
-                        click1Image = nos.get(position);
+                        click1Image = cardImages.get(position);
 
                     }
                 }

@@ -61,7 +61,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
     int progressStatus1 = 0;
     FlipFlopMemoryAdaptor grisViewCustomeAdapter;
     GridView gridView;
-    ArrayList<Integer> nos;
+    ArrayList<Integer> cardImages;
     private Handler handler = new Handler();
     Integer[] imageIDs = {
             R.drawable.flip_card_alarm,
@@ -268,21 +268,22 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
             clicksRemaining = 70;
             gridCol = 10;
         }
-        nos = new ArrayList<>();
+        cardImages = new ArrayList<>();
         ArrayList<Integer> dummyResource = new ArrayList<>();
         // Takes the first gridSize / 2 faces in order, then doubles the list so each face appears
         // exactly twice. Level 1 gives 4 faces and 8 cards.
         for (int count = 0; count < gridSize / 2; count++) {
-            nos.add(imageIDs[count]);
+            cardImages.add(imageIDs[count]);
             dummyResource.add(R.drawable.ic_launcher_braintrain);
         }
-        nos.addAll(nos);
+        cardImages.addAll(cardImages);
         dummyResource.addAll(dummyResource);
-        // Only nos is shuffled. Every card shows the same placeholder, so a card's face is found
-        // only through nos at its position.
-        Collections.shuffle(nos);
-        // All entries are the placeholder. Its length, nos.size(), sets the adapter's item count.
-        FlipFlopMemoryAdaptor.images = dummyResource.toArray(new Integer[nos.size()]);
+        // Only cardImages is shuffled. Every card shows the same placeholder, so a card's face is
+        // found only through cardImages at its position.
+        Collections.shuffle(cardImages);
+        // All entries are the placeholder. Its length, cardImages.size(), sets the adapter's item
+        // count.
+        FlipFlopMemoryAdaptor.images = dummyResource.toArray(new Integer[cardImages.size()]);
         final TextView remainingCountView = findViewById(R.id.RemainingCount);
         remainingCountView.setText(getString(R.string.clicks_remaining) + clicksRemaining);
         remainingCountView.setTypeface(Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf"));
@@ -332,7 +333,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     // placeholder and the face.
                     img1.setLayoutParams(new ViewGroup.LayoutParams(img.getWidth(), FlipFlopMemoryAdaptor.gridItemHeight));
                     try {
-                        Glide.with(getApplicationContext()).load(nos.get(position)).into(img1);
+                        Glide.with(getApplicationContext()).load(cardImages.get(position)).into(img1);
                     } catch (OutOfMemoryError error) {
                         error.printStackTrace();
                     }
@@ -347,7 +348,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     }
                     if (click1Image != 0) {
                         // Cards are matched by comparing their drawable ids.
-                        if (click1Image == nos.get(position)) {
+                        if (click1Image == cardImages.get(position)) {
                             correctCount = correctCount + 1;
                             click1Image = 0;
                             matched.add(click1Position);
@@ -398,7 +399,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
 
                         }
                     } else {
-                        click1Image = nos.get(position);
+                        click1Image = cardImages.get(position);
                         click1Position = position;
                     }
                 }

@@ -70,8 +70,8 @@ public class MemoryMatchTest {
 
     /** The other card with the same face as the card at pos. */
     private static int partner(MemoryMatchGameActivity game, int pos) {
-        for (int i = 0; i < game.nos.size(); i++) {
-            if (i != pos && game.nos.get(i).equals(game.nos.get(pos))) return i;
+        for (int i = 0; i < game.cardImages.size(); i++) {
+            if (i != pos && game.cardImages.get(i).equals(game.cardImages.get(pos))) return i;
         }
         throw new AssertionError();
     }
@@ -83,7 +83,7 @@ public class MemoryMatchTest {
     @Test
     public void winLevel1ThenNextPlayAgainMenuBack() {
         MemoryMatchGameActivity game = startLevel1();
-        assertEquals(8, game.nos.size());
+        assertEquals(8, game.cardImages.size());
         boolean[] done = new boolean[8];
         for (int p = 0; p < 8; p++) {
             if (done[p]) continue;
