@@ -321,7 +321,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         remainingCountView.setText(getString(R.string.clicks_remaining) + clicksRemaining);
         remainingCountView.setTypeface(Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf"));
         // Instance of ImageAdapter Class
-        grisViewCustomeAdapter = new FlipFlopMemoryAdaptor(this, gridSize / columns
+        gridViewCustomAdapter = new FlipFlopMemoryAdaptor(this, gridSize / columns
         );
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.grid_item_anim_zoom);
@@ -332,7 +332,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         gridView.setLayoutAnimation(controller);
 
 
-        gridView.setAdapter(grisViewCustomeAdapter);
+        gridView.setAdapter(gridViewCustomAdapter);
         gridView.setNumColumns(columns);
         // Returning true for ACTION_MOVE consumes drags, so the grid can't be scrolled. Taps still
         // reach the item click listener.
@@ -483,7 +483,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
 
     }
 
-    FlipFlopMemoryAdaptor grisViewCustomeAdapter;
+    FlipFlopMemoryAdaptor gridViewCustomAdapter;
     private Handler handler = new Handler();
 
     @Override

@@ -59,7 +59,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
     boolean showProgressBar = true;
     RoundCornerProgressBar progress1;
     int progressStatus1 = 0;
-    FlipFlopMemoryAdaptor grisViewCustomeAdapter;
+    FlipFlopMemoryAdaptor gridViewCustomAdapter;
     GridView gridView;
     ArrayList<Integer> cardImages;
     private Handler handler = new Handler();
@@ -288,11 +288,11 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         remainingCountView.setText(getString(R.string.clicks_remaining) + clicksRemaining);
         remainingCountView.setTypeface(Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf"));
         // This passes the row count, not the card count. Level 6 gives 30 / 5 = 6 rows.
-        grisViewCustomeAdapter = new FlipFlopMemoryAdaptor(this, gridSize / (gridCol));
+        gridViewCustomAdapter = new FlipFlopMemoryAdaptor(this, gridSize / (gridCol));
         Animation anim = AnimationUtils.loadAnimation(MemoryMatchGameActivity.this, R.anim.grid_item_anim_zoom);
         GridLayoutAnimationController controller = new GridLayoutAnimationController(anim, 0.2f, 0.2f);
         gridView.setLayoutAnimation(controller);
-        gridView.setAdapter(grisViewCustomeAdapter);
+        gridView.setAdapter(gridViewCustomAdapter);
         gridView.setNumColumns(gridCol);
         // Consuming ACTION_MOVE keeps the grid from scrolling. Taps still reach the click
         // listener.
