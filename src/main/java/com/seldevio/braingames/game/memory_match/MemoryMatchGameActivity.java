@@ -326,8 +326,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     final FlipAnimation flipAnimation;
                     LinearLayout l = (LinearLayout) v;
                     img = (ImageView) l.getChildAt(0);
-                    Context changedView = getApplicationContext();
-                    img1 = new ImageView(changedView);
+                    img1 = new ImageView(getApplicationContext());
                     // The face is added as a second child of the card's row, sized to the card's
                     // width and the shared height. FlipAnimation then switches between the
                     // placeholder and the face.
