@@ -86,7 +86,7 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
     }
 
     // the second argument is ignored; 25% of the height is reserved
-    private int getActualHeight(int totalHeight, int dpi) {
+    private int getActualHeight(int totalHeight, int cardMargin) {
         return totalHeight - (totalHeight * 25 / 100);
     }
 }

@@ -70,7 +70,7 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
     /**
      * Keeps 75% of the height, using integer math: 1920 - 1920*25/100 = 1440.
      */
-    private int getActualHeight(int actualHeight, int dpi) {
+    private int getActualHeight(int actualHeight, int cardMargin) {
         int margin = ((actualHeight * 25) / 100);
         actualHeight = actualHeight - margin;
         return actualHeight;
