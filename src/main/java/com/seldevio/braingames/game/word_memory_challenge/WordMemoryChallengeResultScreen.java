@@ -99,11 +99,11 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
                 Intent intent = getIntent();
 
 
-                TextView totalScore = findViewById(R.id.score_memory);
+                TextView scoreText = findViewById(R.id.score_memory);
 
-                totalScore.setText(1000 + "");
+                scoreText.setText(1000 + "");
 
-                totalScore.setTypeface(rTypeface);
+                scoreText.setTypeface(rTypeface);
 
                 SharedPreferences pPref = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 // The best score is kept per level under "WORD_MEMORY_SCORE_" plus the level. A
