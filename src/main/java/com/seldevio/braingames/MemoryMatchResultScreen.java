@@ -29,7 +29,7 @@ import com.seldevio.braingames.util.LeaderBoardDetails;
  */
 public class MemoryMatchResultScreen extends AppCompatActivity {
     Context context;
-    int totalSocre;
+    int totalScore;
     public static String scoreV;
     public static String score;
     public static String level;

@@ -42,7 +42,7 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
     Typeface typeface;
     private TextView rank;
 
-    int totalSocre ;
+    int totalScore ;
     LeaderBoardDetails lbd = null;
 
     @Override
@@ -84,7 +84,7 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
 
             String finalResult = "";
 
-            int totalSocre;
+            int totalScore;
             Intent in;
             TextView score2;
             ImageView win = findViewById(R.id.win);
@@ -97,22 +97,22 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
                 status = score;
                 in = getIntent();
                 // A win always scores 1000, whatever time or clicks were used.
-                totalSocre = 1000;
+                totalScore = 1000;
 
 
                 score2 = findViewById(R.id.score_memory);
-                score2.setText(totalSocre+"");
+                score2.setText(totalScore+"");
                 score2.setTypeface(tf);
 
                 {
                     // Keeps the best score for each level. Because a win is always 1000, this is
                     // written only the first time a level is won.
                     SharedPreferences prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                    int value = totalSocre;
+                    int value = totalScore;
                     int prev = prefs.getInt("MEMORY_MATCH_SCORE_" + level, 0);
                     if (value > prev) {
                         SharedPreferences.Editor edit = prefs.edit();
-                        edit.putInt("MEMORY_MATCH_SCORE_" + level, totalSocre);
+                        edit.putInt("MEMORY_MATCH_SCORE_" + level, totalScore);
                         edit.apply();
                     }
                 }
