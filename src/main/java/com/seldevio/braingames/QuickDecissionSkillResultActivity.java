@@ -27,7 +27,7 @@ import com.seldevio.braingames.util.LeaderBoardDetails;
  */
 public class QuickDecissionSkillResultActivity extends AppCompatActivity {
 
-    int totalSocre;
+    int totalScore;
     /**
      * Read by onCreate and reset to null before leaving the screen, so a stale "T" never carries
      * over to the next result.

@@ -32,7 +32,7 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
     String status;
     LeaderBoardDetails lbd = null;
     Context context;
-    int totalSocre;
+    int totalScore;
     Typeface typeface;
     private TextView rank;
    private int currentScore,currentLevel,requiredLevelScore;
