@@ -46,7 +46,7 @@ public class GridChallengeResultActivity extends AppCompatActivity {
    Context context;
    String status;
     Typeface myFont ;
-    int totalSocre;
+    int totalScore;
 
 
     @Override

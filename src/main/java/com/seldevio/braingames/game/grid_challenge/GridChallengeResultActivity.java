@@ -46,7 +46,7 @@ public class GridChallengeResultActivity extends AppCompatActivity {
     Context context;
     private TextView rank;
     Typeface typeface;
-    int totalSocre;
+    int totalScore;
     LeaderBoardDetails lbd = null;
 
     @Override
