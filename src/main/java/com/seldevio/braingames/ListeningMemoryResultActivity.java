@@ -33,7 +33,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity  {
 
     public static String level;
 
-    int totalSocre;
+    int totalScore;
     private TextView rank;
     ImageView circleRotate;
     Typeface typeface;

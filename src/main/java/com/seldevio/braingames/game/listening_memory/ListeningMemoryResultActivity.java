@@ -44,7 +44,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 	ImageView circleRotate;
 	private TextView rank;
 	Typeface typeface;
-    int totalSocre;
+    int totalScore;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
