@@ -32,7 +32,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
 	public static String level;
 	ImageView circleRotate;
 	String status;
-	int totalSocre;
+	int totalScore;
 	Context context;
 	LeaderBoardDetails lbd=null;
 	Typeface typeface;

@@ -39,7 +39,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
     public static String level;
     Typeface typeface;
     LeaderBoardDetails lbd = null;
-    int totalSocre;
+    int totalScore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
