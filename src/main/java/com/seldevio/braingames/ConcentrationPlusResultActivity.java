@@ -32,7 +32,7 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 	public static String scoreV;
 	public static String level;
 	String status;
-	int totalSocre;
+	int totalScore;
 	LeaderBoardDetails leaderBoardDetails = null;
 	private TextView rank;
 	ImageView circleRotate;
@@ -96,11 +96,11 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 				// 250 = 1250.
 				int userTimeSocre = remainingTime * 10;
 				// This is a local variable, so the field of the same name is not updated.
-				int totalSocre = 1000 + userTimeSocre;
+				int totalScore = 1000 + userTimeSocre;
 
 
 				TextView scorememory = findViewById(R.id.score_memory);
-				scorememory.setText("" + totalSocre);
+				scorememory.setText("" + totalScore);
 				scorememory.setTypeface(typeValues);
 
 				SharedPreferences sp = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -109,10 +109,10 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 				int bestScore = sp.getInt("CONCENTRATIONPLUS_SCORE_"+level, 0);
 
 				// Only a strictly higher score replaces the stored one. A tie keeps the old value.
-				if(totalSocre > bestScore){
+				if(totalScore > bestScore){
 
 					SharedPreferences.Editor editor = sp.edit();
-					editor.putInt("CONCENTRATIONPLUS_SCORE_"+level, totalSocre);
+					editor.putInt("CONCENTRATIONPLUS_SCORE_"+level, totalScore);
 
 					editor.apply();
 				}

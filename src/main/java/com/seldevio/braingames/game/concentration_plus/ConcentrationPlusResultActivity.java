@@ -36,7 +36,7 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
     public static String scoreV;
     ImageView circleRotate;
     Context context;
-    int totalSocre;
+    int totalScore;
     String status;
 
     private TextView rank;
