@@ -108,9 +108,8 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
                     // Keeps the best score for each level. Because a win is always 1000, this is
                     // written only the first time a level is won.
                     SharedPreferences prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                    int value = totalScore;
                     int prev = prefs.getInt("MEMORY_MATCH_SCORE_" + level, 0);
-                    if (value > prev) {
+                    if (totalScore > prev) {
                         SharedPreferences.Editor edit = prefs.edit();
                         edit.putInt("MEMORY_MATCH_SCORE_" + level, totalScore);
                         edit.apply();
