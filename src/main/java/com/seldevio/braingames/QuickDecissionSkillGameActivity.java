@@ -440,7 +440,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
         public void onTick(long millisUntilFinished) {
             // The 10000 ms timer is mapped onto the 0..100 range set by setMax(100). With 7300 ms
             // left, the bar shows 73.
-            int progress  = (int)((int)(millisUntilFinished / 100));
+            int progress  = (int)(millisUntilFinished / 100);
             progress1.setProgress(progress);
 
         }
