@@ -81,9 +81,9 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_grid_challenge_game);
 
         final DisplayMetrics m = new DisplayMetrics();
-        final WindowManager mediaPlayer = (WindowManager) getApplicationContext()
+        final WindowManager windowManager = (WindowManager) getApplicationContext()
                 .getSystemService(WINDOW_SERVICE);
-        mediaPlayer.getDefaultDisplay().getMetrics(m);
+        windowManager.getDefaultDisplay().getMetrics(m);
         Width = m.widthPixels;
         Height = m.heightPixels;
         // Created once and shared by every tap. Each play rewinds with seekTo(0), so quick repeats
