@@ -54,7 +54,8 @@ public class GridChallengeGameActivity extends AppCompatActivity {
     GridView gridview;
     int gridSize = 4;
     /**
-     * Index in Image of the cell the next tap must hit. It advances on every tap, right or wrong.
+     * Index in litPositions of the cell the next tap must hit. It advances on every tap, right or
+     * wrong.
      */
     int count;
     int rowSize = 2;
@@ -94,7 +95,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         wrongAnsPlayer = wrongAns;
         gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new ImageAdapterNew(this, levels));
-        final List<Integer> Image = new ArrayList<>();
+        final List<Integer> litPositions = new ArrayList<>();
         LinearLayout banner = findViewById(R.id.max_ad_view);
         AdsUtils.addBanner(banner,getApplicationContext());
         final Typeface typeface = Typeface.createFromAsset(getAssets(), "font/impact.ttf");
@@ -183,7 +184,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
     private void startGame(final MediaPlayer correctAns,final MediaPlayer wrongAns){
             gridview = findViewById(R.id.gridview);
             gridview.setAdapter(new ImageAdapterNew(this, levels));
-        final List<Integer> Image = new ArrayList<>();
+        final List<Integer> litPositions = new ArrayList<>();
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
@@ -194,7 +195,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
                 if (!isReady) {
                     return;
                 }
-                if (pos == Image.get(count) && isReady) {
+                if (pos == litPositions.get(count) && isReady) {
                     if (SettingsUtil.isSound) {
                         correctAns.seekTo(0);
                         correctAns.start();
@@ -345,7 +346,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
 
         final Integer[] finalMThumbIdss = mThumbIdss;
         // All runnables are posted now with rising delays and run in order on the main thread.
-        // Image therefore fills in the order the taps must follow.
+        // litPositions therefore fills in the order the taps must follow.
         for (int i = 0; i < challengeCount; i++) {
             handler.postDelayed(new Runnable() {
 
@@ -368,9 +369,9 @@ public class GridChallengeGameActivity extends AppCompatActivity {
                     previous = position;
                     for (int j = 0; j < gridSize; j++) {
                         if (j == position) {
-                            // One entry is added per runnable, so Image ends with challengeCount
-                            // positions.
-                            Image.add(position);
+                            // One entry is added per runnable, so litPositions ends with
+                            // challengeCount positions.
+                            litPositions.add(position);
                             mThumbIds[j] = R.drawable.glowing_bulb;
                         } else {
                             mThumbIds[j] = R.drawable.circle_new;
