@@ -332,19 +332,19 @@ public class GridChallengeGameActivity extends AppCompatActivity {
 
 
             // All-unlit board, restored at the end so the player answers on a blank grid.
-            Integer[] mThumbIdss = new Integer[gridSize];
+            Integer[] blankImages = new Integer[gridSize];
         for (int j = 0; j < gridSize; j++) {
-            mThumbIdss[j] = R.drawable.circle_new;
+            blankImages[j] = R.drawable.circle_new;
         }
 
         // ImageAdapterNew reads this static array, so it is assigned before each new adapter is
         // built.
-        ImageAdapterNew.images = mThumbIdss;
+        ImageAdapterNew.images = blankImages;
         gridview.setAdapter(new ImageAdapterNew(getApplicationContext(), rowSize));
         // Hidden until the first cell lights at 2000 ms.
         gridview.setVisibility(View.GONE);
 
-        final Integer[] finalMThumbIdss = mThumbIdss;
+        final Integer[] finalMThumbIdss = blankImages;
         // All runnables are posted now with rising delays and run in order on the main thread.
         // litPositions therefore fills in the order the taps must follow.
         for (int i = 0; i < challengeCount; i++) {
