@@ -344,7 +344,6 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         // Hidden until the first cell lights at 2000 ms.
         gridview.setVisibility(View.GONE);
 
-        final Integer[] finalMThumbIdss = blankImages;
         // All runnables are posted now with rising delays and run in order on the main thread.
         // litPositions therefore fills in the order the taps must follow.
         for (int i = 0; i < challengeCount; i++) {
@@ -394,7 +393,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
 
             @Override
             public void run() {
-                ImageAdapterNew.images = finalMThumbIdss;
+                ImageAdapterNew.images = blankImages;
                 isReady = true;
                 gridview.setAdapter(new ImageAdapterNew(getApplicationContext(),
                         rowSize));
