@@ -103,12 +103,12 @@ public class GridChallengeResultActivity extends AppCompatActivity {
                 scoreText.setText(1000 + "");
                 scoreText.setTypeface(typeface);
 
-                SharedPreferences LevelEnable = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+                SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 // A win always scores 1000. It is stored per level, e.g. under
                 // GRID_CHALLENGE_SCORE_7, only when above the stored value. That value defaults to
                 // 0, so the first win of a level is saved.
-                if(1000 > LevelEnable.getInt("GRID_CHALLENGE_SCORE_" + level , 0)) {
-                    SharedPreferences.Editor scoreEdit = LevelEnable.edit();
+                if(1000 > prefs.getInt("GRID_CHALLENGE_SCORE_" + level , 0)) {
+                    SharedPreferences.Editor scoreEdit = prefs.edit();
                     scoreEdit.putInt("GRID_CHALLENGE_SCORE_" + level, 1000);
                     scoreEdit.apply();
                 }
@@ -123,7 +123,7 @@ public class GridChallengeResultActivity extends AppCompatActivity {
                 if (Integer.parseInt(level) == 20) {
                     resultText = getString(R.string.you_finished_all_levels_great_job);
                     nextLevel.setVisibility(View.GONE);
-                    SharedPreferences braingame = LevelEnable;
+                    SharedPreferences braingame = prefs;
                     SharedPreferences.Editor editor = braingame.edit();
                     if (Integer.parseInt(level) > braingame.getInt("GRID_CHALLENGE_LEVEL", -1)) {
                         editor.putInt("GRID_CHALLENGE_LEVEL", Integer.parseInt(level));
@@ -134,7 +134,7 @@ public class GridChallengeResultActivity extends AppCompatActivity {
                     resultText = getString(R.string.you_finished_this_level_next_level_unlocked);
                 }
 
-                SharedPreferences braingame = LevelEnable;
+                SharedPreferences braingame = prefs;
                 SharedPreferences.Editor editor = braingame.edit();
                 // Highest completed level. The default of -1 means any first win is saved, and the
                 // value is only ever raised.
