@@ -123,9 +123,8 @@ public class GridChallengeResultActivity extends AppCompatActivity {
                 if (Integer.parseInt(level) == 20) {
                     resultText = getString(R.string.you_finished_all_levels_great_job);
                     nextLevel.setVisibility(View.GONE);
-                    SharedPreferences braingame = prefs;
-                    SharedPreferences.Editor editor = braingame.edit();
-                    if (Integer.parseInt(level) > braingame.getInt("GRID_CHALLENGE_LEVEL", -1)) {
+                    SharedPreferences.Editor editor = prefs.edit();
+                    if (Integer.parseInt(level) > prefs.getInt("GRID_CHALLENGE_LEVEL", -1)) {
                         editor.putInt("GRID_CHALLENGE_LEVEL", Integer.parseInt(level));
                         editor.apply();
                     }
@@ -134,11 +133,10 @@ public class GridChallengeResultActivity extends AppCompatActivity {
                     resultText = getString(R.string.you_finished_this_level_next_level_unlocked);
                 }
 
-                SharedPreferences braingame = prefs;
-                SharedPreferences.Editor editor = braingame.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 // Highest completed level. The default of -1 means any first win is saved, and the
                 // value is only ever raised.
-                if (Integer.parseInt(level) > braingame.getInt("GRID_CHALLENGE_LEVEL", -1)) {
+                if (Integer.parseInt(level) > prefs.getInt("GRID_CHALLENGE_LEVEL", -1)) {
                     editor.putInt("GRID_CHALLENGE_LEVEL", Integer.parseInt(level));
                     editor.apply();
                 }
