@@ -87,8 +87,8 @@ public class GridChallengeResultActivity extends AppCompatActivity {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
             TextView res = findViewById(R.id.res);
             res.setTypeface(typeface);
-            TextView textView4 = findViewById(R.id.allTheBest);
-            textView4.setTypeface(typeface);
+            TextView allTheBest = findViewById(R.id.allTheBest);
+            allTheBest.setTypeface(typeface);
             ImageView win = findViewById(R.id.win);
             ImageView gameOver = findViewById(R.id.gameOver);
             String resultText;
@@ -156,7 +156,7 @@ public class GridChallengeResultActivity extends AppCompatActivity {
             } else {
                 win.setVisibility(View.GONE);
                 gameOver.setVisibility(View.VISIBLE);
-                textView4.setVisibility(View.VISIBLE);
+                allTheBest.setVisibility(View.VISIBLE);
                 resultText = getString(R.string.you_could_not_finish_this_level_try_again);
             }
             pAgain.setOnClickListener(new View.OnClickListener() {
