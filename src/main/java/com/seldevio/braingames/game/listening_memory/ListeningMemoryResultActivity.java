@@ -73,8 +73,8 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 			Typeface font = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 			final TextView res = findViewById(R.id.res);
 			res.setTypeface(font);
-			TextView AllTheBest = findViewById(R.id.allTheBest);
-			AllTheBest.setTypeface(font);
+			TextView allTheBest = findViewById(R.id.allTheBest);
+			allTheBest.setTypeface(font);
 			  
 			String result = "";
 			final ImageView winImg = findViewById(R.id.win);
@@ -144,7 +144,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 				winImg.setVisibility(View.GONE);
 				loseImg.setVisibility(View.VISIBLE);
                 result = getString(R.string.you_could_not_finish_this_level_try_again);
-				AllTheBest.setVisibility(View.VISIBLE);
+				allTheBest.setVisibility(View.VISIBLE);
 			}
 			
 
