@@ -69,7 +69,7 @@ public class ImageAdapterNew extends BaseAdapter {
             // Decodes each image at 1080 by 600 regardless of the cell's size.
             Glide.with(mContext).asBitmap().load((images[position])).override(1080, 600).into(imageView);
         } else {
-            grid = (View) view;
+            grid = view;
         }
 
         return grid;
