@@ -78,7 +78,6 @@ public class ImageAdapterNew extends BaseAdapter {
     // Returns 75% of the given height; the percent argument is not used.
     private int getActualHeight(Integer actualHeight, int screenIncreasePercent){
         // Multiplying before dividing keeps integer precision: 1200 * 25 / 100 = 300, giving 900.
-        int resultHeight = actualHeight - (actualHeight * (25)/100);
-        return resultHeight;
+        return actualHeight - (actualHeight * (25)/100);
     }
 }
