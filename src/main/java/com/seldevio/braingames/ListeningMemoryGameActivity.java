@@ -60,7 +60,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
      */
     int[] display;
     ArrayList options;
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
     Handler handler = new Handler();
     /**
      * Number of correct taps so far. It indexes display, and tapping passes the check only while
@@ -86,19 +86,19 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
         // Cleared on every launch so the result screen shows a loss unless a winning tap later
         // sets it to "T".
         ListeningMemoryResultActivity.score = "";
-        // The first engine uses the device locale. randomImages replaces t1 with a new engine, and
-        // every speak call inside the delayed runnables reads the field when it runs, so the
-        // spoken items use that later engine.
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        // The first engine uses the device locale. randomImages replaces textToSpeech with a new
+        // engine, and every speak call inside the delayed runnables reads the field when it runs,
+        // so the spoken items use that later engine.
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
-                    t1.setLanguage(getResources().getConfiguration().locale);
+                    textToSpeech.setLanguage(getResources().getConfiguration().locale);
                 }
             }
         });
 
-        t1.speak("", TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak("", TextToSpeech.QUEUE_FLUSH, null);
 
         // When coming from the level screen, the activity clears the flag, starts a fresh copy of
         // itself and finishes. The copy sees the flag false and goes on to build the board.
@@ -326,14 +326,14 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
             // entries after shuffling become the round.
             Collections.shuffle(imgsTop);
             display = new int[levels + 2];
-            t1.shutdown();
+            textToSpeech.shutdown();
             // A new engine fixed to UK English replaces the one from onCreate. Engine setup is
             // asynchronous, and the first item is not spoken until 2000 ms later.
-            t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+            textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status != TextToSpeech.ERROR) {
-                        t1.setLanguage(Locale.UK);
+                        textToSpeech.setLanguage(Locale.UK);
                     }
                 }
             });
@@ -363,7 +363,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                             iconPlace1.setVisibility(View.GONE);
 
                             String text = getSpeakoutText(iconPlace1.getTag());
-                            t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                         }
                     }, 2000);
                 } else if (i == 1) {
@@ -380,7 +380,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
 
                             iconPlace2.setVisibility(View.GONE);
                             String text = getSpeakoutText(iconPlace2.getTag());
-                            t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -404,7 +404,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                             iconPlace3.setVisibility(View.GONE);
 
                             String text = getSpeakoutText(iconPlace3.getTag());
-                            t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -434,7 +434,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace4.setAnimation(null);
                                     iconPlace4.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace4.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -457,7 +457,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace5.setAnimation(null);
                                     iconPlace5.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace5.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -480,7 +480,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace6.setAnimation(null);
                                     iconPlace6.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace6.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -503,7 +503,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace7.setAnimation(null);
                                     iconPlace7.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace7.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -526,7 +526,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace8.setAnimation(null);
                                     iconPlace8.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace8.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -549,7 +549,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace9.setAnimation(null);
                                     iconPlace9.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace9.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -573,7 +573,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace10.setAnimation(null);
                                     iconPlace10.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace10.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -597,7 +597,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace11.setAnimation(null);
                                     iconPlace11.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace11.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -622,7 +622,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace12.setAnimation(null);
                                     iconPlace12.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace12.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -649,7 +649,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace13.setAnimation(null);
                                     iconPlace13.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace13.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -674,7 +674,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace14.setAnimation(null);
                                     iconPlace14.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace14.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -699,7 +699,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace15.setAnimation(null);
                                     iconPlace15.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace15.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -724,7 +724,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace16.setAnimation(null);
                                     iconPlace16.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace16.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -750,7 +750,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                     iconPlace17.setAnimation(null);
                                     iconPlace17.setVisibility(View.GONE);
                                     String text = getSpeakoutText(iconPlace17.getTag());
-                                    t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                                 }
                             }, 2000);
                         }
@@ -1285,7 +1285,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        t1.shutdown();
+        textToSpeech.shutdown();
         super.onDestroy();
     }
 }
