@@ -231,7 +231,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 placeHolder17.setLayoutParams(params);
             }
             //Bottom
-            iconBottom1 = (ImageView) findViewById(R.id.obj_down_icon1);
+            iconBottom1 = findViewById(R.id.obj_down_icon1);
             iconBottom2 = findViewById(R.id.obj_down_icon2);
             iconBottom3 = findViewById(R.id.obj_down_icon3);
             iconBottom4 = findViewById(R.id.obj_down_icon4);
@@ -797,7 +797,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                             if (clickIndex >= display.length) return;
                             // The tag was stored as an Integer by setTag above. The cast unboxes
                             // it so it can be compared with the int values in display.
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (SettingsUtil.isSound) MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.click).start();
@@ -835,7 +835,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (clickIndex >= display.length) return;
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (SettingsUtil.isSound) MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.click).start();
@@ -867,7 +867,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (clickIndex >= display.length) return;
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (SettingsUtil.isSound) MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.click).start();
@@ -899,7 +899,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (clickIndex >= display.length) return;
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (SettingsUtil.isSound) MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.click).start();
@@ -931,7 +931,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (clickIndex >= display.length) return;
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (SettingsUtil.isSound) MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.click).start();
@@ -963,7 +963,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (clickIndex >= display.length) return;
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (SettingsUtil.isSound) MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.click).start();
@@ -995,7 +995,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (clickIndex >= display.length) return;
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (SettingsUtil.isSound) MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.click).start();
@@ -1027,7 +1027,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (clickIndex >= display.length) return;
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (clickIndex == (levels + 1)) {
@@ -1059,7 +1059,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (clickIndex >= display.length) return;
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (SettingsUtil.isSound) MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.click).start();
@@ -1095,7 +1095,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (clickIndex >= display.length) return;
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (SettingsUtil.isSound) MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.click).start();
@@ -1128,7 +1128,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (clickIndex >= display.length) return;
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (SettingsUtil.isSound) MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.click).start();
@@ -1161,7 +1161,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (clickIndex >= display.length) return;
-                            int tag = (int) ((ImageView) v).getTag();
+                            int tag = (int) v.getTag();
                             if (tag == display[clickIndex]) {
                                 replacePlaceHolder(clickIndex);
                                 if (SettingsUtil.isSound) MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.click).start();
