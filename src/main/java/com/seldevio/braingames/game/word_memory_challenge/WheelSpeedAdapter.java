@@ -88,13 +88,13 @@ public class WheelSpeedAdapter extends BaseAdapter {
                 rotate1.setDuration(3000-(SpeedWheelGameActivity.level*100));
                 image.setAnimation(rotate1);
             }
-            int denisty = mContext.getResources().getDisplayMetrics().densityDpi;
+            int density = mContext.getResources().getDisplayMetrics().densityDpi;
             Integer rowHeight = 0;
             int imageWidth = SpeedWheelGameActivity.Width;
 
             // Every density case computes the same height, so density does not change the row
             // size.
-            switch (denisty) {
+            switch (density) {
                 case DisplayMetrics.DENSITY_LOW:
                     rowHeight = getActualHeight(SpeedWheelGameActivity.Height);
                     break;
