@@ -327,8 +327,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                     yesno.setVisibility(View.VISIBLE);
                     bubbles.setVisibility(View.GONE);
                     Random rand = new Random();
-                    int finalWord = rand.nextInt(mixedWord.size());
-                    wordText.setText(mixedWord.get(finalWord));
+                    int wordIndex = rand.nextInt(mixedWord.size());
+                    wordText.setText(mixedWord.get(wordIndex));
                 }
             }, (levels * 5000) + 5000);
             // setOnClickListener replaces the previous listener. Only the listener attached in the
@@ -353,8 +353,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                                 awaitingNextWord = false;
                                 TextView textView = findViewById(R.id.word);
                                 Random rand = new Random();
-                                int finalWord = rand.nextInt(mixedWord.size());
-                                textView.setText(mixedWord.get(finalWord));
+                                int wordIndex = rand.nextInt(mixedWord.size());
+                                textView.setText(mixedWord.get(wordIndex));
                                 // Clears any animation left on the question panel before the next
                                 // word shows.
                                 question.setAnimation(null);
@@ -414,8 +414,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                                 question.setAnimation(null);
                                 TextView textView = findViewById(R.id.word);
                                 Random rand = new Random();
-                                int finalWord = rand.nextInt(mixedWord.size());
-                                textView.setText(mixedWord.get(finalWord));
+                                int wordIndex = rand.nextInt(mixedWord.size());
+                                textView.setText(mixedWord.get(wordIndex));
                             }
                         }, 2000);
                         if (SettingsUtil.isSound) {
