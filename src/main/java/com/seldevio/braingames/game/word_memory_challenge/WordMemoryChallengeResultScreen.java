@@ -76,8 +76,8 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
             Typeface rTypeface = Typeface.createFromAsset(getAssets(),
                     "font/alien.ttf");
 
-            TextView win = findViewById(R.id.res);
-            win.setTypeface(rTypeface);
+            TextView res = findViewById(R.id.res);
+            res.setTypeface(rTypeface);
 
             TextView allTheBest = findViewById(R.id.allTheBest);
             allTheBest.setTypeface(rTypeface);
@@ -177,7 +177,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
             });
 
 
-            win.setText(title);
+            res.setText(title);
 
 
             Button menu1 = findViewById(R.id.menu1);
