@@ -110,8 +110,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity{
                 // win always scores 1000, so a write happens only when the stored best is lower.
                 // For example, the first win on level 3 reads the default 0 and stores 1000.
                 int hSCORE = pPref.getInt("WORD_MEMORY_SCORE_"+level, 0);
-                int hScoreInt = 1000;
-                if (hScoreInt > hSCORE) {
+                if (1000 > hSCORE) {
                     SharedPreferences.Editor editor = pPref.edit();
                     editor.putInt("WORD_MEMORY_SCORE_"+level, 1000);
                     editor.apply();
