@@ -196,9 +196,9 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
                    
                }
            }));
-           // Tread1 runs on the UI thread, so the Handler it creates binds to the main looper, and
-           // all its delayed steps run there.
-           runOnUiThread(new Tread1());
+           // RoundScheduler runs on the UI thread, so the Handler it creates binds to the main
+           // looper, and all its delayed steps run there.
+           runOnUiThread(new RoundScheduler());
            return scene;
        }   
        
@@ -206,7 +206,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
        long replaceTime;
        long stopAllTime;
 		// Hides the odd sheep after 5s, then stops every sheep and enables touch after 15s
-		class Tread1 implements Runnable{
+		class RoundScheduler implements Runnable{
 			public void run() {
 				
 				Handler handler = new Handler();

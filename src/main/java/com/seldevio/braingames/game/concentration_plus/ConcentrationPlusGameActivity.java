@@ -215,14 +215,15 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 			}
 		}));
 
-		// The Handler inside Tread1 binds to the looper of the thread that builds it. Posting
-		// through runOnUiThread puts it on the main looper, and the delays count from this point.
-		runOnUiThread(new Tread1());
+		// The Handler inside RoundScheduler binds to the looper of the thread that builds it.
+		// Posting through runOnUiThread puts it on the main looper, and the delays count from this
+		// point.
+		runOnUiThread(new RoundScheduler());
 
 		return scene;
 	}
 
-	class Tread1 implements Runnable {
+	class RoundScheduler implements Runnable {
 		@Override
 		public void run() {
 			Handler handler = new Handler();
