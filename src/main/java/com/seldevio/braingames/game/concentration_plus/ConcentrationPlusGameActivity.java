@@ -202,15 +202,15 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				// Total engine seconds times ten, truncated, gives tenths of a second. The checks
 				// fire at 1.0 s, 1.3 s and 1.6 s of engine time, not scene time.
-				int elepsedSeconds = (int) (mEngine.getSecondsElapsedTotal()*10.0f);
-				if (elepsedSeconds == lastTenths)
+				int elapsedTenths = (int) (mEngine.getSecondsElapsedTotal()*10.0f);
+				if (elapsedTenths == lastTenths)
 					return;
-				lastTenths = elepsedSeconds;
-				if(elepsedSeconds==10)
+				lastTenths = elapsedTenths;
+				if(elapsedTenths==10)
 					OddObj.setVel(OddObj.getVel()+30);
-				if(elepsedSeconds==13)
+				if(elapsedTenths==13)
 					OddObj.setVel(OddObj.getVel()+50);
-				if(elepsedSeconds==16)
+				if(elapsedTenths==16)
 					OddObj.setVel(OddObj.getVel()+50);
 			}
 		}));
