@@ -174,12 +174,11 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 		Random rand = new Random();
 		// The random offset is 0..99 and is shared by every ball, so all speeds shift together.
 		int randX = rand.nextInt(100);
-		int floatX = randX;
 		
-		// Creates levels + 1 white balls. Each speed is floatX + 58*i px/s on both axes. For
+		// Creates levels + 1 white balls. Each speed is randX + 58*i px/s on both axes. For
 		// example, with randX 40 at level 10, speeds run from 98 (i=1) to 678 (i=11).
 		for (int i = 1; i < levels+2; i++) {
-			final Ball ball = new Ball(x, y, this.mFaceTextureRegion,this.getVertexBufferObjectManager(), (floatX + (i*50) + (i*8)));
+			final Ball ball = new Ball(x, y, this.mFaceTextureRegion,this.getVertexBufferObjectManager(), (randX + (i*50) + (i*8)));
 			scene.registerTouchArea(ball);
 			scene.attachChild(ball);
 			birds.add(ball);
@@ -187,8 +186,8 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 		
 		// The two odd balls get nearly equal speeds. At level 10 with randX 40 they get 200 and
 		// 190 px/s.
-		OddObj = new Ball(x, y, this.mFaceTextureRegion2,this.getVertexBufferObjectManager(), (floatX + 30 + (levels*13)));
-		OddObj2 = new Ball(x, y, this.mFaceTextureRegion2,this.getVertexBufferObjectManager(), (floatX + 20 + (levels*13)));
+		OddObj = new Ball(x, y, this.mFaceTextureRegion2,this.getVertexBufferObjectManager(), (randX + 30 + (levels*13)));
+		OddObj2 = new Ball(x, y, this.mFaceTextureRegion2,this.getVertexBufferObjectManager(), (randX + 20 + (levels*13)));
 
 		scene.registerTouchArea(OddObj);
 		scene.registerTouchArea(OddObj2);
