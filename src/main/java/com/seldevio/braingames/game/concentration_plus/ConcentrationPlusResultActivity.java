@@ -96,9 +96,9 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
                 // Shadows the static score. For example, 37 seconds left gives 1000 + 370 = 1370;
                 // a missing extra counts as 0 and gives 1000.
                 int score = 1000 + (aTime * 10);
-                TextView scoreV = findViewById(R.id.score_memory);
-                scoreV.setText(score + "");
-                scoreV.setTypeface(typeface);
+                TextView scoreText = findViewById(R.id.score_memory);
+                scoreText.setText(score + "");
+                scoreText.setTypeface(typeface);
 
                 SharedPreferences sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                 // Best score is kept per level key. The default of 0 means the first win is stored
