@@ -139,9 +139,9 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
         reverseCount = findViewById(R.id.text_reverse_count);
 
 
-        Button btn = findViewById(R.id.same);
-        btn.setTypeface(type);
-        btn.setOnClickListener(new View.OnClickListener() {
+        Button sameButton = findViewById(R.id.same);
+        sameButton.setTypeface(type);
+        sameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -272,9 +272,9 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
             }
         });
 
-        Button btn1 = findViewById(R.id.notSame);
-        btn1.setTypeface(type);
-        btn1.setOnClickListener(new View.OnClickListener() {
+        Button notSameButton = findViewById(R.id.notSame);
+        notSameButton.setTypeface(type);
+        notSameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
