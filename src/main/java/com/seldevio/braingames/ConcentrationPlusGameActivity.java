@@ -196,9 +196,9 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
                    
                }
            }));
-           // RoundScheduler runs on the UI thread, so the Handler it creates binds to the main
+           // RoundTimer runs on the UI thread, so the Handler it creates binds to the main
            // looper, and all its delayed steps run there.
-           runOnUiThread(new RoundScheduler());
+           runOnUiThread(new RoundTimer());
            return scene;
        }   
        
@@ -206,7 +206,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
        long replaceTime;
        long stopAllTime;
 		// Hides the odd sheep after 5s, then stops every sheep and enables touch after 15s
-		class RoundScheduler implements Runnable{
+		class RoundTimer implements Runnable{
 			public void run() {
 				
 				Handler handler = new Handler();

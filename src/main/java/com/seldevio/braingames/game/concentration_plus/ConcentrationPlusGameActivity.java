@@ -214,15 +214,15 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 			}
 		}));
 
-		// The Handler inside RoundScheduler binds to the looper of the thread that builds it.
+		// The Handler inside RoundTimer binds to the looper of the thread that builds it.
 		// Posting through runOnUiThread puts it on the main looper, and the delays count from this
 		// point.
-		runOnUiThread(new RoundScheduler());
+		runOnUiThread(new RoundTimer());
 
 		return scene;
 	}
 
-	class RoundScheduler implements Runnable {
+	class RoundTimer implements Runnable {
 		@Override
 		public void run() {
 			Handler handler = new Handler();
