@@ -56,7 +56,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
        
        static ConcentrationPlusGameActivity concentrationGameActivity;
        
-       ArrayList<Ball> birds=new ArrayList<Ball>();
+       ArrayList<Ball> balls=new ArrayList<Ball>();
        
        
         @Override
@@ -161,7 +161,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
 	           Ball face = new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(), ext+(j*50)+(j*8));         
 	           scene.registerTouchArea(face);
 	           scene.attachChild(face);
-	           birds.add(face);	
+	           balls.add(face);	
            }
            // The two odd sheep share the black texture and have speeds of ext+30+13*levels and
            // ext+20+13*levels. For example, levels=10 and ext=0 give 160 and 150. They also start
@@ -232,10 +232,10 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
 						  
 						  OddObj.getmPhysicsHandler().setVelocity(0, 0);
 			    		  OddObj2.getmPhysicsHandler().setVelocity(0, 0);
-			    		    checkForCollision(birds);
+			    		    checkForCollision(balls);
 			    		    Ball o2 = null;
 			    		    
-							for(Ball obj:birds){
+							for(Ball obj:balls){
 								
 								obj.getmPhysicsHandler().setVelocity(0, 0);
 			    		        if (o2 != null) {
@@ -259,9 +259,9 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
 						   stopped=true;
 						  OddObj.getmPhysicsHandler().setVelocity(0, 0);
 			    		  OddObj2.getmPhysicsHandler().setVelocity(0, 0);
-			    		    checkForCollision(birds);
+			    		    checkForCollision(balls);
 			    		    
-							for(Ball obj:birds){
+							for(Ball obj:balls){
 								obj.getmPhysicsHandler().setVelocity(0, 0);
 			    		     }
 												

@@ -50,7 +50,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 	private static final float DEMO_VELOCITY = 100.0f;
 
 	static Scene scene;
-	ArrayList<Ball> birds = new ArrayList<Ball>();
+	ArrayList<Ball> balls = new ArrayList<Ball>();
 	static Ball OddObj;
 	static Ball OddObj2;
 	static int count;
@@ -181,7 +181,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 			final Ball ball = new Ball(x, y, this.mFaceTextureRegion,this.getVertexBufferObjectManager(), (randX + (i*50) + (i*8)));
 			scene.registerTouchArea(ball);
 			scene.attachChild(ball);
-			birds.add(ball);
+			balls.add(ball);
 		}
 		
 		// The two odd balls get nearly equal speeds. At level 10 with randX 40 they get 200 and
@@ -243,9 +243,9 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 					OddObj.getmPhysicsHandler().setVelocity(0, 0);
 					OddObj2.getmPhysicsHandler().setVelocity(0, 0);
 
-					checkForCollision(birds);
+					checkForCollision(balls);
 					Ball last = null;
-					for (Ball ball : birds) {
+					for (Ball ball : balls) {
 						ball.getmPhysicsHandler().setVelocity(0, 0);
 						if (last != null) {
 							last.getX();
@@ -266,8 +266,8 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 					stopped = true;
 					OddObj.getmPhysicsHandler().setVelocity(0, 0);
 					OddObj2.getmPhysicsHandler().setVelocity(0, 0);
-					checkForCollision(birds);
-					for (Ball ball : birds) {
+					checkForCollision(balls);
+					for (Ball ball : balls) {
 						ball.getmPhysicsHandler().setVelocity(0, 0);
 						
 					}
@@ -276,9 +276,9 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 		}
 	}
 
-	private void checkForCollision(final ArrayList<Ball> birds) {
-		for (int i = 0; i < birds.size(); i++) {
-			final Ball ball = birds.get(i);
+	private void checkForCollision(final ArrayList<Ball> ballList) {
+		for (int i = 0; i < ballList.size(); i++) {
+			final Ball ball = ballList.get(i);
 		}
 
 	}
