@@ -46,7 +46,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
        static boolean isFirstSelected;
        static boolean isSecondSelected;
        
-       static Ball OddObj,OddObj2;
+       static Ball oddBall,oddBall2;
        private static Context context;
        private static Activity activity;
        
@@ -166,12 +166,12 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
            // The two odd sheep share the black texture and have speeds of ext+30+13*levels and
            // ext+20+13*levels. For example, levels=10 and ext=0 give 160 and 150. They also start
            // at the centre.
-           OddObj=new Ball(centerX, centerY, mFaceTextureRegion2, this.getVertexBufferObjectManager(), ext+30+(levels*13));         
-           OddObj2=new Ball(centerX, centerY, mFaceTextureRegion2, this.getVertexBufferObjectManager(), ext+20+(levels*13));          
-           scene.registerTouchArea(OddObj);
-           scene.registerTouchArea(OddObj2);
-           scene.attachChild(OddObj);
-           scene.attachChild(OddObj2);
+           oddBall=new Ball(centerX, centerY, mFaceTextureRegion2, this.getVertexBufferObjectManager(), ext+30+(levels*13));         
+           oddBall2=new Ball(centerX, centerY, mFaceTextureRegion2, this.getVertexBufferObjectManager(), ext+20+(levels*13));          
+           scene.registerTouchArea(oddBall);
+           scene.registerTouchArea(oddBall2);
+           scene.attachChild(oddBall);
+           scene.attachChild(oddBall2);
                       
            scene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
                
@@ -185,13 +185,13 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
 					// velocity.
 					int fps=(int) (mEngine.getSecondsElapsedTotal()*10);                                                              
                    if (fps==10){
-					    OddObj.setVel(OddObj.getVel()+30);
+					    oddBall.setVel(oddBall.getVel()+30);
                } 
                if (fps==13){
-               		OddObj.setVel(OddObj.getVel()+50);
+               		oddBall.setVel(oddBall.getVel()+50);
                }
                if (fps==16){
-               		OddObj.setVel(OddObj.getVel()+50);
+               		oddBall.setVel(oddBall.getVel()+50);
                }              
                    
                }
@@ -217,8 +217,8 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
 					  
 		    		  // After 5s both odd sheep take the white texture, so they can no longer be
 		    		  // told apart from the rest.
-		    		  OddObj.setTextureRegion(mFaceTextureRegion);
-		    		  OddObj2.setTextureRegion(mFaceTextureRegion);
+		    		  oddBall.setTextureRegion(mFaceTextureRegion);
+		    		  oddBall2.setTextureRegion(mFaceTextureRegion);
 		    		  
 				  }
 				}, 5000);
@@ -230,8 +230,8 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
 					  @Override
 					  public void run() {
 						  
-						  OddObj.getmPhysicsHandler().setVelocity(0, 0);
-			    		  OddObj2.getmPhysicsHandler().setVelocity(0, 0);
+						  oddBall.getmPhysicsHandler().setVelocity(0, 0);
+			    		  oddBall2.getmPhysicsHandler().setVelocity(0, 0);
 			    		    checkForCollision(balls);
 			    		    Ball o2 = null;
 			    		    
@@ -257,8 +257,8 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
 						   // Only this step sets stopped, and onAreaTouched rejects every tap
 						   // while it is false.
 						   stopped=true;
-						  OddObj.getmPhysicsHandler().setVelocity(0, 0);
-			    		  OddObj2.getmPhysicsHandler().setVelocity(0, 0);
+						  oddBall.getmPhysicsHandler().setVelocity(0, 0);
+			    		  oddBall2.getmPhysicsHandler().setVelocity(0, 0);
 			    		    checkForCollision(balls);
 			    		    
 							for(Ball obj:balls){
@@ -359,7 +359,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
     	    	
     	    // The first odd-sheep tap is counted and turns that sheep black again, to show it was
     	    // found.
-    	    if(stopped && (this.equals(OddObj) || this.equals(OddObj2))){
+    	    if(stopped && (this.equals(oddBall) || this.equals(oddBall2))){
     	    	
     		    System.out.println("CORRECT.......");
     		    // The count is checked before this tap's increment. The result screen therefore
@@ -392,16 +392,16 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
         		    }
     		    
     	    	  // The flags ensure each odd sheep adds to count at most once.
-    	    	  if (this.equals(OddObj) && !isFirstSelected) {
+    	    	  if (this.equals(oddBall) && !isFirstSelected) {
               		count=count+1;
                		isFirstSelected=true;
-    				OddObj.setTextureRegion(mFaceTextureRegion2);
+    				oddBall.setTextureRegion(mFaceTextureRegion2);
 
                }
                
-               if (this.equals(OddObj2) && !isSecondSelected) {
+               if (this.equals(oddBall2) && !isSecondSelected) {
                 		count=count+1;
-   					OddObj2.setTextureRegion(mFaceTextureRegion2);
+   					oddBall2.setTextureRegion(mFaceTextureRegion2);
           		    isSecondSelected=true;
                }
         		    	

@@ -51,8 +51,8 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 
 	static Scene scene;
 	ArrayList<Ball> balls = new ArrayList<Ball>();
-	static Ball OddObj;
-	static Ball OddObj2;
+	static Ball oddBall;
+	static Ball oddBall2;
 	static int count;
 	static boolean isFirstSelected;
 	static boolean isSecondSelected;
@@ -186,13 +186,13 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 		
 		// The two odd balls get nearly equal speeds. At level 10 with randX 40 they get 200 and
 		// 190 px/s.
-		OddObj = new Ball(x, y, this.mFaceTextureRegion2,this.getVertexBufferObjectManager(), (randX + 30 + (levels*13)));
-		OddObj2 = new Ball(x, y, this.mFaceTextureRegion2,this.getVertexBufferObjectManager(), (randX + 20 + (levels*13)));
+		oddBall = new Ball(x, y, this.mFaceTextureRegion2,this.getVertexBufferObjectManager(), (randX + 30 + (levels*13)));
+		oddBall2 = new Ball(x, y, this.mFaceTextureRegion2,this.getVertexBufferObjectManager(), (randX + 20 + (levels*13)));
 
-		scene.registerTouchArea(OddObj);
-		scene.registerTouchArea(OddObj2);
-		scene.attachChild(OddObj);
-		scene.attachChild(OddObj2);
+		scene.registerTouchArea(oddBall);
+		scene.registerTouchArea(oddBall2);
+		scene.attachChild(oddBall);
+		scene.attachChild(oddBall2);
 		
 		scene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
 			int lastTenths = -1;
@@ -206,11 +206,11 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 					return;
 				lastTenths = elapsedTenths;
 				if(elapsedTenths==10)
-					OddObj.setVel(OddObj.getVel()+30);
+					oddBall.setVel(oddBall.getVel()+30);
 				if(elapsedTenths==13)
-					OddObj.setVel(OddObj.getVel()+50);
+					oddBall.setVel(oddBall.getVel()+50);
 				if(elapsedTenths==16)
-					OddObj.setVel(OddObj.getVel()+50);
+					oddBall.setVel(oddBall.getVel()+50);
 			}
 		}));
 
@@ -231,8 +231,8 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 				@Override
 				public void run() {
 					if (concentrationGameActivity != ConcentrationPlusGameActivity.this) return;
-					OddObj.setTextureRegion(mFaceTextureRegion);
-					OddObj2.setTextureRegion(mFaceTextureRegion);
+					oddBall.setTextureRegion(mFaceTextureRegion);
+					oddBall2.setTextureRegion(mFaceTextureRegion);
 				}
 			}, 5000);
 
@@ -240,8 +240,8 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 				@Override
 				public void run() {
 					if (concentrationGameActivity != ConcentrationPlusGameActivity.this) return;
-					OddObj.getmPhysicsHandler().setVelocity(0, 0);
-					OddObj2.getmPhysicsHandler().setVelocity(0, 0);
+					oddBall.getmPhysicsHandler().setVelocity(0, 0);
+					oddBall2.getmPhysicsHandler().setVelocity(0, 0);
 
 					checkForCollision(balls);
 					Ball last = null;
@@ -264,8 +264,8 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 					// while balls still move.
 					if (concentrationGameActivity != ConcentrationPlusGameActivity.this) return;
 					stopped = true;
-					OddObj.getmPhysicsHandler().setVelocity(0, 0);
-					OddObj2.getmPhysicsHandler().setVelocity(0, 0);
+					oddBall.getmPhysicsHandler().setVelocity(0, 0);
+					oddBall2.getmPhysicsHandler().setVelocity(0, 0);
 					checkForCollision(balls);
 					for (Ball ball : balls) {
 						ball.getmPhysicsHandler().setVelocity(0, 0);
@@ -337,13 +337,13 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 			// consumed.
 			if (pSceneTouchEvent.isActionDown()) {
 				if (stopped) {
-					if (stopped == true	&& (this.equals(OddObj) || this.equals(OddObj2))) {
+					if (stopped == true	&& (this.equals(oddBall) || this.equals(oddBall2))) {
 						System.out.println("CORRECT.......");
 						
 						// The count is read before this touch is counted, so the first touch on an
 						// odd ball only marks it. A touch on the other odd ball then opens the
 						// result screen with "T" (the marked one again does not count).
-						if (count >= 1 && !(this.equals(OddObj) ? isFirstSelected : isSecondSelected)) {
+						if (count >= 1 && !(this.equals(oddBall) ? isFirstSelected : isSecondSelected)) {
 							Intent intent = new Intent(context,	ConcentrationPlusResultActivity.class);
 							// The result is passed through static fields, so they must be set
 							// before startActivity.
@@ -366,17 +366,17 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity {
 							});
 						}
 
-						if (this.equals(OddObj) && !isFirstSelected) {
+						if (this.equals(oddBall) && !isFirstSelected) {
 							count++;
 							isFirstSelected = true;
 							// The found ball turns black again, which shows the player the pick
 							// was counted.
-							OddObj.setTextureRegion(mFaceTextureRegion2);
+							oddBall.setTextureRegion(mFaceTextureRegion2);
 						}
-						if (this.equals(OddObj2) && !isSecondSelected) {
+						if (this.equals(oddBall2) && !isSecondSelected) {
 							count++;
 							isSecondSelected = true;
-							OddObj2.setTextureRegion(mFaceTextureRegion2);
+							oddBall2.setTextureRegion(mFaceTextureRegion2);
 						}
 
 					} else {
