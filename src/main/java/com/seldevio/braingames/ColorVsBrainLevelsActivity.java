@@ -75,7 +75,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
         context = this;
         try {
             AnimationUtils.loadAnimation(context, R.anim.bounce);
-            // Mode 0 is MODE_PRIVATE. The "MyPrefs" file and the "colorvsbrain_level" key are
+            // The "MyPrefs" file and the "colorvsbrain_level" key are
             // shared with whatever code records progress, so renaming either one resets the
             // visible progress.
             sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);

@@ -93,7 +93,7 @@ public class ColorVsBrainLevelsActivity extends AppCompatActivity {
 			Animation animation= AnimationUtils.loadAnimation(this, R.anim.bounce);
 
 
-			// Mode 0 is private mode. The level key defaults to 1, so with nothing stored only
+			// The level key defaults to 1, so with nothing stored only
 			// level 1 is open and progBar1 keeps its layout state.
 			sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 			int levelNumber = sharedPreferences.getInt("colorvsbrain_level", 1);
