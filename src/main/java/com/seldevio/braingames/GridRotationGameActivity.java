@@ -82,7 +82,7 @@ public class GridRotationGameActivity extends Activity {
 
     int subLevel = 1;
     int max = degree.length;
-    Timer tm1;
+    Timer timer;
     CircularProgressBar bar;
     int counter = 1;
     boolean isReady;
@@ -107,8 +107,8 @@ public class GridRotationGameActivity extends Activity {
         }
         bar = findViewById(R.id.progressbar);
         bar.setProgress(0);
-        tm1=new Timer();
-        tm1.schedule(new TimerTask() {
+        timer=new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -122,7 +122,7 @@ public class GridRotationGameActivity extends Activity {
                         // Reaching exactly 100 cancels the timer first, so startGame runs once.
                         // Then the countdown circle is swapped for the game layout.
                         if(bar.getProgress() == 100) {
-                            tm1.cancel();
+                            timer.cancel();
                             findViewById(R.id.gridRotationGameLayout).setVisibility(View.VISIBLE);
                             findViewById(R.id.circleView).setVisibility(View.GONE);
                             bar.setProgress(0);

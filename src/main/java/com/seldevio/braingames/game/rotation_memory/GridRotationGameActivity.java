@@ -58,7 +58,7 @@ public class GridRotationGameActivity extends Activity
     Random myRandom;
     RelativeLayout rotateImage;
     int gridSize;
-    Timer tm1;
+    Timer timer;
     CircularProgressBar bar;
     int diveder;
     HashMap<Integer, Integer> hashMap = new HashMap<>();
@@ -107,8 +107,8 @@ public class GridRotationGameActivity extends Activity
         bar.setProgress(0);
         // After a 500 ms delay the bar gains 1 every 10 ms, so it fills in about 1 s (100 ticks)
         // before the game starts.
-        tm1 = new Timer();
-        tm1.schedule(new TimerTask()
+        timer = new Timer();
+        timer.schedule(new TimerTask()
         {
             @Override
             public void run ()
@@ -126,7 +126,7 @@ public class GridRotationGameActivity extends Activity
                         {
                             // Cancelling here stops further ticks, so startGame runs once per
                             // activity.
-                            tm1.cancel();
+                            timer.cancel();
                             findViewById(R.id.gridRotationGameLayout).setVisibility(View.VISIBLE);
                             findViewById(R.id.circleView).setVisibility(View.GONE);
                             bar.setProgress(0);
