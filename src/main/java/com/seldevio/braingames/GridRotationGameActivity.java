@@ -50,7 +50,7 @@ public class GridRotationGameActivity extends Activity {
 
     int columns;
     int gridSize;
-    int diveder;
+    int targetCount;
     /**
      * Width and Height are static and are overwritten on each onCreate with the default display's
      * pixel size.
@@ -162,138 +162,138 @@ public class GridRotationGameActivity extends Activity {
         GridLayoutAnimationController controller = new GridLayoutAnimationController(anim, 0.2f, 0.2f);
         gridView.setLayoutAnimation(controller);
         mainLinear = findViewById(R.id.mainLinear);
-        // columns defaults to 2 for levels outside 1 to 20. In that case gridSize and diveder keep
+        // columns defaults to 2 for levels outside 1 to 20. In that case gridSize and targetCount keep
         // their earlier values.
         columns=2;
         if(level==1){
             gridView.setNumColumns(2);
             gridSize=4;
-            diveder=2;
+            targetCount=2;
             columns=2;
         }else if(level==2){
             gridView.setNumColumns(3);
             columns=3;
             gridSize=9;
-            diveder=3;
+            targetCount=3;
 
 
         }else if(level==3){
             columns=3;
             gridView.setNumColumns(3);
             gridSize=9;
-            diveder=4;
+            targetCount=4;
 
         }else if(level==4){
             columns=4;
             gridView.setNumColumns(4);
             gridSize=16;
-            diveder=3;
+            targetCount=3;
 
         }else if(level==5){
             columns=4;
             gridView.setNumColumns(4);
             gridSize=16;
-            diveder=4;
+            targetCount=4;
 
         }else if(level==6){
             columns=5;
             gridView.setNumColumns(5);
             gridSize=25;
-            diveder=3;
+            targetCount=3;
 
         }else if(level==7){
             columns=5;
             gridView.setNumColumns(5);
             gridSize=25;
-            diveder=4;
+            targetCount=4;
 
 
         }else if(level==8){
             columns=5;
             gridView.setNumColumns(5);
             gridSize=25;
-            diveder=5;
+            targetCount=5;
 
         }else if(level==9){
             columns=6;
             gridView.setNumColumns(6);
             gridSize=36;
-            diveder=3;
+            targetCount=3;
 
         }else if(level==10){
             columns=6;
             gridView.setNumColumns(6);
             gridSize=36;
-            diveder=4;
+            targetCount=4;
 
         }  else if(level==11){
             columns=6;
             gridView.setNumColumns(6);
             gridSize=36;
-            diveder=5;
+            targetCount=5;
 
         }
         else if(level==12){
             columns=7;
             gridView.setNumColumns(7);
             gridSize=49;
-            diveder=3;
+            targetCount=3;
 
         }
         else if(level==13){
             columns=7;
             gridView.setNumColumns(7);
             gridSize=49;
-            diveder=4;
+            targetCount=4;
 
         }else if(level==14){
             columns=7;
             gridView.setNumColumns(7);
             gridSize=49;
-            diveder=5;
+            targetCount=5;
 
         }
         else if(level==15){
             columns=7;
             gridView.setNumColumns(7);
             gridSize=49;
-            diveder=4;
+            targetCount=4;
 
         }else if(level==16){
             columns=7;
             gridView.setNumColumns(8);
             gridSize=56;
-            diveder=3;
+            targetCount=3;
 
         }
         else if(level==17){
             columns=7;
             gridView.setNumColumns(7);
             gridSize=56;
-            diveder=4;
+            targetCount=4;
 
         }
         else if(level==18){
             columns=8;
             gridView.setNumColumns(8);
             gridSize=64;
-            diveder=3;
+            targetCount=3;
 
         }else if(level==19){
             columns=8;
             gridView.setNumColumns(8);
             gridSize=64;
-            diveder=4;
+            targetCount=4;
 
         }else if(level==20){
             columns=8;
             gridView.setNumColumns(8);
             gridSize=64;
-            diveder=6;
+            targetCount=6;
         }
 
         // The cell indices 0 to gridSize-1 are appended to list and then shuffled. The first
-        // diveder entries become the target cells.
+        // targetCount entries become the target cells.
         for(int i=0;i<gridSize;i++) {
             list.add(i);
         }
@@ -301,7 +301,7 @@ public class GridRotationGameActivity extends Activity {
         Collections.shuffle(list);
         // Each target is kept twice. postions holds it as a string so taps can tick it off.
         // hashMap holds it as a key, with value 0, so the adapter can mark it.
-        for(int i=0;i<diveder;i++) {
+        for(int i=0;i<targetCount;i++) {
             postions.add(String.valueOf(list.get(i)));
             hashMap.put(list.get(i),0);
         }
@@ -425,7 +425,7 @@ public class GridRotationGameActivity extends Activity {
             text.setGravity(Gravity.CENTER);
             text.setBackgroundColor(Color.parseColor("#fbdcbb"));
 
-            int itemSize= (Width-60) / diveder;
+            int itemSize= (Width-60) / targetCount;
             // Cells are a fixed 100 dp square regardless of screen width.
             text.setLayoutParams(new AbsListView.LayoutParams(getPixelsFromDPs(GridRotationGameActivity.this,100),getPixelsFromDPs(GridRotationGameActivity.this,100)));
             if(hashMap!=null){

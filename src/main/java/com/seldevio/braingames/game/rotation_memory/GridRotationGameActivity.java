@@ -60,7 +60,7 @@ public class GridRotationGameActivity extends Activity
     int gridSize;
     Timer timer;
     CircularProgressBar bar;
-    int diveder;
+    int targetCount;
     HashMap<Integer, Integer> hashMap = new HashMap<>();
     Button startRotatingImage;
     List<Integer> list = new LinkedList<Integer>();
@@ -161,15 +161,15 @@ public class GridRotationGameActivity extends Activity
         GridLayoutAnimationController controller = new GridLayoutAnimationController(anim, .2f, .2f);
         gridView.setLayoutAnimation(controller);
         mainLinear = findViewById(R.id.mainLinear);
-        // Each branch sets the column count, gridSize cells and diveder, the number of target
+        // Each branch sets the column count, gridSize cells and targetCount, the number of target
         // cells to remember. For example, level 5 is a 4-column, 16-cell grid with 4 targets. A
-        // level outside 1 to 20 leaves gridSize and diveder unchanged (0 on a fresh activity).
+        // level outside 1 to 20 leaves gridSize and targetCount unchanged (0 on a fresh activity).
         columns = 2;
         if (level == 1)
         {
             gridView.setNumColumns(2);
             gridSize = 4;
-            diveder = 2;
+            targetCount = 2;
             columns = 2;
 
         }
@@ -178,7 +178,7 @@ public class GridRotationGameActivity extends Activity
             gridView.setNumColumns(3);
             columns = 3;
             gridSize = 9;
-            diveder = 3;
+            targetCount = 3;
 
         }
         else if (level == 3)
@@ -186,7 +186,7 @@ public class GridRotationGameActivity extends Activity
             columns = 3;
             gridView.setNumColumns(3);
             gridSize = 9;
-            diveder = 4;
+            targetCount = 4;
 
         }
         else if (level == 4)
@@ -194,7 +194,7 @@ public class GridRotationGameActivity extends Activity
             columns = 4;
             gridView.setNumColumns(4);
             gridSize = 16;
-            diveder = 3;
+            targetCount = 3;
 
         }
         else if (level == 5)
@@ -202,7 +202,7 @@ public class GridRotationGameActivity extends Activity
             columns = 4;
             gridView.setNumColumns(4);
             gridSize = 16;
-            diveder = 4;
+            targetCount = 4;
 
         }
         else if (level == 6)
@@ -210,7 +210,7 @@ public class GridRotationGameActivity extends Activity
             columns = 5;
             gridView.setNumColumns(5);
             gridSize = 25;
-            diveder = 3;
+            targetCount = 3;
 
         }
         else if (level == 7)
@@ -218,7 +218,7 @@ public class GridRotationGameActivity extends Activity
             columns = 5;
             gridView.setNumColumns(5);
             gridSize = 25;
-            diveder = 4;
+            targetCount = 4;
 
         }
         else if (level == 8)
@@ -226,7 +226,7 @@ public class GridRotationGameActivity extends Activity
             columns = 5;
             gridView.setNumColumns(5);
             gridSize = 25;
-            diveder = 5;
+            targetCount = 5;
 
         }
         else if (level == 9)
@@ -234,7 +234,7 @@ public class GridRotationGameActivity extends Activity
             columns = 6;
             gridView.setNumColumns(6);
             gridSize = 36;
-            diveder = 3;
+            targetCount = 3;
 
         }
         else if (level == 10)
@@ -242,7 +242,7 @@ public class GridRotationGameActivity extends Activity
             columns = 6;
             gridView.setNumColumns(6);
             gridSize = 36;
-            diveder = 4;
+            targetCount = 4;
 
         }
         else if (level == 11)
@@ -250,73 +250,73 @@ public class GridRotationGameActivity extends Activity
             columns = 6;
             gridView.setNumColumns(6);
             gridSize = 36;
-            diveder = 5;
+            targetCount = 5;
         }
         else if (level == 12)
         {
             columns = 7;
             gridView.setNumColumns(7);
             gridSize = 49;
-            diveder = 3;
+            targetCount = 3;
         }
         else if (level == 13)
         {
             columns = 7;
             gridView.setNumColumns(7);
             gridSize = 49;
-            diveder = 4;
+            targetCount = 4;
         }
         else if (level == 14)
         {
             columns = 7;
             gridView.setNumColumns(7);
             gridSize = 49;
-            diveder = 5;
+            targetCount = 5;
         }
         else if (level == 15)
         {
             columns = 7;
             gridView.setNumColumns(7);
             gridSize = 49;
-            diveder = 4;
+            targetCount = 4;
         }
         else if(level == 16)
         {
             columns = 7;
             gridView.setNumColumns(8);
             gridSize = 56;
-            diveder = 3;
+            targetCount = 3;
         }
         else if(level == 17)
         {
             columns = 7;
             gridView.setNumColumns(7);
             gridSize = 56;
-            diveder = 4;
+            targetCount = 4;
         }
         else if(level == 18)
         {
             columns = 8;
             gridView.setNumColumns(8);
             gridSize = 64;
-            diveder = 3;
+            targetCount = 3;
         }
         else if(level == 19)
         {
             columns = 8;
             gridView.setNumColumns(8);
             gridSize = 64;
-            diveder = 4;
+            targetCount = 4;
         }
         else if(level == 20)
         {
             columns = 8;
             gridView.setNumColumns(8);
             gridSize = 64;
-            diveder = 6;
+            targetCount = 6;
         }
 
-        // Every cell index is shuffled, and the first diveder entries become targets, so targets
+        // Every cell index is shuffled, and the first targetCount entries become targets, so targets
         // never repeat.
         for (int i = 0; i < gridSize; i++)
         {
@@ -324,7 +324,7 @@ public class GridRotationGameActivity extends Activity
         }
         Collections.shuffle(list);
 
-        for (int i = 0; i < diveder; i++)
+        for (int i = 0; i < targetCount; i++)
         {
             // Kept as strings so postions.remove(String) removes by value. An Integer here would
             // call remove(int) and remove by index instead.
@@ -559,7 +559,7 @@ public class GridRotationGameActivity extends Activity
             text.setTag("unfilled");
             text.setGravity(Gravity.CENTER);
             text.setBackgroundColor(Color.parseColor("#fbdcbb"));
-            int wdt = ((Width - 60) / diveder);
+            int wdt = ((Width - 60) / targetCount);
             text.setLayoutParams(new AbsListView.LayoutParams(GridRotationGameActivity.getPixelsFromDPs(GridRotationGameActivity.this, 100), GridRotationGameActivity.getPixelsFromDPs(GridRotationGameActivity.this, 100)));
             if (hashMap != null)
             {
