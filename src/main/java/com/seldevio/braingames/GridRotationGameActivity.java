@@ -66,7 +66,7 @@ public class GridRotationGameActivity extends Activity {
     int round = 1;
     HashMap<Integer, Integer> hashMap = new HashMap<>();
     List<Integer> list = new LinkedList<>();
-    List<String> postions = new ArrayList<>();
+    List<String> positions = new ArrayList<>();
     /**
      * level is static, so it is shared by every instance of this activity. It is 5 unless changed
      * elsewhere.
@@ -153,7 +153,7 @@ public class GridRotationGameActivity extends Activity {
         wrongAnsPlayer = wrongAns;
         // isReady stays false until startRotatingImage's final delay has passed.
         isReady = false;
-        postions.clear();
+        positions.clear();
         hashMap.clear();
         gridView= findViewById(R.id.gridView1);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.grid_item_anim_zoom);
@@ -299,10 +299,10 @@ public class GridRotationGameActivity extends Activity {
         }
 
         Collections.shuffle(list);
-        // Each target is kept twice. postions holds it as a string so taps can tick it off.
+        // Each target is kept twice. positions holds it as a string so taps can tick it off.
         // hashMap holds it as a key, with value 0, so the adapter can mark it.
         for(int i=0;i<targetCount;i++) {
-            postions.add(String.valueOf(list.get(i)));
+            positions.add(String.valueOf(list.get(i)));
             hashMap.put(list.get(i),0);
         }
 
@@ -317,9 +317,9 @@ public class GridRotationGameActivity extends Activity {
                     return;
                 }
 
-                if(postions!=null){
-                    // Positions are compared in string form, because postions holds strings.
-                    if(postions.contains(String.valueOf(position))){
+                if(positions!=null){
+                    // Positions are compared in string form, because positions holds strings.
+                    if(positions.contains(String.valueOf(position))){
                         RelativeLayout relativeLayout= (RelativeLayout) view;
                         if(SettingsUtil.isSound) {
                             correctAns.seekTo(0);
@@ -327,12 +327,12 @@ public class GridRotationGameActivity extends Activity {
                         }
                         // Passing a String removes the matching element, not an element at an
                         // index. This means each target can count only once.
-                        postions.remove(String.valueOf(position));
+                        positions.remove(String.valueOf(position));
                         relativeLayout.getChildAt(0).setBackgroundResource(R.drawable.button_red);
                         // When the last target is found, there is a 1 s pause so the tap sound and
                         // colour show. After that, subLevel 2 ends the game with score "T", and
                         // any other subLevel restarts this activity at SUB_LEVEL 2.
-                        if(postions.size()==0){
+                        if(positions.size()==0){
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -458,7 +458,7 @@ public class GridRotationGameActivity extends Activity {
                     if(listPostion!=null){
                         Log.e("postio",position+ " : "+text.getTag().toString());
                         if(listPostion.contains(position)){
-                            postions.remove(getCategoryPos(position));
+                            positions.remove(getCategoryPos(position));
                             text.setBackgroundResource(R.drawable.grid_color_item);
                         }else{
                             new Handler().postDelayed(new Runnable() {
@@ -548,7 +548,7 @@ public class GridRotationGameActivity extends Activity {
     public void stopRotatingImage(View view) {
         // This acts only once every target has been found, and it navigates only when subLevel is
         // above 2. Otherwise it shows the choose-all hint.
-        if(postions.size()==0){
+        if(positions.size()==0){
 
             if(subLevel>2) {
                 //Sub-level pass

@@ -64,7 +64,7 @@ public class GridRotationGameActivity extends Activity
     HashMap<Integer, Integer> hashMap = new HashMap<>();
     Button startRotatingImage;
     List<Integer> list = new LinkedList<Integer>();
-    List<String> postions = new ArrayList<String>();
+    List<String> positions = new ArrayList<String>();
     public static int Height;
     public static int Width;
     GridView gridView, gridView2;
@@ -153,7 +153,7 @@ public class GridRotationGameActivity extends Activity
         wrongAnsPlayer = wrongAns;
         // Taps stay blocked until both rotations finish and isReady is set in startRotatingImage.
         isReady = false;
-        postions.clear();
+        positions.clear();
         hashMap.clear();
         gridView = findViewById(R.id.gridView1);
 
@@ -326,10 +326,10 @@ public class GridRotationGameActivity extends Activity
 
         for (int i = 0; i < targetCount; i++)
         {
-            // Kept as strings so postions.remove(String) removes by value. An Integer here would
+            // Kept as strings so positions.remove(String) removes by value. An Integer here would
             // call remove(int) and remove by index instead.
             String positon = String.valueOf(list.get(i));
-            postions.add(positon);
+            positions.add(positon);
             // Only the keys matter to the adapter; the value is always 0.
             hashMap.put(list.get(i), 0);
         }
@@ -345,11 +345,11 @@ public class GridRotationGameActivity extends Activity
                     Toast.makeText(getApplicationContext(), getString(R.string.grid_rotation_wait), Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (postions != null)
+                if (positions != null)
                 {
                     // A correct cell is removed once found, so tapping it again counts as a wrong
                     // answer.
-                    if (postions.contains(String.valueOf(position)))
+                    if (positions.contains(String.valueOf(position)))
                     {
                         RelativeLayout relativeLayout = (RelativeLayout) view;
                         if (SettingsUtil.isSound)
@@ -357,13 +357,13 @@ public class GridRotationGameActivity extends Activity
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
-                        postions.remove(String.valueOf(position));
+                        positions.remove(String.valueOf(position));
 
                         relativeLayout.getChildAt(0).setBackgroundResource(R.drawable.button_red);
                         // Every target found. After 1 s, sub-level 2 ends the level as a win; any
                         // other sub-level restarts this activity as sub-level 2, so a level is two
                         // rounds.
-                        if (postions.size() == 0)
+                        if (positions.size() == 0)
                         {
                             isReady = false; // round won: a stray tap must not post a loss too
                             new Handler().postDelayed(new Runnable()
@@ -476,7 +476,7 @@ public class GridRotationGameActivity extends Activity
     {
         // Does nothing besides a toast until every target is found, and opens the win screen only
         // when subLevel is above 2.
-        if (postions.size() == 0)
+        if (positions.size() == 0)
         {
             if (subLevel > 2)
             {
@@ -599,7 +599,7 @@ public class GridRotationGameActivity extends Activity
                             if (listPostion.contains(position))
                             {
 
-                                postions.remove(getCategoryPos(position));
+                                positions.remove(getCategoryPos(position));
                                 text.setBackgroundResource(R.drawable.grid_color_item);
                             }
                             else
