@@ -508,10 +508,10 @@ public class GridRotationGameActivity extends Activity {
 
         startRotatingImage.setVisibility(View.GONE);
         Log.e("degree",myRandom.nextInt(max - min) + min+ " : "+degree[myRandom.nextInt(max - min) + min]);
-        // min is 0 and max is degree.length, so ran always indexes degree, in the range 0 to 7.
-        final int ran=myRandom.nextInt(max - min) + min;
+        // min is 0 and max is degree.length, so degreeIndex always indexes degree, in the range 0 to 7.
+        final int degreeIndex=myRandom.nextInt(max - min) + min;
 
-        ObjectAnimator anim = ObjectAnimator.ofFloat(rotateImage, "rotation", 0f, degree[ran]);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(rotateImage, "rotation", 0f, degree[degreeIndex]);
         // The spin time grows with level and shrinks with subLevel. For example, subLevel 1 at
         // level 5 gives 10000 - 1000 + 2500 = 11500 ms.
         anim.setDuration(10000-(subLevel*1000)+(level*500));
@@ -522,11 +522,11 @@ public class GridRotationGameActivity extends Activity {
 
         // The second animation starts when the first one ends, using the same delay. It swings
         // from the chosen angle to its negative, so at level 5, subLevel 1 it turns through 2 ×
-        // degree[ran].
+        // degree[degreeIndex].
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ObjectAnimator anim2 = ObjectAnimator.ofFloat(rotateImage, "rotation", degree[ran], -degree[ran]);
+                ObjectAnimator anim2 = ObjectAnimator.ofFloat(rotateImage, "rotation", degree[degreeIndex], -degree[degreeIndex]);
                 anim2.setDuration(10000-(subLevel*1000)+(level*500));
                 anim2.start();
             }

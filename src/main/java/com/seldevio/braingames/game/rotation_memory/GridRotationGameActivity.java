@@ -440,9 +440,9 @@ public class GridRotationGameActivity extends Activity
         // Both logged values come from separate random draws, not from the angle chosen below.
         Log.e("degree", (myRandom.nextInt(max - min) + min) + " : " + degree[myRandom.nextInt(max - min) + min]);
 
-        final int ran = (myRandom.nextInt(max - min) + min);
+        final int degreeIndex = (myRandom.nextInt(max - min) + min);
 
-        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(rotateImage, "rotation", 0, degree[ran]);
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(rotateImage, "rotation", 0, degree[degreeIndex]);
         // Duration in ms is 10000 - subLevel*1000 + level*500. Level 5, sub-level 1 gives 11500;
         // level 20, sub-level 2 gives 18000.
         rotateAnimator.setDuration(10000 - (subLevel * 1000) + (level * 500));
@@ -456,7 +456,7 @@ public class GridRotationGameActivity extends Activity
             @Override
             public void run ()
             {
-                ObjectAnimator rotateAnimator2 = ObjectAnimator.ofFloat(rotateImage, "rotation", degree[ran], -degree[ran]);
+                ObjectAnimator rotateAnimator2 = ObjectAnimator.ofFloat(rotateImage, "rotation", degree[degreeIndex], -degree[degreeIndex]);
                 rotateAnimator2.setDuration(10000 - (subLevel * 1000) + (level * 500));
                 rotateAnimator2.start();
             }
