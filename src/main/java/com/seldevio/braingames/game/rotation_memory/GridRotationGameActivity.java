@@ -328,14 +328,12 @@ public class GridRotationGameActivity extends Activity
         {
             // Kept as strings so positions.remove(String) removes by value. An Integer here would
             // call remove(int) and remove by index instead.
-            String positon = String.valueOf(list.get(i));
-            positions.add(positon);
+            positions.add(String.valueOf(list.get(i)));
             // Only the keys matter to the adapter; the value is always 0.
             hashMap.put(list.get(i), 0);
         }
 
-        RotationAdapter textAdapter = new RotationAdapter(GridRotationGameActivity.this, hashMap, columns, gridSize, false);
-        gridView.setAdapter(textAdapter);
+        gridView.setAdapter(new RotationAdapter(GridRotationGameActivity.this, hashMap, columns, gridSize, false));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
@@ -506,8 +504,7 @@ public class GridRotationGameActivity extends Activity
     public static int getPixelsFromDPs (Activity activity, int dps)
     {
         Resources r = activity.getResources();
-        int px = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics()));
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
     }
 
     /**
