@@ -88,11 +88,11 @@ public class RotationAdapter extends BaseAdapter {
                         txtTitle.setBackgroundResource(R.drawable.button_green);
                 }
             }
-            int densityDpi = (int) (mContext.getResources().getDisplayMetrics().densityDpi);
+            int densityDpi = mContext.getResources().getDisplayMetrics().densityDpi;
 
 
             // set height according to the screen hight
-            int finalHeight = Integer.valueOf(getActualHeight(FindOddNumberGameActivity.Height, 10)) / columns;
+            int finalHeight = getActualHeight(FindOddNumberGameActivity.Height, 10) / columns;
             int finalWith = GridRotationGameActivity.Height;
             finalWith = finalWith / 2;
             // Row height is half of GridRotationGameActivity.Height split over columns, e.g. 1600
