@@ -93,11 +93,11 @@ public class RotationAdapter extends BaseAdapter {
 
             // set height according to the screen hight
             int finalHeight = getActualHeight(FindOddNumberGameActivity.Height, 10) / columns;
-            int finalWith = GridRotationGameActivity.Height;
-            finalWith = finalWith / 2;
+            int halfHeight = GridRotationGameActivity.Height;
+            halfHeight = halfHeight / 2;
             // Row height is half of GridRotationGameActivity.Height split over columns, e.g. 1600
             // / 2 / 4 = 200 px. Width -1 fills the parent, and columns must be non-zero.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, finalWith / columns));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, halfHeight / columns));
         return convertView;
     }
 
