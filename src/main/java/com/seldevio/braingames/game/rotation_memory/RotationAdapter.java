@@ -96,8 +96,8 @@ public class RotationAdapter extends BaseAdapter {
             int halfHeight = GridRotationGameActivity.Height;
             halfHeight = halfHeight / 2;
             // Row height is half of GridRotationGameActivity.Height split over columns, e.g. 1600
-            // / 2 / 4 = 200 px. Width -1 fills the parent, and columns must be non-zero.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, halfHeight / columns));
+            // / 2 / 4 = 200 px. The width fills the parent, and columns must be non-zero.
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, halfHeight / columns));
         return convertView;
     }
 
