@@ -54,7 +54,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     int                 correctCount    = 0;
     boolean             gameStart;
     CircularProgressBar bar;
-    Timer               tm1;
+    Timer               timer;
     MediaPlayer         correctPlayer;
     MediaPlayer         wrongPlayer;
     GoAscendingAdaptor   adapter;
@@ -100,8 +100,8 @@ public class GoAscendingGameActivity extends AppCompatActivity {
 
         // Countdown before the round: after a 500 ms delay it ticks every 10 ms, so 100 ticks fill
         // the bar in roughly one second and then the grid is shown.
-        tm1 = new Timer();
-        tm1.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // TimerTask runs on a background thread; views may only be touched on the UI
@@ -112,7 +112,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                         if(bar.getProgress()==100) {
                             // Cancel before startGame so the bar cannot pass 100 and the round is
                             // started only once.
-                            tm1.cancel();
+                            timer.cancel();
                             findViewById(R.id.gridview).setVisibility(View.VISIBLE);
                             findViewById(R.id.circleView).setVisibility(View.GONE);
                             bar.setProgress(0);
@@ -215,16 +215,16 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                                 res.setTypeface(typeface);
                                 findViewById(R.id.gridview).setVisibility(View.GONE);
                                 findViewById(R.id.circleView).setVisibility(View.VISIBLE);
-                                tm1 = new Timer();
+                                timer = new Timer();
                                 bar.setProgress(0);
-                                tm1.schedule(new TimerTask() {
+                                timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
                                         runOnUiThread(new Runnable() {
                                             public void run() {
                                                 bar.setProgress(bar.getProgress()+1);
                                                 if(bar.getProgress()==100) {
-                                                    tm1.cancel();
+                                                    timer.cancel();
                                                     bar.setProgress(0);
                                                     findViewById(R.id.gridview).setVisibility(View.VISIBLE);
                                                     findViewById(R.id.circleView).setVisibility(View.GONE);
@@ -303,8 +303,8 @@ public class GoAscendingGameActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (tm1 != null) {
-            tm1.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
         releasePlayers();
         super.onDestroy();

@@ -54,7 +54,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     int i = 0, subLevel = 1, correctCount = 0, totalBall;
     boolean gameStart;
     CircularProgressBar bar;
-    Timer tm1;
+    Timer timer;
     RecyclerView ballRecycler;
     int range;
     MediaPlayer correctPlayer, wrongPlayer;
@@ -75,10 +75,10 @@ public class GoAscendingGameActivity extends AppCompatActivity {
         levelText.setTypeface(myfont);
         bar = findViewById(R.id.progressbar);
         bar.setProgress(0f);
-        tm1 = new Timer();
+        timer = new Timer();
         // After 500 ms the bar gains 1 every 10 ms, so it reaches 100 after about 1.5 s. The ==
         // 100f test holds because whole-number float steps are exact.
-        tm1.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -86,7 +86,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                     public void run() {
                         bar.setProgress(bar.getProgress() + 1f);
                         if (bar.getProgress() == 100f) {
-                            tm1.cancel();
+                            timer.cancel();
                             findViewById(R.id.gridview).setVisibility(View.VISIBLE);
                             findViewById(R.id.circleView).setVisibility(View.GONE);
                             bar.setProgress(0f);
@@ -177,9 +177,9 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                                 findViewById(R.id.circleView).setVisibility(View.VISIBLE);
                                 // A cancelled Timer cannot schedule again, so the countdown needs
                                 // a new one.
-                                tm1 = new Timer();
+                                timer = new Timer();
                                 bar.setProgress(0f);
-                                tm1.schedule(new TimerTask() {
+                                timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
                                         runOnUiThread(new Runnable() {
@@ -187,7 +187,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                                             public void run() {
                                                 bar.setProgress(bar.getProgress() + 1f);
                                                 if (bar.getProgress() == 100f) {
-                                                    tm1.cancel();
+                                                    timer.cancel();
                                                     bar.setProgress(0f);
                                                     findViewById(R.id.gridview).setVisibility(View.VISIBLE);
                                                     findViewById(R.id.circleView).setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        tm1.cancel();
+        timer.cancel();
         releasePlayers();
     }
     public void onBackPressed() {
