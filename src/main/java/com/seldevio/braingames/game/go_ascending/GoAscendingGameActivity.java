@@ -99,12 +99,12 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     }
     void startGame() {
         // New players are made for every round. MediaPlayer.create returns null on failure, which
-        // the catch around mp1 absorbs.
+        // the catch around wrongAns absorbs.
         releasePlayers();
-        final MediaPlayer mp = MediaPlayer.create(GoAscendingGameActivity.this, R.raw.correct_anwer);
-        final MediaPlayer mp1 = MediaPlayer.create(GoAscendingGameActivity.this, R.raw.wrong_answer);
-        correctPlayer = mp;
-        wrongPlayer = mp1;
+        final MediaPlayer correctAns = MediaPlayer.create(GoAscendingGameActivity.this, R.raw.correct_anwer);
+        final MediaPlayer wrongAns = MediaPlayer.create(GoAscendingGameActivity.this, R.raw.wrong_answer);
+        correctPlayer = correctAns;
+        wrongPlayer = wrongAns;
         gameStart = false;
         this.correctCount = 0;
         // list is a field reused every round. Without clearing, earlier values would stay in front
@@ -155,8 +155,8 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                         ((TextView) rl.getChildAt(0)).setTextSize(35);
                         correctCount++;
                         if (SettingsUtil.isSound){
-                            mp.seekTo(0);
-                            mp.start();
+                            correctAns.seekTo(0);
+                            correctAns.start();
                         }
                         displayNumbers.remove(0);
                         if (correctCount == totalBall) {
@@ -202,8 +202,8 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                     } else {
                         if (SettingsUtil.isSound) {
                             try {
-                                mp1.seekTo(0);
-                                mp1.start();
+                                wrongAns.seekTo(0);
+                                wrongAns.start();
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
