@@ -73,7 +73,7 @@ public class GoAscendingAdaptor extends BaseAdapter {
 
                 // A tiny text size makes the number unreadable but keeps it and its tag on the
                 // view, and the click handler compares that tag.
-                textView.setTextSize((float) .001);
+                textView.setTextSize(.001f);
             }
             // Each row is a fifth of 70 percent of the screen. For example, 1920 px gives 1344 / 5
             // = 268 px.
