@@ -52,7 +52,7 @@ public class GoAscendingAdaptor extends BaseAdapter {
         {
             TextView textView = convertView.findViewById(R.id.textView);
             DisplayMetrics metrics = this.mContext.getResources().getDisplayMetrics();
-            int height = metrics.densityDpi;
+            int densityDpi = metrics.densityDpi;
             // Height is the static screen height that GoAscendingGameActivity.onCreate sets, so
             // that activity must run first.
             int actualHeight =  getActualHeight(GoAscendingGameActivity.Height,10);
