@@ -68,8 +68,8 @@ public class GoAscendingResultActivity extends AppCompatActivity {
             Typeface myfont1 = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
             TextView textView = findViewById(R.id.res);
             textView.setTypeface(myfont1);
-            TextView allTiiBest = findViewById(R.id.allTheBest);
-            allTiiBest.setTypeface(myfont1);
+            TextView allTheBest = findViewById(R.id.allTheBest);
+            allTheBest.setTypeface(myfont1);
             ImageView win = findViewById(R.id.win);
             ImageView gOver = findViewById(R.id.gameOver);
             String result = null;
@@ -140,7 +140,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 win.setVisibility(View.GONE);
                 gOver.setVisibility(View.VISIBLE);
                 result = getString(R.string.you_could_not_finish_this_level_try_again);
-                allTiiBest.setVisibility(View.VISIBLE);
+                allTheBest.setVisibility(View.VISIBLE);
             }
 
             playAgain.setOnClickListener(new View.OnClickListener() {
