@@ -49,8 +49,8 @@ public class GoAscendingResultActivity extends AppCompatActivity {
         AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
         Button playAgain = findViewById(R.id.pAgain);
         circleRotate = findViewById(R.id.brain_circle_rotate1);
-        Animation animZoomIn = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        circleRotate.setAnimation(animZoomIn);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
+        circleRotate.setAnimation(animation);
         rank = findViewById(R.id.rank_tv_result_screen);
         try {
             typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
