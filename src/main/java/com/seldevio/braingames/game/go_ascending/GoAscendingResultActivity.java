@@ -89,8 +89,8 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 SharedPreferences sharedPref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                 // The best score is kept per level. A win always scores 1000, and it is stored
                 // only when above the saved value (0 if none), so the first win writes it.
-                int score1 = sharedPref.getInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, 0);
-                if (1000 > score1) {
+                int currentLevelScore = sharedPref.getInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, 0);
+                if (1000 > currentLevelScore) {
                     SharedPreferences.Editor editor = sharedPref.edit();
                     editor.putInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, 1000);
                     editor.apply();
