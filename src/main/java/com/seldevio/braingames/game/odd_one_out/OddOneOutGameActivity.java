@@ -279,7 +279,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
         Collections.shuffle(shuffleList);
 
         // The shuffled position of the odd cell; taps are compared against it.
-        final int index2 = shuffleList.indexOf(odd);
+        final int oddPosition = shuffleList.indexOf(odd);
 
         // Must be assigned before the adapter is attached, because getCount and getView read this
         // static array.
@@ -298,7 +298,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
                 // means that many correct rounds.
                 subLevel++;
 
-                if(position == index2){
+                if(position == oddPosition){
                     gridView.setOnItemClickListener(null);
 
                     stars++;
