@@ -274,12 +274,12 @@ public class OddOneOutGameActivity extends AppCompatActivity {
             shuffleList.add(list.get(index));
         }
         // Also records the base image in oddItems.
-        int odd = getOddImage(list.get(index));
-        shuffleList.add(odd);
+        int oddImage = getOddImage(list.get(index));
+        shuffleList.add(oddImage);
         Collections.shuffle(shuffleList);
 
         // The shuffled position of the odd cell; taps are compared against it.
-        final int oddPosition = shuffleList.indexOf(odd);
+        final int oddPosition = shuffleList.indexOf(oddImage);
 
         // Must be assigned before the adapter is attached, because getCount and getView read this
         // static array.
