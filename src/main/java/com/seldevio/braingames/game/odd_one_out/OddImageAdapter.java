@@ -70,7 +70,7 @@ public class OddImageAdapter extends BaseAdapter {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_row_odd, null);
         } else {
-            grid = (View) v;
+            grid = v;
         }
         {
             try{
