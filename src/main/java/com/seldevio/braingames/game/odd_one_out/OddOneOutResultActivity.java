@@ -123,8 +123,8 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 					result = getString(R.string.you_finished_all_levels_great_job);
 					nextLevel.setVisibility(View.GONE);
 					SharedPreferences.Editor editor = prefs.edit();
-					int level = prefs.getInt("ODD_ONE_OUT_LEVEL", -1);
-					if(Integer.parseInt(OddOneOutResultActivity.level) > level) {
+					int savedLevel = prefs.getInt("ODD_ONE_OUT_LEVEL", -1);
+					if(Integer.parseInt(OddOneOutResultActivity.level) > savedLevel) {
 						editor.putInt("ODD_ONE_OUT_LEVEL", Integer.parseInt(OddOneOutResultActivity.level));
 						editor.apply();
 					}
@@ -134,8 +134,8 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 				SharedPreferences.Editor editor = prefs.edit();
 				// ODD_ONE_OUT_LEVEL holds the highest finished level. It defaults to -1, so the
 				// first finished level is always stored.
-				int level = prefs.getInt("ODD_ONE_OUT_LEVEL", -1);
-				if(Integer.parseInt(OddOneOutResultActivity.level) > level) {
+				int savedLevel = prefs.getInt("ODD_ONE_OUT_LEVEL", -1);
+				if(Integer.parseInt(OddOneOutResultActivity.level) > savedLevel) {
 					editor.putInt("ODD_ONE_OUT_LEVEL", Integer.parseInt(OddOneOutResultActivity.level));
 					editor.apply();
 				}
