@@ -104,11 +104,11 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 				totalScore.setText(""+score);
 				totalScore.setTypeface(tf1);
 				SharedPreferences prefs = this.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-				int score1 = prefs.getInt("ODDONEOUT_SCORE_"+ OddOneOutResultActivity.level,0);
+				int currentLevelScore = prefs.getInt("ODDONEOUT_SCORE_"+ OddOneOutResultActivity.level,0);
 
 				// The best score is kept per level under a key such as ODDONEOUT_SCORE_4, with 0
 				// when nothing is saved. It is written only when the new score is higher.
-				if (score>score1) {
+				if (score>currentLevelScore) {
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putInt("ODDONEOUT_SCORE_" + OddOneOutResultActivity.level, score);
 					editor.apply();
