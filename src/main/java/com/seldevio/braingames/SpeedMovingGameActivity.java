@@ -251,7 +251,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 			birds.add(brainTop);
 		}
 
-		this.runOnUiThread(new Tread1());
+		this.runOnUiThread(new RoundTimer());
 
 		return scene;
 	}
@@ -395,7 +395,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 						// Restarts the 6-second run for the next round. The stopped flag is cleared
 						// first, so taps wait until the balls stop again.
 						stopped = false;
-						runOnUiThread(new Tread1());
+						runOnUiThread(new RoundTimer());
 
 						Looper lp = Looper.getMainLooper();
 						Handler h = new Handler(lp) {
@@ -461,7 +461,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 								i1++;
 							}
 							stopped = false;
-							runOnUiThread(new Tread1());
+							runOnUiThread(new RoundTimer());
 
 							System.out.println("Wrong.......");
 						}
@@ -572,7 +572,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 	 * Taps are accepted only after stopped is set 10 ms later, so the stop runs before any answer
 	 * is judged.
 	 */
-	class Tread1 implements Runnable {
+	class RoundTimer implements Runnable {
 
 		public void run() {
 

@@ -225,9 +225,9 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 
         }
 
-        // Runs on the UI thread because Tread1 creates Handlers bound to the calling thread's
+        // Runs on the UI thread because RoundTimer creates Handlers bound to the calling thread's
         // Looper.
-        runOnUiThread(new Tread1());
+        runOnUiThread(new RoundTimer());
 
         return scene;
     }
@@ -402,7 +402,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
                     }
                     // Schedules the halt for the next round.
                     stopped = false; // as on a wrong tap: the next round's taps count once it has halted
-                    runOnUiThread(new Tread1());
+                    runOnUiThread(new RoundTimer());
                     Handler handler = new Handler(Looper.getMainLooper()) {
 
                         @Override
@@ -444,7 +444,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
                         i++;
                     }
                     stopped = false;
-                    runOnUiThread(new Tread1());
+                    runOnUiThread(new RoundTimer());
                     System.out.println("Wrong.......");
                 }
 
@@ -466,7 +466,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
     /**
      * Must run on a thread with a Looper, since new Handler() binds to the current thread.
      */
-    class Tread1 implements Runnable {
+    class RoundTimer implements Runnable {
         public void run() {
             Handler stopHandler = new Handler();
             // After 6000 ms, every ball's velocity is zeroed and its animation stopped.
