@@ -83,7 +83,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 
 	int stars = 0;
 
-	ArrayList<Ball> birds = new ArrayList<Ball>();
+	ArrayList<Ball> balls = new ArrayList<Ball>();
 
 	static Ball OddObj;
 
@@ -248,7 +248,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 			scene.registerTouchArea(brainTop);
 			scene.attachChild(brainTop);
 
-			birds.add(brainTop);
+			balls.add(brainTop);
 		}
 
 		this.runOnUiThread(new RoundTimer());
@@ -380,7 +380,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 						Collections.shuffle(listVel);
 
 						int i = 0;
-						for (Ball brainTop : birds) {
+						for (Ball brainTop : balls) {
 
 							brainTop.getmPhysicsHandler().setVelocity(
 									listVel.get(i), listVel.get(i));
@@ -452,7 +452,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 							Collections.shuffle(listVel);
 
 							int i1 = 0;
-							for (Ball brainTop : birds) {
+							for (Ball brainTop : balls) {
 								brainTop.getmPhysicsHandler().setVelocity(
 										listVel.get(i1), listVel.get(i1));
 								brainTop.setVel(listVel.get(i1));
@@ -499,10 +499,10 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 
 	}
 
-	private void checkForCollision(ArrayList<Ball> birds) {
-		for (int i = 0; i < birds.size(); i++) {
+	private void checkForCollision(ArrayList<Ball> balls) {
+		for (int i = 0; i < balls.size(); i++) {
 
-			Ball ball = birds.get(i);
+			Ball ball = balls.get(i);
 		}
 
 	}
@@ -581,11 +581,11 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 
 				@Override
 				public void run() {
-					checkForCollision(birds);
+					checkForCollision(balls);
 
 					Ball prevOne = null;
 
-					for (Ball ball1 : birds) {
+					for (Ball ball1 : balls) {
 
 						ball1.getmPhysicsHandler().setVelocity(0, 0);
 						ball1.stopAnimation();
@@ -610,7 +610,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 
 					stopped = true;
 
-					for (Ball bak : birds) {
+					for (Ball bak : balls) {
 						bak.getmPhysicsHandler().setVelocity(0, 0);
 					}
 

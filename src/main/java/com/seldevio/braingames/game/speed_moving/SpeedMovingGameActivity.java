@@ -73,7 +73,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
      */
     static int maxVel = 0;
     int stars = 0;
-    ArrayList<Ball> birds = new ArrayList<>();
+    ArrayList<Ball> balls = new ArrayList<>();
     long stopAllTime, replaceTime;
     private static Font mFont;
     /**
@@ -221,7 +221,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
             brainTop.animate(100);
             scene.registerTouchArea(brainTop);
             scene.attachChild(brainTop);
-            birds.add(brainTop);
+            balls.add(brainTop);
 
         }
 
@@ -393,7 +393,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
                     ArrayList<Integer> listVel = getVelocities(levels);
                     Collections.shuffle(listVel);
                     int i = 0;
-                    for (Ball ball : birds) {
+                    for (Ball ball : balls) {
                         ball.getmPhysicsHandler().setVelocity(listVel.get(i), listVel.get(i));
 
                         ball.setVel(listVel.get(i));
@@ -437,7 +437,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
                     ArrayList<Integer> listVel = getVelocities(levels);
                     Collections.shuffle(listVel);
                     int i = 0;
-                    for (Ball ball : birds) {
+                    for (Ball ball : balls) {
                         ball.getmPhysicsHandler().setVelocity(listVel.get(i), listVel.get(i));
                         ball.setVel(listVel.get(i));
                         ball.animate(100);
@@ -472,9 +472,9 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
             // After 6000 ms, every ball's velocity is zeroed and its animation stopped.
             stopHandler.postDelayed(new Runnable() {
                 public void run() {
-                    checkForCollision(birds);
+                    checkForCollision(balls);
                     Ball past = null;
-                    for (Ball ball : birds) {
+                    for (Ball ball : balls) {
                         ball.getmPhysicsHandler().setVelocity(0, 0);
                         ball.stopAnimation();
                         if (past != null) {
@@ -492,7 +492,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     stopped = true;
-                    for (Ball ball : birds) {
+                    for (Ball ball : balls) {
                         ball.getmPhysicsHandler().setVelocity(0, 0);
                     }
                 }
