@@ -371,10 +371,10 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
                 if (getVel() == maxVel && stopped) {
                     stars++;
                     if (SettingsUtil.isSound) {
-                        MediaPlayer goatSound = MediaPlayer.create(getApplicationContext(), R.raw.correct_anwer);
-                        goatSound.seekTo(0);
-                        releaseWhenDone(goatSound);
-                        goatSound.start();
+                        MediaPlayer correctSound = MediaPlayer.create(getApplicationContext(), R.raw.correct_anwer);
+                        correctSound.seekTo(0);
+                        releaseWhenDone(correctSound);
+                        correctSound.start();
                     }
                     score++;
                     System.out.println("CORRECT.......");
@@ -420,10 +420,10 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
                     });
                 } else {
                     if (SettingsUtil.isSound) {
-                        MediaPlayer goatSound = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
-                        goatSound.seekTo(0);
-                        releaseWhenDone(goatSound);
-                        goatSound.start();
+                        MediaPlayer wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
+                        wrongSound.seekTo(0);
+                        releaseWhenDone(wrongSound);
+                        wrongSound.start();
                     }
                     // A wrong tap stops the engine and reports "F" for this level.
                     WhoIsFastMovingActivity.mEngine.stop();
