@@ -75,7 +75,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 
 	static Scene scene;
 
-	Text ques;
+	Text roundText;
 
 	int score = 0;
 
@@ -233,9 +233,9 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 
 		// The text buffer is sized for at most 17 characters, so a longer round label does not
 		// fit.
-		ques = new Text(30, 0, tFont, " ", 17, this.getVertexBufferObjectManager());
-		ques.setText(getString(R.string.round)+subLevel);
-		scene.attachChild(ques);
+		roundText = new Text(30, 0, tFont, " ", 17, this.getVertexBufferObjectManager());
+		roundText.setText(getString(R.string.round)+subLevel);
+		scene.attachChild(roundText);
 
 		// Creates levels + 2 balls, one for each speed in listVel. The trs array has 20 entries,
 		// which limits how high levels can go before the indexing runs past its end.
@@ -372,7 +372,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 						}
 
 						subLevel++;
-						ques.setText(getString(R.string.round)+subLevel);
+						roundText.setText(getString(R.string.round)+subLevel);
 
 						// A new round reshuffles the same speed set, so maxVel stays valid without
 						// being recalculated.

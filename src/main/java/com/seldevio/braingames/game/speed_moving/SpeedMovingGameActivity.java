@@ -65,7 +65,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
     private static Context context;
     private static Activity activity;
     static SpeedMovingGameActivity WhoIsFastMovingActivity;
-    Text ques;
+    Text roundText;
     MediaPlayer goatSound;
     /**
      * The highest speed for the current level. A ball is the correct answer when its vel equals
@@ -208,9 +208,9 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
 
         // The text has room for 17 characters, so the round label plus its number must fit within
         // that.
-        ques = new Text(CAMERA_WIDTH / 16, 0, tFont, " ", 17, getVertexBufferObjectManager());
-        ques.setText(getString(R.string.round) + subLevel);
-        scene.attachChild(ques);
+        roundText = new Text(CAMERA_WIDTH / 16, 0, tFont, " ", 17, getVertexBufferObjectManager());
+        roundText.setText(getString(R.string.round) + subLevel);
+        scene.attachChild(roundText);
 
         // Creates levels + 2 balls at (10i, 15i). Each ball uses the same speed on both axes, so
         // it moves diagonally.
@@ -387,7 +387,7 @@ public class SpeedMovingGameActivity extends SimpleBaseGameActivity {
                         SpeedMovingGameActivity.this.finish();
                     }
                     subLevel++;
-                    ques.setText(getString(R.string.round) + subLevel);
+                    roundText.setText(getString(R.string.round) + subLevel);
                     // Deals the same speeds in a new order, one per ball in list order. The list
                     // size always equals the ball count.
                     ArrayList<Integer> listVel = getVelocities(levels);
