@@ -80,11 +80,11 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 			context=this;
 			Typeface tf = Typeface.createFromAsset(this.getAssets(), "font/alien.ttf");
 		
-			TextView view2=findViewById(R.id.allTheBest);
-			view2.setTypeface(tf);
+			TextView allTheBest=findViewById(R.id.allTheBest);
+			allTheBest.setTypeface(tf);
 			
-			TextView view0=findViewById(R.id.res);
-			view0.setTypeface(tf);
+			TextView res=findViewById(R.id.res);
+			res.setTypeface(tf);
 			
 			String result=null;
 			ImageView win=findViewById(R.id.win);
@@ -128,8 +128,8 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 				win.setVisibility(View.VISIBLE);
 			    losse.setVisibility(View.GONE);
 			    
-			    final Button view1=findViewById(R.id.nextLevel);
-			    view1.setVisibility(View.VISIBLE);
+			    final Button nextLevel=findViewById(R.id.nextLevel);
+			    nextLevel.setVisibility(View.VISIBLE);
 
 			    String mesag;
 				// Level 15 is the last level, so the next-level button is hidden.
@@ -137,7 +137,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 				{
 					mesag=getString(R.string.you_finished_all_levels_great_job);
 
-					view1.setVisibility(View.GONE);
+					nextLevel.setVisibility(View.GONE);
 					SharedPreferences prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		            SharedPreferences.Editor editor = prefs.edit();
 					int memoryLevel = prefs.getInt("SPEEDMOVING_LEVEL", -1);
@@ -165,7 +165,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 			    
 				result=mesag;
 				
-				view1.setOnClickListener(new View.OnClickListener(){
+				nextLevel.setOnClickListener(new View.OnClickListener(){
 			
 					@Override
 					public void onClick(View arg0) 
@@ -186,7 +186,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 				losse.setVisibility(View.VISIBLE);
 				String mesage=getString(R.string.you_could_not_finish_this_level_try_again);
 				result=mesage;
-				view2.setVisibility(View.VISIBLE);
+				allTheBest.setVisibility(View.VISIBLE);
 			}
 	
 			pAgain.setOnClickListener(new View.OnClickListener(){
@@ -200,7 +200,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 				}
 			});
 			
-			view0.setText(result);
+			res.setText(result);
 
 			Button share=findViewById(R.id.menu1);
 			share.setOnClickListener(new View.OnClickListener(){
