@@ -88,7 +88,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 			
 			String result=null;
 			ImageView win=findViewById(R.id.win);
-			ImageView losse=findViewById(R.id.gameOver);
+			ImageView gameOver=findViewById(R.id.gameOver);
 			// A null score shows the lost view. A null or non-numeric level on a win throws inside
 			// this try; the catch below then leaves the screen only partly set up.
 			if("T".equalsIgnoreCase(score))
@@ -126,7 +126,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 				}
 				
 				win.setVisibility(View.VISIBLE);
-			    losse.setVisibility(View.GONE);
+			    gameOver.setVisibility(View.GONE);
 			    
 			    final Button nextLevel=findViewById(R.id.nextLevel);
 			    nextLevel.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 			else
 			{
 				win.setVisibility(View.GONE);
-				losse.setVisibility(View.VISIBLE);
+				gameOver.setVisibility(View.VISIBLE);
 				String mesage=getString(R.string.you_could_not_finish_this_level_try_again);
 				result=mesage;
 				allTheBest.setVisibility(View.VISIBLE);
