@@ -117,8 +117,8 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 				if(scoreV > pref.getInt("SPEEDMOVING_SCORE_"+level, 0))
 				{
 					edit.putInt("SPEEDMOVING_SCORE_"+level, scoreV);
-					int memoryMatchLevel = pref.getInt("SPEEDMOVING_LEVEL", 0);
-					if(Integer.parseInt(level) > memoryMatchLevel)
+					int savedLevel = pref.getInt("SPEEDMOVING_LEVEL", 0);
+					if(Integer.parseInt(level) > savedLevel)
 					{
 						edit.putInt("SPEEDMOVING_LEVEL", Integer.parseInt(level));
 					}
@@ -140,8 +140,8 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 					nextLevel.setVisibility(View.GONE);
 					SharedPreferences prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		            SharedPreferences.Editor editor = prefs.edit();
-					int memoryLevel = prefs.getInt("SPEEDMOVING_LEVEL", -1);
-					if(Integer.parseInt(level) > memoryLevel)
+					int savedLevel = prefs.getInt("SPEEDMOVING_LEVEL", -1);
+					if(Integer.parseInt(level) > savedLevel)
 					{
 			            editor.putInt("SPEEDMOVING", Integer.parseInt(level));
 			            editor.commit();
@@ -156,8 +156,8 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 	            SharedPreferences.Editor editor = prefs.edit();
 				// This raise of the unlocked level runs on every win, even when the best score
 				// above did not improve.
-				int wordMemoryLevel = prefs.getInt("SPEEDMOVING_LEVEL", -1);
-				if(Integer.parseInt(level) > wordMemoryLevel)
+				int savedLevel = prefs.getInt("SPEEDMOVING_LEVEL", -1);
+				if(Integer.parseInt(level) > savedLevel)
 				{
 		            editor.putInt("SPEEDMOVING_LEVEL", Integer.parseInt(level));
 		            editor.commit();
