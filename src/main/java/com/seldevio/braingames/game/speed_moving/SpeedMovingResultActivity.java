@@ -131,11 +131,11 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 			    final Button nextLevel=findViewById(R.id.nextLevel);
 			    nextLevel.setVisibility(View.VISIBLE);
 
-			    String mesag;
+			    String message;
 				// Level 15 is the last level, so the next-level button is hidden.
 				if(Integer.parseInt(level)==15)
 				{
-					mesag=getString(R.string.you_finished_all_levels_great_job);
+					message=getString(R.string.you_finished_all_levels_great_job);
 
 					nextLevel.setVisibility(View.GONE);
 					SharedPreferences prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -149,7 +149,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 				}
 				else
 				{
-					mesag=getString(R.string.you_finished_this_level_next_level_unlocked);
+					message=getString(R.string.you_finished_this_level_next_level_unlocked);
 				}
 				
 				SharedPreferences prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -163,7 +163,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 		            editor.commit();
 				}
 			    
-				result=mesag;
+				result=message;
 				
 				nextLevel.setOnClickListener(new View.OnClickListener(){
 			
