@@ -202,8 +202,8 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 			
 			res.setText(result);
 
-			Button share=findViewById(R.id.menu1);
-			share.setOnClickListener(new View.OnClickListener(){
+			Button menu=findViewById(R.id.menu1);
+			menu.setOnClickListener(new View.OnClickListener(){
 				
 				@Override
 				public void onClick(View arg0) 
