@@ -71,9 +71,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 			{
 				AnalyticsTrackers.initialize(this);
 				GoogleAnalyticHelper helper=new GoogleAnalyticHelper();
-				String bb = ""+level;
-				String aa = ""+level;
-				helper.trackEvent("SpeedMovingResultActivity", bb, aa);
+				helper.trackEvent("SpeedMovingResultActivity", ""+level, ""+level);
 			}
 			catch(Exception e) {}
 			
@@ -184,8 +182,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 			{
 				win.setVisibility(View.GONE);
 				gameOver.setVisibility(View.VISIBLE);
-				String mesage=getString(R.string.you_could_not_finish_this_level_try_again);
-				result=mesage;
+				result=getString(R.string.you_could_not_finish_this_level_try_again);
 				allTheBest.setVisibility(View.VISIBLE);
 			}
 	
