@@ -357,13 +357,13 @@ public class AnagramGameActivity extends AppCompatActivity {
                         flag = true;
 
                         Intent intent = new Intent(AnagramGameActivity.this, AnagramResultActivity.class);
-                        Bundle score = new Bundle();
+                        Bundle bundle = new Bundle();
                         // The result reaches AnagramResultActivity through its static score and
                         // level fields ("T" for reaching targetScore, "F" for a loss). The Bundle
                         // added to the intent has no entries.
                         AnagramResultActivity.score = "T";
                         AnagramResultActivity.level = String.valueOf(level);
-                        intent.putExtras(score);
+                        intent.putExtras(bundle);
                         startActivity(intent);
                         finish();
                     }
@@ -384,7 +384,7 @@ public class AnagramGameActivity extends AppCompatActivity {
                         myCountDownTimer.cancel();
                     }
                     Intent intent = new Intent(AnagramGameActivity.this, AnagramResultActivity.class);
-                    Bundle score = new Bundle();
+                    Bundle bundle = new Bundle();
                     AnagramResultActivity.score = "F";
                     AnagramResultActivity.level = String.valueOf(level);
 
@@ -393,7 +393,7 @@ public class AnagramGameActivity extends AppCompatActivity {
                         failSound.start();
                     }
 
-                    intent.putExtras(score);
+                    intent.putExtras(bundle);
                     startActivity(intent);
 
                     finish();
@@ -425,10 +425,10 @@ public class AnagramGameActivity extends AppCompatActivity {
                         flag = true;
 
                         Intent intent = new Intent(AnagramGameActivity.this, AnagramResultActivity.class);
-                        Bundle score = new Bundle();
+                        Bundle bundle = new Bundle();
                         AnagramResultActivity.score = "T";
                         AnagramResultActivity.level = String.valueOf(level);
-                        intent.putExtras(score);
+                        intent.putExtras(bundle);
                         startActivity(intent);
                         finish();
                     }
@@ -445,7 +445,7 @@ public class AnagramGameActivity extends AppCompatActivity {
                         myCountDownTimer.cancel();
                     }
                     Intent intent = new Intent(AnagramGameActivity.this, AnagramResultActivity.class);
-                    Bundle score = new Bundle();
+                    Bundle bundle = new Bundle();
 
                     AnagramResultActivity.score = "F";
                     AnagramResultActivity.level = String.valueOf(level);
@@ -454,7 +454,7 @@ public class AnagramGameActivity extends AppCompatActivity {
                         failSound.start();
                     }
 
-                    intent.putExtras(score);
+                    intent.putExtras(bundle);
                     startActivity(intent);
 
                     finish();
@@ -490,10 +490,10 @@ public class AnagramGameActivity extends AppCompatActivity {
                         flag = true;
 
                         Intent intent = new Intent(AnagramGameActivity.this, AnagramResultActivity.class);
-                        Bundle score = new Bundle();
+                        Bundle bundle = new Bundle();
                         AnagramResultActivity.score = "T";
                         AnagramResultActivity.level = String.valueOf(level);
-                        intent.putExtras(score);
+                        intent.putExtras(bundle);
                         startActivity(intent);
                         finish();
                     }
@@ -510,7 +510,7 @@ public class AnagramGameActivity extends AppCompatActivity {
                         myCountDownTimer.cancel();
                     }
                     Intent intent = new Intent(AnagramGameActivity.this, AnagramResultActivity.class);
-                    Bundle score = new Bundle();
+                    Bundle bundle = new Bundle();
 
 
                     AnagramResultActivity.score = "F";
@@ -521,7 +521,7 @@ public class AnagramGameActivity extends AppCompatActivity {
                     }
 
 
-                    intent.putExtras(score);
+                    intent.putExtras(bundle);
                     startActivity(intent);
 
                     finish();
@@ -555,10 +555,10 @@ public class AnagramGameActivity extends AppCompatActivity {
                         flag = true;
 
                         Intent intent = new Intent(AnagramGameActivity.this, AnagramResultActivity.class);
-                        Bundle score = new Bundle();
+                        Bundle bundle = new Bundle();
                         AnagramResultActivity.score = "T";
                         AnagramResultActivity.level = String.valueOf(level);
-                        intent.putExtras(score);
+                        intent.putExtras(bundle);
                         startActivity(intent);
                         finish();
                     }
@@ -578,7 +578,7 @@ public class AnagramGameActivity extends AppCompatActivity {
                         myCountDownTimer.cancel();
                     }
 
-                    Bundle score = new Bundle();
+                    Bundle bundle = new Bundle();
 
                     AnagramResultActivity.score = "F";
                     AnagramResultActivity.level = String.valueOf(level);
@@ -588,7 +588,7 @@ public class AnagramGameActivity extends AppCompatActivity {
                     }
 
                     Intent intent = new Intent(AnagramGameActivity.this, AnagramResultActivity.class);
-                    intent.putExtras(score);
+                    intent.putExtras(bundle);
                     startActivity(intent);
 
                     finish();
