@@ -678,10 +678,10 @@ public class AnagramGameActivity extends AppCompatActivity {
         // The position is picked before the shuffle, but the shuffle makes every position random
         // anyway. An empty input gives nextInt(0), which throws IllegalArgumentException, so every
         // word list entry must have at least one letter.
-        int me = (new Random()).nextInt(characters.size());
+        int index = (new Random()).nextInt(characters.size());
 
         Collections.shuffle(characters);
-        Character character = characters.get(me);
+        Character character = characters.get(index);
 
         // Wrong options get one letter replaced so they are no longer anagrams of the word
         if (currentWord == false) {
@@ -689,12 +689,12 @@ public class AnagramGameActivity extends AppCompatActivity {
             // the picked letter is already 'A'. For example, "DOG" shuffled to "GDO" with position
             // 1 picked becomes "GAO", which no longer holds the letters of "DOG".
             if (character != 'A') {
-                characters.remove(me);
-                characters.add(me, 'A');
+                characters.remove(index);
+                characters.add(index, 'A');
 
             } else {
-                characters.remove(me);
-                characters.add(me, 'B');
+                characters.remove(index);
+                characters.add(index, 'B');
             }
         }
 
