@@ -772,8 +772,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             // Gives the share of the time limit already used, as a percentage. For example, with
             // timeLimit 15000 and 9000 ms left: (15000 - 9000) / 15000 * 100 = 40. The division is
             // done in double before the cast, so the result is not cut to 0.
-            int hh = (int) ((double) (timeLimit - millisUntilFinished) / timeLimit * 100);
-            progress1.setProgress(hh);
+            int elapsedPercent = (int) ((double) (timeLimit - millisUntilFinished) / timeLimit * 100);
+            progress1.setProgress(elapsedPercent);
         }
     }
 }
