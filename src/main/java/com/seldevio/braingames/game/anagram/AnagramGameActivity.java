@@ -647,21 +647,21 @@ public class AnagramGameActivity extends AppCompatActivity {
         }
         Collections.shuffle(answerplacer);
 
-        ArrayList<String> finalString = new ArrayList<String>();
-        finalString.add(shuffle(currentword.toUpperCase(), true));
+        ArrayList<String> options = new ArrayList<String>();
+        options.add(shuffle(currentword.toUpperCase(), true));
         // All options are built from the uppercased word, as is the question, so the options
         // differ only in their letters and equivalent, which compares characters exactly, matches
         // only the correct option.
-        finalString.add(shuffle(currentword.toUpperCase(), false));
-        finalString.add(shuffle(currentword.toUpperCase(), false));
-        finalString.add(shuffle(currentword.toUpperCase(), false));
+        options.add(shuffle(currentword.toUpperCase(), false));
+        options.add(shuffle(currentword.toUpperCase(), false));
+        options.add(shuffle(currentword.toUpperCase(), false));
 
         // The shuffle puts the correct option on a random one of the four views.
-        Collections.shuffle(finalString);
-        anagram_text_1.setText(finalString.get(0));
-        anagram_text_2.setText(finalString.get(1));
-        anagram_text_3.setText(finalString.get(2));
-        anagram_text_4.setText(finalString.get(3));
+        Collections.shuffle(options);
+        anagram_text_1.setText(options.get(0));
+        anagram_text_2.setText(options.get(1));
+        anagram_text_3.setText(options.get(2));
+        anagram_text_4.setText(options.get(3));
 
     }
 
