@@ -699,11 +699,11 @@ public class AnagramGameActivity extends AppCompatActivity {
         }
 
 
-        String output1 = "";
+        String output = "";
         for (Character character1 :characters) {
-            output1+=character1;
+            output+=character1;
         }
-        return output1;
+        return output;
     }
 
 
