@@ -10,7 +10,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -111,7 +110,7 @@ public class AnagramGameActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_anagram_game);
 
-        AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
+        AdsUtils.addBanner(findViewById(R.id.max_ad_view), getApplicationContext());
 
 
         successSound = MediaPlayer.create(this, R.raw.correct_answer_1);

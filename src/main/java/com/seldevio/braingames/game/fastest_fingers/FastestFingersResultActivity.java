@@ -13,7 +13,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -51,7 +50,7 @@ public class FastestFingersResultActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_fastest_fingers_result);
-        AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), this.getApplicationContext());
+        AdsUtils.addBanner(findViewById(R.id.max_ad_view), this.getApplicationContext());
         Button btnPlayAgain = findViewById(R.id.pAgain);
         circleRotate = findViewById(R.id.brain_circle_rotate1);
         Animation animRotate = AnimationUtils.loadAnimation(this, R.anim.rotate);

@@ -15,7 +15,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.GridLayoutAnimationController;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -67,7 +66,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
         display.getMetrics(displayMetrics);
         Width = displayMetrics.widthPixels;
         Height = displayMetrics.heightPixels;
-        AdsUtils.addBanner((LinearLayout) findViewById(R.id.max_ad_view), getApplicationContext());
+        AdsUtils.addBanner(findViewById(R.id.max_ad_view), getApplicationContext());
         subLevel = 1;
         TextView levelText = findViewById(R.id.roundNo);
         Typeface myfont = Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
