@@ -59,7 +59,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
     RoundCornerProgressBar progress1;
     boolean newGame;
     RecyclerView ballRecycler;
-    Timer tm1;
+    Timer timer;
     int totalBall;
     boolean gameStart;
     int range;

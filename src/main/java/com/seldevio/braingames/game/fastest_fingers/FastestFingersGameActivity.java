@@ -44,7 +44,7 @@ import java.util.Timer;
 public class FastestFingersGameActivity extends AppCompatActivity {
     int clicksRemaining;
     FastestFingersAdaptor adapter;
-    Timer tm1;
+    Timer timer;
     RecyclerView ballRecycler;
     boolean newGame;
     int gridSize;
