@@ -203,15 +203,15 @@ public class FastestFingersGameActivity extends AppCompatActivity {
         }
         Collections.shuffle(list);
         final ArrayList<Integer> numbers = new ArrayList<>();
-        final ArrayList<Integer> numbers1 = new ArrayList<>();
+        final ArrayList<Integer> displayNumbers = new ArrayList<>();
 
         for (int i=0; i<totalBall; i++)
         {
-            numbers1.add(list.get(i));
+            displayNumbers.add(list.get(i));
             numbers.add(list.get(i));
         }
         // The sorted copy is the required tap order; its head is the next number to tap.
-        Collections.sort(numbers1);
+        Collections.sort(displayNumbers);
         // Zeros pad the grid to 24 cells and show as empty tiles.
         for (int i=0; i<24-totalBall; i++)
         {
@@ -239,10 +239,10 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                     }, 100);
                     // Only the smallest remaining number is accepted; any other number ends the
                     // game after 500 ms.
-                    if (numbers1.get(0) == Integer.parseInt(tagText)) {
+                    if (displayNumbers.get(0) == Integer.parseInt(tagText)) {
                         ((TextView) v1.getChildAt(0)).setTextSize(35);
                         correctCount++;
-                        numbers1.remove(0);
+                        displayNumbers.remove(0);
                         v1.getChildAt(0).setTag(null);
                         if (correctCount == totalBall) {
                             if (SettingsUtil.isSound) {
