@@ -136,10 +136,10 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                                     // Queued on each pass at 99% and over: only the first opens the result.
                                     if (!showProgressBar) return;
                                     showProgressBar = false;
-                                    Intent gameOver = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
+                                    Intent intent = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
                                     FastestFingersResultActivity.score = "F";
                                     FastestFingersResultActivity.level = String.valueOf(level);
-                                    startActivity(gameOver);
+                                    startActivity(intent);
                                     finish();
                                 }
                             }, 100);
@@ -252,10 +252,10 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                             // Finishing the third sub-level completes the level with "T".
                             if (subLevel == 3) {
                                 showProgressBar = false;
-                                Intent gameOver = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
+                                Intent intent = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
                                 FastestFingersResultActivity.score = "T";
                                 FastestFingersResultActivity.level = String.valueOf(level);
-                                startActivity(gameOver);
+                                startActivity(intent);
                                 finish();
                             } else {
                                 subLevel++;
@@ -283,10 +283,10 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                                 // Each wrong tap queues one: only the first opens the result.
                                 if (!showProgressBar) return;
                                 showProgressBar = false;
-                                Intent gameOver = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
+                                Intent intent = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
                                 FastestFingersResultActivity.score = "F";
                                 FastestFingersResultActivity.level = String.valueOf(level);
-                                startActivity(gameOver);
+                                startActivity(intent);
                                 finish();
                             }
                         }, 500);
