@@ -131,9 +131,7 @@ public class FastestFingersAdaptor extends BaseAdapter {
      * Integer math gives 75% of height; 1920 - 480 = 1440.
      */
     private int getActualHeight(int height) {
-        int realHeight = 0;
-        realHeight = height - ((height*25)/100);
-        return realHeight;
+        return height - ((height*25)/100);
     }
 
 }
