@@ -97,8 +97,8 @@ public class FastestFingersResultActivity extends AppCompatActivity {
                 scoreTxt.setText(levelScore + "");
                 scoreTxt.setTypeface(typeFace);
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-                int mathScore = sharedPreferences.getInt("FASTEST_FINGERS_SCORE_" + level, 0);
-                if (levelScore > mathScore) {
+                int currentLevelScore = sharedPreferences.getInt("FASTEST_FINGERS_SCORE_" + level, 0);
+                if (levelScore > currentLevelScore) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putInt("FASTEST_FINGERS_SCORE_" + level, levelScore);
                     editor.apply();
