@@ -36,7 +36,7 @@ import java.util.Random;
  */
 public class SpeedWheelGameActivity extends AppCompatActivity 
 {
-	WheelSpeedAdapter grisViewCustomeAdapter;
+	WheelSpeedAdapter gridViewAdapter;
 	GridView gridView;
 	GridView gridView2;
 
@@ -259,8 +259,8 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 		
 		gridView = findViewById(R.id.gridViewCustom1);
 
-		grisViewCustomeAdapter = new WheelSpeedAdapter(SpeedWheelGameActivity.this, gridSize/noOfColumns, nn);
-		gridView.setAdapter(grisViewCustomeAdapter);
+		gridViewAdapter = new WheelSpeedAdapter(SpeedWheelGameActivity.this, gridSize/noOfColumns, nn);
+		gridView.setAdapter(gridViewAdapter);
 		gridView.setNumColumns(noOfColumns);
 
 		final int index = nn;
