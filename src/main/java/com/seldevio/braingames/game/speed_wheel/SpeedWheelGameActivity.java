@@ -138,13 +138,13 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 		
 		showProgressBar=true;
 
-		DisplayMetrics metrix=new DisplayMetrics();
+		DisplayMetrics metrics=new DisplayMetrics();
 
 		WindowManager manager = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();
-		display.getMetrics(metrix);
-		Width=metrix.widthPixels;
-		Height=metrix.heightPixels;
+		display.getMetrics(metrics);
+		Width=metrics.widthPixels;
+		Height=metrics.heightPixels;
 		
 		// Sets the cell count and column count for each level. The adapter gets
 		// gridSize/noOfColumns as rows; for example, level 9 gives 35 cells in 5 columns, which is
