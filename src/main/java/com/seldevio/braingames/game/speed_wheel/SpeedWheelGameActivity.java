@@ -253,17 +253,17 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 		Random rand = new Random();
 	    // Target cell index, from 0 to gridSize-1. A new one is drawn every time the grid is
 	    // rebuilt.
-	    final int nn = rand.nextInt(gridSize);
+	    final int targetIndex = rand.nextInt(gridSize);
 	    
 		WheelSpeedAdapter.images = integers.toArray(new Integer[integers.size()]);
 		
 		gridView = findViewById(R.id.gridViewCustom1);
 
-		gridViewAdapter = new WheelSpeedAdapter(SpeedWheelGameActivity.this, gridSize/noOfColumns, nn);
+		gridViewAdapter = new WheelSpeedAdapter(SpeedWheelGameActivity.this, gridSize/noOfColumns, targetIndex);
 		gridView.setAdapter(gridViewAdapter);
 		gridView.setNumColumns(noOfColumns);
 
-		final int index = nn;
+		final int index = targetIndex;
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
