@@ -263,8 +263,6 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 		gridView.setAdapter(gridViewAdapter);
 		gridView.setNumColumns(noOfColumns);
 
-		final int index = targetIndex;
-
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
@@ -274,7 +272,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 				// means that many correct taps in a row.
 				subLevel++;
 
-				if(position==index)
+				if(position==targetIndex)
 				{
 					stars=stars+1;
 
