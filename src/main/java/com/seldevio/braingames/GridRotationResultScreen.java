@@ -33,7 +33,7 @@ public class GridRotationResultScreen extends AppCompatActivity {
     public static String scoreV;
 
 
-    int totalSocre;
+    int totalScore;
     private TextView rank;
     ImageView circleRotate;
     Typeface typeface;

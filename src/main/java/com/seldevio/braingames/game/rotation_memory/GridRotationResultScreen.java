@@ -38,7 +38,7 @@ public class GridRotationResultScreen extends AppCompatActivity {
 	LeaderBoardDetails lbd = null;
 
 	String status;
-	int totalSocre;
+	int totalScore;
 
 	private TextView rank;
 	/**
