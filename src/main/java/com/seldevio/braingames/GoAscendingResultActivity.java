@@ -31,7 +31,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
     Context context;
     Typeface typeface;
     LeaderBoardDetails lbd=null;
-    int totalSocre;
+    int totalScore;
     private TextView rank;
     ImageView circleRotate;
 
@@ -82,17 +82,17 @@ public class GoAscendingResultActivity extends AppCompatActivity {
             status= score;
 
             // A win always scores 1000, so the stored best for a level is either 0 or 1000.
-            int totalSocre = 1000;
+            int totalScore = 1000;
             Intent mIntent = getIntent();
             TextView score_tv = findViewById(R.id.score_memory);
-            score_tv.setText(""+totalSocre);
+            score_tv.setText(""+totalScore);
             score_tv.setTypeface(typeface);
             SharedPreferences preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
             // Each level has its own key, and a score is stored only if it beats the saved one.
-            if (totalSocre > preferences.getInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, 0)) {
+            if (totalScore > preferences.getInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, 0)) {
                 SharedPreferences.Editor editor2 = preferences.edit();
-                editor2.putInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, totalSocre);
+                editor2.putInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, totalScore);
                 editor2.apply();
             }
 

@@ -36,7 +36,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
     LeaderBoardDetails lbd = null;
     ImageView circleRotate;
     private TextView rank;
-    int totalSocre;
+    int totalScore;
     String status;
 
     @Override
