@@ -42,7 +42,7 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 	ImageView circleRotate;
 	Typeface typeface;
 	Context context;
-	int totalSocre;
+	int totalScore;
 
 	@SuppressLint("SetTextI18n")
 	@Override

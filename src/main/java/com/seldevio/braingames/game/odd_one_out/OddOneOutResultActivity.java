@@ -39,7 +39,7 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 	public static String level;
 	public static String scoreV;
 	Context context;
-	int totalSocre;
+	int totalScore;
 	ImageView circleRotate;
 	String status;
 	Typeface typeface;
