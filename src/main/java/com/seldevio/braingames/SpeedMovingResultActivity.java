@@ -34,7 +34,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity {
      */
     public static String score;
     public static String level;
-    int totalSocre;
+    int totalScore;
     public static String scoreV;
     Context context;
     String status;

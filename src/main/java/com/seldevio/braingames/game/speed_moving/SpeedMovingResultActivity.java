@@ -38,7 +38,7 @@ public class SpeedMovingResultActivity extends AppCompatActivity
 	public static String score;
 	public static String scoreV;
 	public static String level;
-	int totalSocre;
+	int totalScore;
 	ImageView circleRotate;
 	String status;
 	Typeface typeface;
