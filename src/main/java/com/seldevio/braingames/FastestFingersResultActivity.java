@@ -29,7 +29,7 @@ public class FastestFingersResultActivity extends AppCompatActivity{
      */
     public static String score,level,scoreV;
     String status;
-    int totalSocre;
+    int totalScore;
     ImageView circleRotate;
     Typeface typeface;
     Context context;

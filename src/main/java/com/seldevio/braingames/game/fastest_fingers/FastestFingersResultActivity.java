@@ -32,7 +32,7 @@ import com.seldevio.braingames.util.LeaderBoardDetails;
  */
 public class FastestFingersResultActivity extends AppCompatActivity {
     Context context;
-    int totalSocre;
+    int totalScore;
     String status;
     public static String score, level, scoreV;
     Typeface typeface;
