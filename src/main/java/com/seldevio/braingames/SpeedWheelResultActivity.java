@@ -37,7 +37,7 @@ public class SpeedWheelResultActivity extends AppCompatActivity {
      * null before leaving, so the same result is not shown twice.
      */
     public static String score, level, scoreV;
-    int totalSocre;
+    int totalScore;
     private TextView rank;
     Typeface typeface;
     ImageView circleRotate;

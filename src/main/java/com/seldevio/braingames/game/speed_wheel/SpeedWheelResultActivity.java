@@ -33,7 +33,7 @@ import com.seldevio.braingames.util.LeaderBoardDetails;
 public class SpeedWheelResultActivity extends AppCompatActivity {
 
     private TextView rank;
-    int totalSocre;
+    int totalScore;
     String status;
     Context context;
     Typeface typeface;
