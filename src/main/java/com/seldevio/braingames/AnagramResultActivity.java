@@ -34,7 +34,7 @@ public class AnagramResultActivity extends AppCompatActivity {
 	ImageView circleRotate;
 	String status;
 	LeaderBoardDetails lbd = null;
-	int totalSocre;
+	int totalScore;
 	Typeface typeface;
 	Context context;
 	@Override
