@@ -93,8 +93,8 @@ public class AnagramResultActivity extends AppCompatActivity {
 			// The best score is stored per level, e.g. level "3" uses key "ANAGRAM_SCORE_3". With
 			// a default of 0 and a fixed 1000, it is written only on the first win.
 			SharedPreferences mySharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-			int totalScore = mySharedPreferences.getInt("ANAGRAM_SCORE_"+level, 0);
-			if (score1 > totalScore) {
+			int currentLevelScore = mySharedPreferences.getInt("ANAGRAM_SCORE_"+level, 0);
+			if (score1 > currentLevelScore) {
 				SharedPreferences.Editor editor = mySharedPreferences.edit();
 				editor.putInt("ANAGRAM_SCORE_" + level, score1);
 				editor.apply();
