@@ -84,9 +84,9 @@ public class AnagramResultActivity extends AppCompatActivity {
 			status = score;
 			getIntent();
 			// A win always records 1000, whatever the play was like.
-			int score1 = 1000;
+			int levelScore = 1000;
 			TextView scoreTv = findViewById(R.id.score_memory);
-			scoreTv.setText(score1+"");
+			scoreTv.setText(levelScore+"");
 			scoreTv.setTypeface(typeface);
 
 
@@ -94,9 +94,9 @@ public class AnagramResultActivity extends AppCompatActivity {
 			// a default of 0 and a fixed 1000, it is written only on the first win.
 			SharedPreferences mySharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 			int currentLevelScore = mySharedPreferences.getInt("ANAGRAM_SCORE_"+level, 0);
-			if (score1 > currentLevelScore) {
+			if (levelScore > currentLevelScore) {
 				SharedPreferences.Editor editor = mySharedPreferences.edit();
-				editor.putInt("ANAGRAM_SCORE_" + level, score1);
+				editor.putInt("ANAGRAM_SCORE_" + level, levelScore);
 				editor.apply();
 			}
 
