@@ -40,7 +40,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
     public static int targetScore = 3;
     int subLevel;
     GridView gridView, gridView2;
-    OddImageAdapter gridViewAdapter;
+    OddImageAdapter gridViewCustomAdapter;
     boolean backPressed;
     Context context;
     MediaPlayer successSound, failSound;
@@ -259,8 +259,8 @@ public class OddOneOutGameActivity extends AppCompatActivity {
         // built.
         OddImageAdapter.images = (Integer[]) randImages.toArray(new Integer[randImages.size()]);
         gridView = findViewById(R.id.gridViewCustom1);
-        gridViewAdapter = new OddImageAdapter(OddOneOutGameActivity.this, (gridSize / noOfColumns));
-        gridView.setAdapter(gridViewAdapter);
+        gridViewCustomAdapter = new OddImageAdapter(OddOneOutGameActivity.this, (gridSize / noOfColumns));
+        gridView.setAdapter(gridViewCustomAdapter);
         gridView.setNumColumns(noOfColumns);
         // Captured per round; each populateGrids call installs a new listener with that round's
         // answer position.

@@ -41,7 +41,7 @@ public class SpeedWheelGameActivity extends AppCompatActivity {
     static int odd = 9;
     static int oddCount;
     GridView gridView;
-    WheelSpeedAdapter gridViewAdapter;
+    WheelSpeedAdapter gridViewCustomAdapter;
     GridView gridView2;
     int gridSize;
     boolean isSame = true;
@@ -222,8 +222,8 @@ public class SpeedWheelGameActivity extends AppCompatActivity {
         WheelSpeedAdapter.images=imagesList.toArray(new Integer[imagesList.size()]);
 
         gridView = findViewById(R.id.gridViewCustom1);
-        gridViewAdapter = new WheelSpeedAdapter(this, gridSize / noOfColumns,randomImageIndex);
-        gridView.setAdapter(gridViewAdapter);
+        gridViewCustomAdapter = new WheelSpeedAdapter(this, gridSize / noOfColumns,randomImageIndex);
+        gridView.setAdapter(gridViewCustomAdapter);
         gridView.setNumColumns(noOfColumns);
 
 

@@ -42,7 +42,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
 
     GridView gridView, gridView2;
 
-    OddImageAdapter gridViewAdapter;
+    OddImageAdapter gridViewCustomAdapter;
     Integer[] imageIDs = {
             R.drawable.odd_one_1, R.drawable.odd_one_2,
             R.drawable.odd_one_3, R.drawable.odd_one_4,
@@ -287,9 +287,9 @@ public class OddOneOutGameActivity extends AppCompatActivity {
         gridView = findViewById(R.id.gridViewCustom1);
 
         // The second argument is the row count: level 5 gives 9 / 3 = 3 rows.
-        gridViewAdapter = new OddImageAdapter(this, gridSize/noOfColumns);
+        gridViewCustomAdapter = new OddImageAdapter(this, gridSize/noOfColumns);
 
-        gridView.setAdapter(gridViewAdapter);
+        gridView.setAdapter(gridViewCustomAdapter);
         gridView.setNumColumns(noOfColumns);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,

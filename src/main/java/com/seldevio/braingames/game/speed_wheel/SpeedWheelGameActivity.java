@@ -36,7 +36,7 @@ import java.util.Random;
  */
 public class SpeedWheelGameActivity extends AppCompatActivity 
 {
-	WheelSpeedAdapter gridViewAdapter;
+	WheelSpeedAdapter gridViewCustomAdapter;
 	GridView gridView;
 	GridView gridView2;
 
@@ -259,8 +259,8 @@ public class SpeedWheelGameActivity extends AppCompatActivity
 		
 		gridView = findViewById(R.id.gridViewCustom1);
 
-		gridViewAdapter = new WheelSpeedAdapter(SpeedWheelGameActivity.this, gridSize/noOfColumns, targetIndex);
-		gridView.setAdapter(gridViewAdapter);
+		gridViewCustomAdapter = new WheelSpeedAdapter(SpeedWheelGameActivity.this, gridSize/noOfColumns, targetIndex);
+		gridView.setAdapter(gridViewCustomAdapter);
 		gridView.setNumColumns(noOfColumns);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
