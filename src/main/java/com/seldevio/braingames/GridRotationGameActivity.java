@@ -388,12 +388,12 @@ public class GridRotationGameActivity extends Activity {
     private class TextAdapter extends BaseAdapter {
         Context context;
 
-        List<Integer> listPostion;
+        List<Integer> listPosition;
 
 
         public TextAdapter(Context context, List<Integer> listItems) {
             this.context = context;
-            this.listPostion = listItems;
+            this.listPosition = listItems;
         }
 
 
@@ -441,7 +441,7 @@ public class GridRotationGameActivity extends Activity {
             }else{
                 // Without a map, the list decides which cells are tagged filled. Every cell still
                 // gets the border background.
-                if(listPostion.contains(position)) {
+                if(listPosition.contains(position)) {
                     text.setTag("filled");
                 }
                 text.setBackgroundResource(R.drawable.grid_items_border);
@@ -455,9 +455,9 @@ public class GridRotationGameActivity extends Activity {
                 @Override
                 public void onClick(View v) {
 
-                    if(listPostion!=null){
+                    if(listPosition!=null){
                         Log.e("postio",position+ " : "+text.getTag().toString());
-                        if(listPostion.contains(position)){
+                        if(listPosition.contains(position)){
                             positions.remove(getCategoryPos(position));
                             text.setBackgroundResource(R.drawable.grid_color_item);
                         }else{
@@ -483,10 +483,10 @@ public class GridRotationGameActivity extends Activity {
         }
 
         /**
-         * This returns -1 when position is not in listPostion.
+         * This returns -1 when position is not in listPosition.
          */
         private int getCategoryPos(Integer position){
-            return listPostion.indexOf(position);
+            return listPosition.indexOf(position);
         }
 
 

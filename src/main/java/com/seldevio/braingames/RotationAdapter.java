@@ -23,7 +23,7 @@ public class RotationAdapter extends BaseAdapter {
     Context context;
     HashMap<Integer, Integer> hashMap;
     HashMap<Integer, Integer> newHashMap;
-    List<Integer> listPostion;
+    List<Integer> listPosition;
     int columns = 0;
     int size = 4;
     boolean fillAll;

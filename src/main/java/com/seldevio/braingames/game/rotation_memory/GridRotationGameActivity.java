@@ -514,7 +514,7 @@ public class GridRotationGameActivity extends Activity
     private class TextAdapter extends BaseAdapter
     {
         Context context;
-        List<Integer> listPostion;
+        List<Integer> listPosition;
         HashMap<Integer, Integer> newHashMap = new HashMap<>();
         HashMap<Integer, Integer> hashMap;
 
@@ -525,10 +525,10 @@ public class GridRotationGameActivity extends Activity
             this.hashMap = hashMap;
         }
 
-        public TextAdapter (Context context, List<Integer> listPostion)
+        public TextAdapter (Context context, List<Integer> listPosition)
         {
             this.context = context;
-            this.listPostion = listPostion;
+            this.listPosition = listPosition;
         }
 
         @Override
@@ -573,7 +573,7 @@ public class GridRotationGameActivity extends Activity
             }
             else
             {
-                if (listPostion.contains(position))
+                if (listPosition.contains(position))
                 {
 
                     text.setTag("filled");
@@ -589,11 +589,11 @@ public class GridRotationGameActivity extends Activity
                 {
                     // Clicks act only in list mode. A target cell is coloured and removed, and any
                     // other cell opens the result screen after 1 s.
-                    if (listPostion != null)
+                    if (listPosition != null)
                     {
                         Log.e("postio", position + " : " + text.getTag().toString());
                         {
-                            if (listPostion.contains(position))
+                            if (listPosition.contains(position))
                             {
 
                                 positions.remove(getCategoryPos(position));
@@ -624,11 +624,11 @@ public class GridRotationGameActivity extends Activity
         }
 
         /**
-         * Index of the cell in listPostion, or -1 if it is absent.
+         * Index of the cell in listPosition, or -1 if it is absent.
          */
         private int getCategoryPos (Integer category)
         {
-            return listPostion.indexOf(category);
+            return listPosition.indexOf(category);
         }
     }
 

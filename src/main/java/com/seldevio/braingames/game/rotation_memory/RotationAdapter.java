@@ -29,7 +29,7 @@ public class RotationAdapter extends BaseAdapter {
     HashMap<Integer, Integer> newHashMap = new HashMap<>();
     boolean fillAll;
     Context context;
-    List<Integer> listPostion;
+    List<Integer> listPosition;
 
     public static Integer[] images = {
             R.drawable.circle_new,
