@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide;
 import com.seldevio.braingames.game.odd_number.FindOddNumberGameActivity;
 
 /**
- * Grid adapter with one cell per entry of images; a cell's text, image and height are set only
- * when it is first inflated, and a reused view is returned as it is.
+ * Grid adapter with one cell per entry of images; a cell's text, image and height are set for
+ * its position each time, whether it is newly inflated or reused.
  */
 public class Adapter extends BaseAdapter {
     /**
@@ -55,35 +55,34 @@ public class Adapter extends BaseAdapter {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_row, null);
-            TextView textView = grid.findViewById(R.id.textView);
-            // Text shrinks as the grid grows, e.g. gridSize 5 gives size 25.
-            textView.setTextSize(30-gridSize);
-            ImageView imageView = grid.findViewById(R.id.imageView);
-            textView.setText(String.valueOf(images[position]));
-
-            DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-            int densityDpi = metrics.densityDpi;
-            Integer height = getActualHeight(FindOddNumberGameActivity.Height,10);
-
-            int imageId = R.drawable.tele_vision_logo;
-            // Even levels alternate two chair images by position parity; odd levels keep the
-            // default logo.
-            if(FindOddNumberGameActivity.level % 2 == 0){
-                if(position % 2 == 0){
-                    imageId = R.drawable.odd_chair_1;
-                }else{
-                    imageId = R.drawable.odd_chair_2;
-                }
-            }
-            // gridSize must be nonzero. Example: Height 1000 becomes 700, and with gridSize 5 each
-            // cell is 140 px tall.
-            height = height / gridSize;
-            grid.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height));
-            Glide.with(mContext).asBitmap().load(imageId).override(300, 300).into(imageView);
-
         } else {
             grid = view;
         }
+        TextView textView = grid.findViewById(R.id.textView);
+        // Text shrinks as the grid grows, e.g. gridSize 5 gives size 25.
+        textView.setTextSize(30-gridSize);
+        ImageView imageView = grid.findViewById(R.id.imageView);
+        textView.setText(String.valueOf(images[position]));
+
+        DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+        int densityDpi = metrics.densityDpi;
+        Integer height = getActualHeight(FindOddNumberGameActivity.Height,10);
+
+        int imageId = R.drawable.tele_vision_logo;
+        // Even levels alternate two chair images by position parity; odd levels keep the
+        // default logo.
+        if(FindOddNumberGameActivity.level % 2 == 0){
+            if(position % 2 == 0){
+                imageId = R.drawable.odd_chair_1;
+            }else{
+                imageId = R.drawable.odd_chair_2;
+            }
+        }
+        // gridSize must be nonzero. Example: Height 1000 becomes 700, and with gridSize 5 each
+        // cell is 140 px tall.
+        height = height / gridSize;
+        grid.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height));
+        Glide.with(mContext).asBitmap().load(imageId).override(300, 300).into(imageView);
 
         return grid;
     }

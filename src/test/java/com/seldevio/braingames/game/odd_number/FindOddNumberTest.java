@@ -144,4 +144,14 @@ public class FindOddNumberTest {
         next(game, FindOddNumberResultScreen.class);
         assertEquals("F", FindOddNumberResultScreen.score);
     }
+
+    @Test
+    public void reusedCellShowsItsNewPosition() {
+        startLevelOne(0);
+        int odd = firstCell(true);
+        int other = firstCell(false);
+        View cell = grid.getAdapter().getView(odd, null, grid);
+        View reused = grid.getAdapter().getView(other, cell, grid);
+        assertEquals(digitAt(other), ((TextView) ((RelativeLayout) reused).getChildAt(1)).getText().toString());
+    }
 }
