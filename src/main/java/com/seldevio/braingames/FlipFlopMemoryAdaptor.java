@@ -49,38 +49,36 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
 
         View gridView;
 
-        // Recycled views are returned unchanged, so their image and height are not rebound to the
-        // new position.
+        // A recycled view is reused, and its image and height are bound to the new position too.
         if (convertView == null) {
 
             gridView = new View(mContext);
 
             gridView = inflater.inflate(R.layout.memory_grid_row, null);
-
-            ImageView imageView = (ImageView) gridView
-                    .findViewById(R.id.imageView);
-
-            int dpi = mContext.getResources().getDisplayMetrics().densityDpi;
-
-            int gridActualHeight = Integer
-                    .valueOf(getActualHeight(MemoryMatchGameActivity.Height, 10));
-
-            // Every row is one gridSize-th of 75% of the screen height, for example 1920 px gives
-            // 1440 / 6 = 240 px when gridSize is 6.
-            gridItemHeight = (gridActualHeight) / gridSize;
-            gridView.setLayoutParams(new AbsListView.LayoutParams(
-                    AbsListView.LayoutParams.MATCH_PARENT, gridItemHeight));
-
-            // Glide loads the value in images[position] and scales it to 300x300.
-            Glide.with(mContext)
-                    .asBitmap()
-                    .load(images[position])
-                    .override(300, 300)
-                    .into(imageView);
-
         } else {
             gridView = convertView;
         }
+
+        ImageView imageView = (ImageView) gridView
+                .findViewById(R.id.imageView);
+
+        int dpi = mContext.getResources().getDisplayMetrics().densityDpi;
+
+        int gridActualHeight = Integer
+                .valueOf(getActualHeight(MemoryMatchGameActivity.Height, 10));
+
+        // Every row is one gridSize-th of 75% of the screen height, for example 1920 px gives
+        // 1440 / 6 = 240 px when gridSize is 6.
+        gridItemHeight = (gridActualHeight) / gridSize;
+        gridView.setLayoutParams(new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.MATCH_PARENT, gridItemHeight));
+
+        // Glide loads the value in images[position] and scales it to 300x300.
+        Glide.with(mContext)
+                .asBitmap()
+                .load(images[position])
+                .override(300, 300)
+                .into(imageView);
 
         return gridView;
     }

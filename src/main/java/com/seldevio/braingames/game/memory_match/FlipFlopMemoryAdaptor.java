@@ -43,26 +43,26 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
         ImageView imageView;
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Only a new view gets its height and image here. A recycled convertView is returned
-        // unchanged and keeps what it got when it was first built.
+        // A new view is inflated here; a recycled convertView is reused. Either way it gets the
+        // height and image of this position.
         if (convertView == null) {
             View grid = new View(mContext);
             grid = inflater.inflate(R.layout.memory_grid_row, null);
-            imageView = grid.findViewById(R.id.imageView);
-            int actualHeight = MemoryMatchGameActivity.Height;
-            int cardMargin = 10;
-            int DPI = mContext.getResources().getDisplayMetrics().densityDpi;
-            Integer initialImageHeight;
-            initialImageHeight = getActualHeight(actualHeight, cardMargin);
-            // Here gridSize is the number of rows. Example: a display 1920 px high gives 1440 px,
-            // and level 1 passes 4 rows, so each card is 360 px high.
-            gridItemHeight = (initialImageHeight / gridSize);
-            // The activity reads this static to size the face image of a tapped card. The last
-            // view built sets it.
-            grid.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, gridItemHeight));
-            Glide.with(mContext).asBitmap().load(images[pos]).override(300, 300).into(imageView);
             convertView = grid;
         }
+        imageView = convertView.findViewById(R.id.imageView);
+        int actualHeight = MemoryMatchGameActivity.Height;
+        int cardMargin = 10;
+        int DPI = mContext.getResources().getDisplayMetrics().densityDpi;
+        Integer initialImageHeight;
+        initialImageHeight = getActualHeight(actualHeight, cardMargin);
+        // Here gridSize is the number of rows. Example: a display 1920 px high gives 1440 px,
+        // and level 1 passes 4 rows, so each card is 360 px high.
+        gridItemHeight = (initialImageHeight / gridSize);
+        // The activity reads this static to size the face image of a tapped card. The last
+        // view built sets it.
+        convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, gridItemHeight));
+        Glide.with(mContext).asBitmap().load(images[pos]).override(300, 300).into(imageView);
 
         return convertView;
     }
