@@ -212,7 +212,8 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 
                                 @Override
                                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+                                    startActivity(intent);
+                                    finish();
                                 }
                             }, context)) {
                                 startActivity(intent);
@@ -237,9 +238,9 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                     final Intent intent = new Intent(context, QuickSearchGameActivity.class);
                     score = null;
                     if (SettingsUtil.displayAds) {
-                        // Navigation happens only from onInterstitialClosed, after the ad is
-                        // dismissed.
-                        AdMobUtility.displayFullScreenAd(new IInterstitialAdShowListener() {
+                        // Navigation happens at once when no ad is shown, else from
+                        // onInterstitialClosed after the ad is dismissed.
+                        if (!AdMobUtility.displayFullScreenAd(new IInterstitialAdShowListener() {
                             @Override
                             public void onInterstitialShowed(InterstitialAd interstitialAd) {
 
@@ -258,9 +259,13 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+                                startActivity(intent);
+                                finish();
                             }
-                        }, context);
+                        }, context)) {
+                            startActivity(intent);
+                            finish();
+                        }
                     } else {
                         startActivity(intent);
                         finish();
@@ -282,7 +287,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                             GoReverseLevelSeceletionActivity.class);
                     score = null;
                     if (SettingsUtil.displayAds) {
-                        AdMobUtility.displayFullScreenAd(new IInterstitialAdShowListener() {
+                        if (!AdMobUtility.displayFullScreenAd(new IInterstitialAdShowListener() {
                             @Override
                             public void onInterstitialShowed(InterstitialAd interstitialAd) {
 
@@ -301,9 +306,13 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 
                             @Override
                             public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+                                startActivity(intent);
+                                finish();
                             }
-                        }, context);
+                        }, context)) {
+                            startActivity(intent);
+                            finish();
+                        }
                     } else {
                         startActivity(intent);
                         finish();
@@ -340,7 +349,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
         score = null;
         final Intent intent = new Intent(context, GoReverseLevelSeceletionActivity.class);
         if (SettingsUtil.displayAds) {
-            AdMobUtility.displayFullScreenAd(new IInterstitialAdShowListener() {
+            if (!AdMobUtility.displayFullScreenAd(new IInterstitialAdShowListener() {
                 @Override
                 public void onInterstitialShowed(InterstitialAd interstitialAd) {
 
@@ -359,9 +368,13 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 
                 @Override
                 public void onInterstitialFailedShow(InterstitialAd interstitialAd, ShowError showError, String s) {
-
+                    startActivity(intent);
+                    finish();
                 }
-            }, context);
+            }, context)) {
+                startActivity(intent);
+                finish();
+            }
         } else {
             startActivity(intent);
             finish();
