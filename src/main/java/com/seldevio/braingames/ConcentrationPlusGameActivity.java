@@ -363,10 +363,10 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity
     	    	
     		    System.out.println("CORRECT.......");
     		    // The count is checked before this tap's increment. The result screen therefore
-    		    // opens on an odd-sheep tap only when an earlier odd-sheep tap was already
-    		    // counted, which includes a repeat tap on the same sheep. The increments below
-    		    // still run after finish().
-    		    if(count>=1){    	
+    		    // opens on an odd-sheep tap only when the other odd sheep was already counted; a
+    		    // repeat tap on the same sheep does not count. The increments below still run
+    		    // after finish().
+    		    if(count>=1 && !(this.equals(oddBall) ? isFirstSelected : isSecondSelected)){    	
     		    	
     	        	Intent gameIntent = new Intent(ConcentrationPlusGameActivity.context, ConcentrationPlusResultActivity.class);
     	        	// The result activity reads its score and level from static fields, so these
