@@ -581,6 +581,12 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 						bubbleSound.start();
 					}
 				}
+				mScene.unregisterTouchArea(trianglesprite);
+				final PhysicsConnector connector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(trianglesprite);
+				if (connector != null) {
+					mPhysicsWorld.unregisterPhysicsConnector(connector);
+				}
+				mPhysicsWorld.destroyBody(body);
 				mScene.detachChild(trianglesprite);
 
 				// nextNumber counts down from MAX, so reaching 0 means every ball has been cleared
