@@ -555,6 +555,13 @@ public class LoadTextureExample extends SimpleBaseGameActivity implements
 					bubbleSound.seekTo(0);
 					bubbleSound.start();
 				}
+				this.mScene.unregisterTouchArea(face);
+				final PhysicsConnector connector = this.mPhysicsWorld
+						.getPhysicsConnectorManager().findPhysicsConnectorByShape(face);
+				if (connector != null) {
+					this.mPhysicsWorld.unregisterPhysicsConnector(connector);
+				}
+				this.mPhysicsWorld.destroyBody(faceBody);
 				this.mScene.detachChild(face);
 				nextNumber--;
 				// Reaching zero means every balloon was popped in order; the win result carries
