@@ -428,10 +428,10 @@ public class LoadTextureExample extends SimpleBaseGameActivity implements
 						elapsedText.setText(getString(R.string.time)
 								+ (timeLimit - Integer.parseInt(stime)));
 
-						// Remaining time in tenths ignores the wrongTime penalty, since remainT is
-						// taken before the penalty is added; at limit 30 and 12.3 s elapsed this
-						// gives 300 - 123 = 177.
-						remainingTenths = (timeLimit * 10) - (remainT);
+						// Remaining time in tenths less the wrongTime penalty, as the countdown
+						// shows it; remainT is taken before the penalty is added. At limit 30,
+						// 12.3 s elapsed and one wrong hit this gives 300 - 123 - 50 = 127.
+						remainingTenths = (timeLimit * 10) - (remainT) - (int) (wrongTime * 10);
 
 						// When the penalised whole seconds reach the limit, the round ends as a
 						// loss with score "F".

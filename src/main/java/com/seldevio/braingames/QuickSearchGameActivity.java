@@ -416,9 +416,10 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements
 					}else{
 						elapsedText.setText(""+(timeLimit-Integer.parseInt(timeOutStr.substring(0, timeOutStr.indexOf('.')))));
 					}
-					// This is the remaining time in tenths without the penalty. For example,
-					// timeLimit 30 and timeInT 123 give 177. It is passed as the result on a win.
-					remainingTenths = (timeLimit*10)-timeInT;
+					// This is the remaining time in tenths less the penalty, as the screen shows
+					// it. For example, timeLimit 30, timeInT 123 and one wrong hit give 127. It is
+					// passed as the result on a win.
+					remainingTenths = (timeLimit*10)-timeInT-(int)(wrongTime*10);
 					// The ticking sound starts from the beginning on every tick while exactly 12
 					// seconds are shown as remaining.
 					if((timeLimit-Integer.parseInt(timeOutStr.substring(0, timeOutStr.indexOf('.')))==12)){

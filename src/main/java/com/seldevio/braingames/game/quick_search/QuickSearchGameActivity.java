@@ -351,10 +351,11 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
                     } else {
                         elapsedText.setText(timeLimit - Integer.parseInt(elapsedSeconds) + "");
                     }
-                    // remainingTenths is the remaining time in tenths of a second, taken before
-                    // the wrong-tap penalty is added. For example, 12.34 s elapsed gives
-                    // elapsedTenths 123, and with timeLimit 30 remainingTenths becomes 177.
-                    remainingTenths = timeLimit * 10 - elapsedTenths;
+                    // remainingTenths is the remaining time in tenths of a second, less the
+                    // wrong-tap penalty, as the countdown shows it. For example, 12.34 s elapsed
+                    // gives elapsedTenths 123, and with timeLimit 30 and one wrong tap
+                    // remainingTenths becomes 127.
+                    remainingTenths = timeLimit * 10 - elapsedTenths - (int) (wrongTime * 10);
                     // Remaining time stays at 12 for about twenty 0.05 s ticks, and the ticking
                     // sound is restarted from 0 on each of them. A 5 s penalty can also jump past
                     // 12 so this branch never runs.

@@ -149,6 +149,21 @@ public class QuickSearchTest {
     }
 
     @Test
+    public void level1WonAfterWrongTapReportsTheShownCountdown() {
+        QuickSearchGameActivity game = playTile1();
+        ShadowLooper.idleMainLooper(3, SECONDS);
+        Scene scene = game.getEngine().getScene();
+        tap(scene, 1); // 10 comes first: 5 s off the countdown
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
+        for (int n = 10; n >= 1; n--) {
+            tap(scene, n);
+        }
+        int shown = Integer.parseInt(game.elapsedText.getText().toString().substring(game.getString(R.string.time).length()));
+        int remaining = next(game, GoReverseResultActivity.class).getIntExtra("remainingTime", -1);
+        assertTrue(shown + " s shown, " + remaining + " tenths reported", Math.abs(shown * 10 - remaining) <= 10);
+    }
+
+    @Test
     public void level1LostWhenTimeRunsOut() {
         QuickSearchGameActivity game = playTile1();
         ShadowLooper.idleMainLooper(29, SECONDS);
