@@ -391,6 +391,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
                                     Intent resultActivityIntent = new Intent(OddOneOutGameActivity.this,
                                             OddOneOutResultActivity.class);
                                     OddOneOutResultActivity.score = "F";
+                                    OddOneOutResultActivity.level = String.valueOf(level);
                                     startActivity(resultActivityIntent);
                                     finish();
                                 }

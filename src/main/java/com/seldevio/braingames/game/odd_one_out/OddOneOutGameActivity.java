@@ -426,6 +426,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
                                             OddOneOutResultActivity.class);
 
                                     OddOneOutResultActivity.score = "F";
+                                    OddOneOutResultActivity.level = String.valueOf(level);
                                     OddOneOutGameActivity.this.startActivity(intent);
                                     OddOneOutGameActivity.this.finish();
                                 }

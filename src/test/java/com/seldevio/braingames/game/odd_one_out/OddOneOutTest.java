@@ -18,6 +18,7 @@ import android.widget.GridLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.seldevio.braingames.MegaMenuActivity;
 import com.seldevio.braingames.R;
 
@@ -31,8 +32,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Arrays;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class OddOneOutTest {
@@ -47,6 +50,7 @@ public class OddOneOutTest {
         OddOneOutGameActivity.level = 5;
         OddOneOutGameActivity.targetScore = 3;
         OddOneOutResultActivity.score = null;
+        OddOneOutResultActivity.level = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 
@@ -60,6 +64,16 @@ public class OddOneOutTest {
         assertEquals(1, OddOneOutGameActivity.level);
         game = Robolectric.buildActivity(OddOneOutGameActivity.class, intent).setup().get();
         grid = game.findViewById(R.id.gridViewCustom1);
+    }
+
+    /** Starts level 1, fills its bar and waits until the timer thread has queued the loss. */
+    private void startLevelOneAndFillBar() throws InterruptedException {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        startLevelOne(0);
+        ((RoundCornerProgressBar) game.findViewById(R.id.progress_bvb)).setProgress(99);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Thread-")) t.join(10000);
+        }
     }
 
     /** Taps the cell whose picture appears once (odd) or a cell of the common picture. */
@@ -142,4 +156,15 @@ public class OddOneOutTest {
         next(result, OddOneOutGameActivity.class);
         assertEquals(1, OddOneOutGameActivity.level);
     }
+
+    @Test
+    public void fullBarLosesWithItsLevel() throws InterruptedException {
+        startLevelOneAndFillBar();
+        // The loss opens 1 s after the bar is full.
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS);
+        next(game, OddOneOutResultActivity.class);
+        assertEquals("F", OddOneOutResultActivity.score);
+        assertEquals("1", OddOneOutResultActivity.level);
+    }
+
 }
