@@ -167,4 +167,12 @@ public class OddOneOutTest {
         assertEquals("1", OddOneOutResultActivity.level);
     }
 
+    @Test
+    public void tapInTheSecondAfterFullBarStartsOneResult() throws InterruptedException {
+        startLevelOneAndFillBar();
+        tap(false);
+        next(game, OddOneOutResultActivity.class);
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS);
+        assertNull("a second result screen opened", shadowOf(game).getNextStartedActivity());
+    }
 }
