@@ -79,8 +79,8 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 			ImageView win = findViewById(R.id.win);
 			ImageView gameOver = findViewById(R.id.gameOver);
 
-			// A null score throws here, and the outer catch only prints the trace. The screen is
-			// then left without its listeners.
+			// A null score throws here; the outer catch prints the trace and closes the screen,
+			// which would otherwise be left without its listeners.
 			if (score.equalsIgnoreCase("T")) {
 				// The in-memory finished level only ever rises. Replaying a lower level leaves it
 				// unchanged.
@@ -287,6 +287,7 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			finish();
 		}
 	}
 
