@@ -62,8 +62,8 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 		circleRotate.setAnimation(myRotation);
 
 		rank = findViewById(R.id.rank_tv_result_screen);
-		// A null score or a non-numeric level throws in here and is only logged, so the buttons
-		// below stay unwired.
+		// A null score or a non-numeric level throws in here; it is logged and the screen falls
+		// back to the levels list, since the buttons below would stay unwired.
 		try {
 			typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 			rank.setTypeface(typeface);
@@ -277,6 +277,8 @@ public class OddOneOutResultActivity extends AppCompatActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			startActivity(new Intent(OddOneOutResultActivity.this, OddOneOutLevelsActivity.class));
+			finish();
 		}
 	}
 
