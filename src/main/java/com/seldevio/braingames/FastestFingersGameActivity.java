@@ -106,8 +106,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
         }
 
 
-        // showProgressBar is still false here, so the thread's loop condition is false at its
-        // first check and the loop body does not run unless the flag is set before that check.
+        // The flag is set before the thread starts, so the loop's first check sees it true.
         if (!showProgressBar) {
             progressStatus1 = 0;
 
@@ -117,6 +116,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
             progress1.setProgress(0);
             progressStatus1 = 0;
 
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
                     // Each step sleeps 20 + 12*level ms, so at level 1 the 101 steps from 0 to 100
@@ -163,7 +163,6 @@ public class FastestFingersGameActivity extends AppCompatActivity {
         }
 
 
-        // Set after the thread starts, so whether the loop runs depends on which happens first.
         showProgressBar =true;
 
 
