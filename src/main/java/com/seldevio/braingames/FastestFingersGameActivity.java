@@ -123,12 +123,14 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                     // take about 3.2 s plus scheduling time.
                     while (showProgressBar && progressStatus1 <= 100) {
                         // Progress at 99 or above schedules a loss; this check repeats on every
-                        // later step, so several loss runnables can be posted.
+                        // later step, so several loss runnables can be posted, and only the first
+                        // opens the result screen.
                         if (progress1.getProgress() >= 99) {
 
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!showProgressBar) return;
                                     showProgressBar = false;
                                     Intent i = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
                                     FastestFingersResultActivity.score = "F";
