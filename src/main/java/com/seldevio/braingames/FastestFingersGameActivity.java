@@ -289,10 +289,11 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                         }
 
                         // The 500 ms delay lets the wrong-answer sound and fade run before the
-                        // loss screen opens.
+                        // loss screen opens; each wrong tap queues one, and only the first opens it.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!showProgressBar) return;
                                 showProgressBar = false;
                                 Intent i = new Intent(getApplicationContext(), FastestFingersResultActivity.class);
                                 FastestFingersResultActivity.score = "F";
