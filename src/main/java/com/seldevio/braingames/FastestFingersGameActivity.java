@@ -221,8 +221,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
 
                 final RelativeLayout rlt = (RelativeLayout) itemView;
                 // Only tagged cells, which hold positive numbers, react; blank cells and cells
-                // already tapped away still hold their tag, so tapping a hidden number cell again
-                // compares against the new head and counts as wrong.
+                // already tapped away have no tag, so tapping a hidden number cell again is ignored.
                 if (rlt.getChildAt(0).getTag() != null) {
                     Object ev = rlt.getChildAt(0).getTag();
                     String event = (String) ev;
@@ -245,6 +244,7 @@ public class FastestFingersGameActivity extends AppCompatActivity {
                         ((TextView) rlt.getChildAt(0)).setTextSize(35);
                         correctCount++;
                         displayNumbers.remove(0);
+                        rlt.getChildAt(0).setTag(null);
 
                         if (correctCount == totalBall) {
                             //completed current round
