@@ -71,6 +71,8 @@ public class FastestFingersGameActivity extends AppCompatActivity {
     boolean showProgressBar = false;
     int progressStatus1 = 0;
     private Handler handler = new Handler();
+    MediaPlayer correctAns;
+    MediaPlayer wrongAns;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -172,12 +174,12 @@ public class FastestFingersGameActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds one round. It is called again for each round, adding a new click listener and media
-     * players each time, while the bar thread keeps running.
+     * Builds one round. It is called again for each round, adding a new click listener each time
+     * and reusing the media players made on the first call, while the bar thread keeps running.
      */
     void startGame() {
-        final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        if (correctAns == null) correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
+        if (wrongAns == null) wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
         gameStart = false;
         correctCount = 0;
         list.clear();
@@ -320,5 +322,12 @@ public class FastestFingersGameActivity extends AppCompatActivity {
         showProgressBar =false;
         startActivity(new Intent(this, MegaMenuActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (correctAns != null) correctAns.release();
+        if (wrongAns != null) wrongAns.release();
     }
 }
