@@ -313,6 +313,8 @@ public class FastestFingersGameActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops the bar thread also when the screen goes without a back press, e.g. on rotation.
+        showProgressBar = false;
         if (correctAns != null) correctAns.release();
         if (wrongAns != null) wrongAns.release();
     }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -169,5 +170,23 @@ public class FastestFingersTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("F", FastestFingersResultActivity.score);
         assertEquals(View.VISIBLE, result(game).findViewById(R.id.gameOver).getVisibility());
+    }
+
+    @Test
+    public void destroyedGameOpensNoResult() throws InterruptedException {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        FastestFingersLevelsActivity levels = Robolectric.buildActivity(FastestFingersLevelsActivity.class).setup().get();
+        ((GridLayout) levels.findViewById(R.id.level_grid)).getChildAt(0).performClick();
+        ActivityController<FastestFingersGameActivity> controller =
+                Robolectric.buildActivity(FastestFingersGameActivity.class, next(levels, FastestFingersGameActivity.class)).setup();
+        FastestFingersGameActivity game = controller.get();
+        // The bar is full when the screen goes away without a back press (e.g. a rotation).
+        ((RoundCornerProgressBar) game.findViewById(R.id.progressbar)).setProgress(99);
+        controller.pause().stop().destroy();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Thread-")) t.join(10000);
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertNull("the destroyed game opened a result screen", shadowOf(game).getNextStartedActivity());
     }
 }
