@@ -123,12 +123,12 @@ public class OddOneOutGameActivity extends AppCompatActivity {
         progress1.setProgress(0);
         progressStatus1 = 0;
         // showProgressBar is still false at this point, so the thread's loop condition fails at
-        // once and it exits without ticking. The timer that actually runs is the one started in
-        // onResume.
+        // once and it exits without ticking; should it run late, it stops once onResume has
+        // started the timer that actually runs.
         if (!showProgressBar) {
             new Thread(new Runnable() {
                 public void run() {
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (showProgressBar && timerRun == 0 && progressStatus1 <= 100) {
                         if (progress1.getProgress() >= 99) {
                             Intent resultActivityIntent = new Intent(OddOneOutGameActivity.this,
                                     OddOneOutResultActivity.class);

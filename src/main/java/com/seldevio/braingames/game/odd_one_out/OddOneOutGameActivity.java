@@ -155,7 +155,7 @@ public class OddOneOutGameActivity extends AppCompatActivity {
         if (!showProgressBar)
             new Thread(new Runnable() {
                 public void run() {
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (showProgressBar && timerRun == 0 && progressStatus1 <= 100) {
                         if (progress1.getProgress() >= 99) {
                             Intent intent = new Intent(OddOneOutGameActivity.this,
                                     OddOneOutResultActivity.class);
